@@ -1,0 +1,131 @@
+package net.oblabex.nomina.client.mod.transaction.novedadpersonal;
+
+import com.smartgwt.client.widgets.form.fields.BooleanItem;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+
+import java.util.LinkedHashMap;
+
+import net.oblabex.client.util.Estado;
+import net.oblabex.client.util.cc.CcDateItem;
+import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.DateToolSH;
+import net.oblabex.client.util.transactions.ConstanteItem;
+import net.oblabex.client.util.transactions.items.FormularioDataSourceTR;
+import net.oblabex.nomina.client.ds.transaction.EstadoActualDS;
+import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
+import net.oblabex.nomina.client.mod.cc.CcCargoFiltro;
+
+/** Transaccion para registrar una novedad de comision a otra entidad */
+public class CeComisionOtraEntidadTR extends FormularioDataSourceTR {
+
+    public CeComisionOtraEntidadTR() {
+        super(NovedadPersonalDS.getInstance());
+        inicializar();
+    }
+
+    private void inicializar() {
+        setVisibleVolverButton(true);
+
+        getButton3().setVisible(false);
+        getButton4().setVisible(false);
+
+        getFilterForm().setVisible(true);
+
+        getFiltrarButton().setVisible(true);
+        getFiltrarButton().setTitle("Guardar");
+        getFiltrarButton().setIcon("./icon/ok.png");
+
+        setTitulo("Registrar Comisión Otra Entidad");
+    }
+
+    /**
+     * Fills the hidden key fields from the employee record only for INICIALIZAR under a parent;
+     * without a record item the form keeps its defaults.
+     */
+    public void actualizarEstadoItem() {
+        if (getPadre() == null)
+            return;
+
+        if (getAccionItem().equals(ConstanteItem.INICIALIZAR)) {
+            if (getRecordItem() != null) {
+                LinkedHashMap<String, String> campos = new LinkedHashMap<>();
+                campos.put("Funcionario", EstadoActualDS.Fields.nombre_completo.toString());
+                campos.put("Cargo", EstadoActualDS.Fields.componente.toString());
+                createHtmlHead(campos, 1);
+
+                getFilterForm().getField("id_tipo_doc").setValue(getRecordItem().getAttribute(NovedadPersonalDS.Fields.id_tipo_doc.toString()));
+                getFilterForm().getField("id_tipo_doc").setVisible(false);
+
+                getFilterForm().getField("num_doc").setValue(getRecordItem().getAttribute(NovedadPersonalDS.Fields.num_doc.toString()));
+                getFilterForm().getField("num_doc").setVisible(false);
+
+                // Fixed novedad code for this transaction; it must match the novedad catalogue on
+                // the server side.
+                getFilterForm().getField("id_novedad").setValue("8");
+                getFilterForm().getField("id_novedad").setVisible(false);
+
+                // The initial and final position both start as the employee's current id_dp. The
+                // final position is shown disabled, so by default the commission keeps the same
+                // position.
+                getFilterForm().getField("id_dp_ini").setValue(getRecordItem().getAttributeAsString("id_dp"));
+                getFilterForm().getField("id_dp_ini").setVisible(false);
+
+                getFilterForm().getField("id_dp_fin").setValue(getRecordItem().getAttributeAsString("id_dp"));
+                getFilterForm().getField("id_dp_fin").setDisabled(true);
+
+                getFilterForm().getField("id_novedad_ajuste").setVisible(false);
+            }
+        }
+    }
+
+    @Override
+    protected FormItem[] generarFilterItems() {
+        return null;
+    }
+
+    @Override
+    protected FormItem[] filterFechas() {
+        return null;
+    }
+
+    @Override
+    protected String defineServicioJasper() {
+        return null;
+    }
+
+    /**
+     * Items returned here replace the data source fields of the same name in the form.
+     */
+    protected FormItem[] defineReplaceFieldItem() {
+
+        // ITEMS
+        final CcDateItem fecha_inicial = new CcDateItem(NovedadPersonalDS.Fields.fecha_inicial.toString(), "Fecha Inicial", false);
+        final CcDateItem fecha_terminacion = new CcDateItem(NovedadPersonalDS.Fields.fecha_terminacion.toString(), "Fecha Final", false);
+        fecha_terminacion.setRequired(true);
+        CcTextItem doc_soporte = new CcTextItem(NovedadPersonalDS.Fields.doc_soporte.toString(), "Documento Soporte");
+        doc_soporte.setWidth(80);
+        CcDateItem fecha_soporte = new CcDateItem(NovedadPersonalDS.Fields.fecha_soporte.toString(), "Fecha Soporte", false);
+        CcCargoFiltro cargo = new CcCargoFiltro();
+        // Named id_dp_fin, so it replaces the data source field of that name and receives the
+        // value set in actualizarEstadoItem.
+        cargo.setName("id_dp_fin");
+        cargo.setTitle("Nuevo Cargo");
+        cargo.setColSpan(4);
+        cargo.setWidth(400);
+        cargo.setRequired(true);
+        // The position list shows any titular state but only positions with no encargado. Unlike
+        // the other transactions, it has no estado filter.
+        cargo.addAttributeFilter("titular", Estado.TODOS.getEstado());
+        cargo.addAttributeFilter("encargado", Estado.NULO.getEstado());
+
+        CcTextItem tiponov = new CcTextItem("tipo_novedad", "Tipo Novedad");
+        tiponov.setValue(2);
+
+        BooleanItem estado = new BooleanItem(NovedadPersonalDS.Fields.estado.toString());
+        estado.setValue(true);
+        // Ties the two dates so that the end date is checked against the start date.
+        DateToolSH.validarRangoFechas(fecha_inicial, fecha_terminacion);
+
+        return new FormItem[] { fecha_inicial, fecha_terminacion, doc_soporte, fecha_soporte, cargo, tiponov, estado };
+    }
+}

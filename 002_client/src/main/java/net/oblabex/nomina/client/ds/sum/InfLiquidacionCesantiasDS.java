@@ -1,0 +1,165 @@
+package net.oblabex.nomina.client.ds.sum;
+
+import com.smartgwt.client.data.DataSourceField;
+import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FieldType;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.grid.ListGridField;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import net.oblabex.client.util.ds.BaseDataSource;
+import net.oblabex.client.util.tools.CellFormat;
+
+public class InfLiquidacionCesantiasDS extends BaseDataSource {
+
+    /**
+     * Lazily created on first use without locking; it depends on single-threaded client execution.
+     */
+    private static InfLiquidacionCesantiasDS instance;
+
+    public enum Fields {
+        id_cesantia, id_periodo, id_tipo_doc, num_doc, id_concep_nomina,
+        valor_liquidado, num_dias, fecha_ingreso, fecha_termina, valor_base,
+        valor_consolidado, valor_aplicado, valor_ajuste, descripcion, abreviacion,
+        primer_nombre, segundo_nombre, primer_apellido, segundo_apellido, nombre,
+        id_anhos, id_meses, periodo_mes, asignacion_basica, coddepto, codmun_text
+    }
+
+    /**
+     * Start Singleton.
+     *
+     * @return {@code instance}
+     */
+    public static InfLiquidacionCesantiasDS getInstance() {
+        if (instance == null) {
+            // The report name is null, so this singleton is built without a jasper report name,
+            // unlike the consolidated report that shares the same field set.
+            instance = new InfLiquidacionCesantiasDS(BaseDataSource.TypeDS.SUM, "inf_liquid_cesantias", null);
+        }
+
+        return instance;
+    }
+
+    public InfLiquidacionCesantiasDS(BaseDataSource.TypeDS typeDS, String mod_name, String jasper_name) {
+        super(typeDS, mod_name, jasper_name);
+    }
+
+    /**
+     * Same field enum as the annual consolidated data source, but valor_consolidado and
+     * valor_aplicado are not declared here.
+     */
+    @Override
+    public DataSourceField[] defineDataSourceFields() {
+        Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
+        DataSourceField f;
+
+        // id_cesantia is the hidden primary key, so one employee can appear on several rows, for
+        // example one per period.
+        f = new DataSourceField(Fields.id_cesantia.toString(), FieldType.INTEGER, "Id Cesantia");
+        f.setPrimaryKey(true);
+        f.setHidden(true);
+        fieldsDS.add(f);
+
+	f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "");
+        fieldsDS.add(f);
+
+	// Declared INTEGER while shown as the "TD" text column.
+	f = new DataSourceField(Fields.abreviacion.toString(), FieldType.INTEGER, "");
+        fieldsDS.add(f);
+
+	f = new DataSourceField(Fields.asignacion_basica.toString(), FieldType.INTEGER, "");
+        fieldsDS.add(f);
+
+	// Money amounts are declared INTEGER, so fractional values are handled as whole numbers.
+	f = new DataSourceField(Fields.valor_liquidado.toString(), FieldType.INTEGER, "");
+        fieldsDS.add(f);
+
+	f = new DataSourceField(Fields.valor_ajuste.toString(), FieldType.INTEGER, "");
+        fieldsDS.add(f);
+
+	f = new DataSourceField(Fields.fecha_ingreso.toString(), FieldType.DATE, "");
+        fieldsDS.add(f);
+
+	f = new DataSourceField(Fields.fecha_termina.toString(), FieldType.DATE, "");
+        fieldsDS.add(f);
+
+	return fieldsDS.toArray(new DataSourceField[]{});
+    }
+
+    /**
+     * Column order is display order; periodo_mes is shown without a declared type.
+     */
+    @Override
+    public ListGridField[] defineListGridFields() {
+        Collection<ListGridField> fields = new ArrayList<ListGridField>();
+        ListGridField f;
+        CellFormat format = new CellFormat();
+
+	f = new ListGridField(Fields.num_doc.toString(), "No. Documento", 90);
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+	f = new ListGridField(Fields.abreviacion.toString(), "TD", 40);
+        f.setAlign(Alignment.LEFT);
+        fields.add(f);
+
+	f = new ListGridField(Fields.primer_apellido.toString(), "Primer Apellido", 90);
+        fields.add(f);
+
+	f = new ListGridField(Fields.segundo_apellido.toString(), "Segundo Apellido", 100);
+        fields.add(f);
+
+	// Without a width, the name column fills what the fixed columns leave.
+	f = new ListGridField(Fields.nombre.toString(), "Nombre");
+        fields.add(f);
+
+	f = new ListGridField(Fields.coddepto.toString(), "Dep.", 40);
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+	f = new ListGridField(Fields.codmun_text.toString(), "Mun.", 50);
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+        // Salary column is 110 wide here against 120 in the annual consolidated grid.
+        f = new ListGridField(Fields.asignacion_basica.toString(), "Salario", 110);
+        f.setCellFormatter(format.buildCellFormatter(CellFormat.Format.MONEY, CellFormat.Format.TOKEN_STRONG));
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+	// valor_liquidado is labelled as the contribution amount in this report.
+	f = new ListGridField(Fields.valor_liquidado.toString(), "Valor aporte", 110);
+        f.setCellFormatter(format.buildCellFormatter(CellFormat.Format.MONEY, CellFormat.Format.TOKEN_STRONG));
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+	f = new ListGridField(Fields.periodo_mes.toString(), "Periodo", 70);
+        f.setAlign(Alignment.CENTER);
+        fields.add(f);
+
+	f = new ListGridField(Fields.fecha_ingreso.toString(), "Fecha Ingreso", 80);
+        f.setAlign(Alignment.CENTER);
+        fields.add(f);
+
+	f = new ListGridField(Fields.fecha_termina.toString(), "Fecha Retiro", 80);
+        f.setAlign(Alignment.CENTER);
+        fields.add(f);
+
+	f = new ListGridField(Fields.valor_ajuste.toString(), "Valor Ajuste", 100);
+        f.setCellFormatter(format.buildCellFormatter(CellFormat.Format.MONEY, CellFormat.Format.TOKEN_STRONG));
+        f.setAlign(Alignment.RIGHT);
+        fields.add(f);
+
+	return fields.toArray(new ListGridField[]{});
+    }
+
+    /**
+     * Null means no replacement form items are supplied.
+     */
+    @Override
+    public FormItem[] defineReplaceFieldItem() {
+	return null;
+    }
+}

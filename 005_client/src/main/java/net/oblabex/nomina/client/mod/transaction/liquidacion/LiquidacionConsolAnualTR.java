@@ -1,0 +1,192 @@
+package net.oblabex.nomina.client.mod.transaction.liquidacion;
+
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.Record;
+import com.smartgwt.client.util.BooleanCallback;
+import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
+import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
+import com.smartgwt.client.widgets.grid.ListGrid;
+import com.smartgwt.client.widgets.grid.ListGridRecord;
+
+import net.oblabex.client.util.Estado;
+import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.AppPropertiesHolder;
+import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.WinModalProgressBar;
+import net.oblabex.nomina.client.ds.MemCacheHandlerDS;
+import net.oblabex.nomina.client.ds.parametricas.ParametrosConceptosDS;
+import net.oblabex.nomina.client.ds.parametricas.PeriodoDS;
+import net.oblabex.nomina.client.ds.transaction.CesantiaDS;
+import net.oblabex.nomina.client.ds.transaction.liquidacion.LiquidacionConsolAnualDS;
+import net.oblabex.nomina.client.mod.cc.CcAgrupacionConcepto;
+import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
+import net.oblabex.nomina.client.mod.cc.CcPeriodo;
+
+/**
+ * Same flow as the monthly severance screen, but sends consolidado=1, uses the annual concept
+ * group and the progress key "liquidar_consol_anual".
+ */
+public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
+	
+	private CcPeriodo periodo;
+	private CcAgrupacionConcepto agrup;
+	CcFuncionarios funcionario;
+	CcTextItem funcionario_tipdoc;
+	private CcTextItem consolidado;
+	private String valor = "";
+	private com.google.gwt.user.client.Timer t;
+
+	public LiquidacionConsolAnualTR(){
+		// Uses the same CesantiaDS as the monthly screen for its result listing.
+		super(CesantiaDS.getInstance());
+		init();
+	}
+	
+	private void init(){
+		getButton1().setVisible(true);
+		getButton1().setTitle("Liquidar Cesantía");
+		getButton1().setWidth(200);
+		getButton1().setIcon("./icon/run.png");
+		getButton2().setVisible(false);
+		getButton3().setVisible(false);
+		getButton4().setVisible(false);
+		setTitulo("Liquidación Consolidado Anual");
+		
+		// These items exist only because the superclass constructor has already called
+		// generarFilterItems.
+		periodo.setRequired(true);
+		agrup.setRequired(true);
+		funcionario.setOnClickClear(true);
+		
+		funcionario_tipdoc.setVisible(false);
+		consolidado.setVisible(false);
+		hideResultadosLayout(null);
+		condicionesItems();
+	}
+	
+	@Override
+	public void eventoFiltrarTransaction() {
+		super.eventoFiltrarTransaction();
+		showResultadosLayout(null);
+	}
+	@Override 
+	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	}
+	
+	@Override
+	protected FormItem[] generarFilterItems() {
+		periodo = new CcPeriodo();
+		periodo.setName("id_periodo_filtro");
+		
+		Criteria criteria = new Criteria("id_periodo_actual", AppPropertiesHolder.getInstance().getProperty("id_periodo"));
+		// The current period becomes the default only when the server marks it periodica;
+		// otherwise no default is set. The default arrives asynchronously, after the form items
+		// are built.
+		PeriodoDS.getInstance().fetchData(criteria, new DSCallback() {				
+			@Override
+			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				Record[] datos = response.getData();
+				// Assumes at least one row comes back; an empty response throws.
+				if (datos[0].getAttributeAsBoolean(PeriodoDS.Fields.periodica.toString())) {
+					periodo.setDefaultValue(AppPropertiesHolder.getInstance().getProperty("id_periodo"));
+				}
+			}
+		});		
+		
+		periodo.addAttributeFilterBoolean("estado", Estado.TRUE);
+		periodo.addAttributeFilter("periodica", "1");
+
+		agrup = new CcAgrupacionConcepto();
+		
+		funcionario = new CcFuncionarios();
+		funcionario.addChangedHandler(new ChangedHandler() {
+			@Override
+			public void onChanged(ChangedEvent event) {
+				Record rec = funcionario.getSelectedRecord();
+				if(rec!=null){
+				funcionario_tipdoc.setValue(rec.getAttributeAsString("id_tipo_doc"));}
+				else{funcionario_tipdoc.clearValue();}
+			}
+		});
+		funcionario_tipdoc =  new CcTextItem("id_tipo_doc", "id_tipo_doc");
+		consolidado =  new CcTextItem("consolidado", "consolidado");
+		// consolidado=1 marks this as the annual consolidated liquidation.
+		consolidado.setDefaultValue(1);
+		
+		FormItem[] array = new FormItem[5];
+		array[0] = periodo;
+		array[1] = agrup;
+		array[2] = funcionario;
+		array[3] = funcionario_tipdoc;
+		array[4] = consolidado;
+		return array;
+	}
+
+	@Override
+	protected FormItem[] filterFechas() {
+		return null;
+	}
+	@Override
+	protected String defineServicioJasper() {
+		return null;
+	}
+	
+	@Override protected void eventoBoton1(){
+		if (getFilterForm().validate()){
+		SC.confirm("Este proceso puede tardar varios minutos.", new BooleanCallback() {
+			public void execute(Boolean value) {
+				if(value){
+					final ListGrid fantasma = new ListGrid();
+					fantasma.setDataSource(MemCacheHandlerDS.getInstance());
+					Criteria cri2 = new Criteria();
+					cri2.addCriteria("progress_key", "liquidar_consol_anual");				
+					Criteria cri = new Criteria();
+					cri = getFilterForm().getValuesAsCriteria();
+					cri.addCriteria("progress_key", "liquidar_consol_anual");
+					final WinModalProgressBar progreso = new WinModalProgressBar();
+					progreso.progressBarInit("Liquidación de Consolidado Anual", "Espere un momento por favor", 100, true, false);
+					int i = 0;
+					// The polling timer is a separate class, so it reaches valor and t through the
+					// static accessors below.
+					t = new LiquidacionConsolAnualTRClosure2x1(LiquidacionConsolAnualTR.this, fantasma, cri2, progreso);
+					t.scheduleRepeating(1000);					
+					LiquidacionConsolAnualDS.getInstance().fetchData(cri, new LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR.this));
+				}
+		}});
+	}}
+	private void condicionesItems(){
+		ParametrosConceptosDS.getInstance().fetchData(null, new DSCallback() {
+			@Override
+			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				WinModalError.mostrarMensaje(response, rawData, request);
+				if (response.getStatus()!=0) return;
+				Record[] datos = response.getData();
+	        	// Takes the annual group from the first parameter row; an empty response would
+	        	// throw here.
+	        	String id_agrup_cesanu = datos[0].getAttributeAsString(ParametrosConceptosDS.Fields.id_agrup_cesanu.toString());
+	        	agrup.setValue(id_agrup_cesanu);
+			}
+		});
+	}
+
+	// Accessors for the progress timer, which lives in its own file
+	static String _access$302(LiquidacionConsolAnualTR owner, String value) {
+		owner.valor = value;
+		return value;
+	}
+
+	static String _access$300(LiquidacionConsolAnualTR owner) {
+		return owner.valor;
+	}
+
+	static com.google.gwt.user.client.Timer _access$200(LiquidacionConsolAnualTR owner) {
+		return owner.t;
+	}
+	
+}
