@@ -1,0 +1,266 @@
+package net.oblabex.client.util.ds;
+
+import com.google.gwt.core.client.JavaScriptObject;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DataSourceField;
+import com.smartgwt.client.data.OperationBinding;
+import com.smartgwt.client.data.RestDataSource;
+import com.smartgwt.client.types.DSDataFormat;
+import com.smartgwt.client.types.DSOperationType;
+import com.smartgwt.client.types.DSProtocol;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.grid.ListGridField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.oblabex.client.util.ServicesPropertiesHandler;
+
+/**
+ * Base of the application's data sources: a JSON RestDataSource over one service module.
+ * <p>
+ * Every operation is POSTed as plain parameters (POSTPARAMS) to
+ * service_url + module + "/list.json" + the ADICIONALES query string. A CRUD source can fetch,
+ * add, update and remove; a QUERY source only fetches. A SUM source fetches the summary (totals)
+ * row of its module, with "_sum=true" added to its URL, while its getConsultaDS() fetches the
+ * rows. Date values are sent as yyyy-MM-dd text.
+ * <p>
+ * Subclasses give the fields (defineDataSourceFields), the grid columns (defineListGridFields)
+ * and the form items that replace the default editors (defineReplaceFieldItem, may be null).
+ */
+public abstract class BaseDataSource extends RestDataSource {
+
+	/**
+	 * What the data source may do: CRUD (all operations), QUERY (fetch only), SUM (fetch of the
+	 * summary row, rows through getConsultaDS()).
+	 */
+	public enum TypeDS {
+		CRUD, QUERY, SUM
+	}
+
+	/** Parameter added to the URL of a SUM source so the service answers the summary row. */
+	public static final String PARAM_SUM = "_sum";
+
+	/** Type of this data source. */
+	public final TypeDS TYPE;
+
+	/** Name of the module's report on the report server (jasper_url + JASPER_NAME); may be null. */
+	public final String JASPER_NAME;
+
+	/** Service module the data source talks to. */
+	private final String mod_name;
+
+	/** Fetch-only twin over the same module, made on the first getConsultaDS() call. */
+	private BaseDataSource consultaDS;
+
+	/**
+	 * @param typeDS what the data source may do
+	 * @param mod_name service module (the folder of list.json under service_url)
+	 * @param jasper_name report name, or null when the module has no report
+	 */
+	public BaseDataSource(TypeDS typeDS, String mod_name, String jasper_name) {
+		this(typeDS, mod_name, jasper_name, null);
+	}
+
+	/**
+	 * With fields given, they are used instead of defineDataSourceFields().
+	 */
+	private BaseDataSource(TypeDS typeDS, String mod_name, String jasper_name, DataSourceField[] fields) {
+		this.TYPE = typeDS;
+		this.mod_name = mod_name;
+		this.JASPER_NAME = jasper_name;
+
+		DataSourceField[] campos = fields != null ? fields : defineDataSourceFields();
+		if (campos != null) {
+			setFields(campos);
+		}
+		setDataFormat(DSDataFormat.JSON);
+
+		ServicesPropertiesHandler sph = ServicesPropertiesHandler.getInstance();
+		String url = sph.getJsonUrlModule(DSOperationType.FETCH, mod_name) + sph.getAdicionales();
+
+		if (typeDS == TypeDS.CRUD) {
+			setOperationBindings(binding(DSOperationType.FETCH), binding(DSOperationType.ADD),
+					binding(DSOperationType.UPDATE), binding(DSOperationType.REMOVE));
+			setFetchDataURL(url);
+			setAddDataURL(url);
+			setUpdateDataURL(url);
+			setRemoveDataURL(url);
+		} else {
+			setOperationBindings(binding(DSOperationType.FETCH));
+			if (typeDS == TypeDS.SUM) {
+				url = url + "&" + PARAM_SUM + "=true";
+			}
+			setFetchDataURL(url);
+		}
+	}
+
+	private static OperationBinding binding(DSOperationType tipo) {
+		OperationBinding ob = new OperationBinding();
+		ob.setOperationType(tipo);
+		ob.setDataProtocol(DSProtocol.POSTPARAMS);
+		return ob;
+	}
+
+	/**
+	 * The data source's fields.
+	 */
+	public abstract DataSourceField[] defineDataSourceFields();
+
+	/**
+	 * The grid columns for this data source's records (may be null).
+	 */
+	public abstract ListGridField[] defineListGridFields();
+
+	/**
+	 * Form items that replace the default editors of the same-named fields (may be null).
+	 */
+	public abstract FormItem[] defineReplaceFieldItem();
+
+	/**
+	 * Service module of this data source.
+	 */
+	public String getMod_name() {
+		return mod_name;
+	}
+
+	/**
+	 * The fetch-only data source over the same module and fields: this one for a QUERY source,
+	 * otherwise a QUERY twin made once. For a SUM source the twin fetches the rows, while the SUM
+	 * source itself gives the summary row.
+	 */
+	public BaseDataSource getConsultaDS() {
+		if (TYPE == TypeDS.QUERY) {
+			return this;
+		}
+		if (consultaDS == null) {
+			consultaDS = new ConsultaDS(this);
+		}
+		return consultaDS;
+	}
+
+	/**
+	 * The grid columns with their labels, as defineListGridFields() gives them.
+	 */
+	public ListGridField[] getFieldsLabel() {
+		return defineListGridFields();
+	}
+
+	/**
+	 * All grid columns of defineListGridFields(): first those named in nombres, in that order,
+	 * then the others hidden. A name with no column gets a plain column of that name.
+	 */
+	public ListGridField[] getDefineListGridFields(String[] nombres) {
+		ListGridField[] definidos = defineListGridFields();
+		List<ListGridField> resto = new ArrayList<ListGridField>();
+		if (definidos != null) {
+			for (ListGridField f : definidos) {
+				resto.add(f);
+			}
+		}
+		List<ListGridField> res = new ArrayList<ListGridField>();
+		if (nombres != null) {
+			for (String nombre : nombres) {
+				ListGridField encontrado = null;
+				for (ListGridField f : resto) {
+					if (f.getName().equals(nombre)) {
+						encontrado = f;
+						break;
+					}
+				}
+				if (encontrado != null) {
+					resto.remove(encontrado);
+				} else {
+					encontrado = new ListGridField(nombre);
+				}
+				res.add(encontrado);
+			}
+		}
+		for (ListGridField f : resto) {
+			f.setHidden(true);
+			res.add(f);
+		}
+		return res.toArray(new ListGridField[0]);
+	}
+
+	/**
+	 * Shows the form items a subclass toggles; nothing by default.
+	 */
+	public void showItems() {
+	}
+
+	/**
+	 * Hides the form items a subclass toggles; nothing by default.
+	 */
+	public void hideItems() {
+	}
+
+	/**
+	 * Sends date values as yyyy-MM-dd text, then builds the request as RestDataSource does.
+	 */
+	@Override
+	protected Object transformRequest(DSRequest dsRequest) {
+		fechasComoTexto(dsRequest.getJsObj());
+		return super.transformRequest(dsRequest);
+	}
+
+	/**
+	 * Replaces the request's data by a copy with each Date value written as yyyy-MM-dd; the data
+	 * object itself (often a form's or grid's values) is left untouched.
+	 */
+	private static native void fechasComoTexto(JavaScriptObject request) /*-{
+		var data = request.data;
+		if (data == null || typeof data != "object" || $wnd.isc.isAn.Array(data)) {
+			return;
+		}
+		var copia = null;
+		for (var k in data) {
+			var v = data[k];
+			if (v != null && $wnd.isc.isA.Date(v)) {
+				if (copia == null) {
+					copia = $wnd.isc.addProperties({}, data);
+				}
+				var m = v.getMonth() + 1;
+				var d = v.getDate();
+				copia[k] = v.getFullYear() + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
+			}
+		}
+		if (copia != null) {
+			request.data = copia;
+		}
+	}-*/;
+
+	/**
+	 * QUERY twin of a data source: same module, report name and fields, fetch only; the field,
+	 * column and item definitions are the original's.
+	 */
+	private static class ConsultaDS extends BaseDataSource {
+
+		private final BaseDataSource base;
+
+		ConsultaDS(BaseDataSource base) {
+			super(TypeDS.QUERY, base.getMod_name(), base.JASPER_NAME, camposDe(base));
+			this.base = base;
+		}
+
+		private static DataSourceField[] camposDe(BaseDataSource base) {
+			DataSourceField[] campos = base.defineDataSourceFields();
+			return campos != null ? campos : new DataSourceField[0];
+		}
+
+		@Override
+		public DataSourceField[] defineDataSourceFields() {
+			return base.defineDataSourceFields();
+		}
+
+		@Override
+		public ListGridField[] defineListGridFields() {
+			return base.defineListGridFields();
+		}
+
+		@Override
+		public FormItem[] defineReplaceFieldItem() {
+			return base.defineReplaceFieldItem();
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package net.oblabex.client.util.entryPoints;
+
+import java.util.List;
+import java.util.Map;
+
+import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.user.client.Window;
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.DataSource;
+import com.smartgwt.client.data.Record;
+import com.smartgwt.client.widgets.form.DynamicForm;
+
+import net.oblabex.client.util.plantillas.InterfazModulo;
+
+/**
+ * Base of an application's entry point. The subclass defines its entry through the define...
+ * methods and calls run() when the application is ready; run() hands the page parameters to the
+ * application and starts its module.
+ */
+public abstract class IngresoPrincipalEP implements EntryPoint {
+
+	/**
+	 * How users enter the application.
+	 */
+	public enum TipoIngreso {
+		/** No login: the module starts at once. */
+		INGRESO_PUBLICO,
+	}
+
+	/**
+	 * @return how users enter the application
+	 */
+	protected abstract TipoIngreso defineTipoIngreso();
+
+	/**
+	 * @return the login form of an entry that asks for credentials; a public entry shows none
+	 */
+	protected abstract DynamicForm defineFormulario();
+
+	/**
+	 * @return the title of the browser window, or null to keep the page's own
+	 */
+	protected abstract String defineTitulo();
+
+	/**
+	 * @return the data source that holds the access record, used when defineUsaDataSource() is true
+	 */
+	protected abstract DataSource defineDataSourceAcceso();
+
+	/**
+	 * @return the attribute, taken from the page parameters, that selects the access record
+	 */
+	protected abstract String defineNombreAtributoAcceso();
+
+	/**
+	 * @return the module to start
+	 */
+	protected abstract InterfazModulo defineModulo();
+
+	/**
+	 * Lets the application take what it needs from the parameters of the page address before the
+	 * module starts.
+	 *
+	 * @param parametrosUrl one attribute per parameter, with its first value
+	 */
+	protected abstract void modificarAdicionalesApp(Record parametrosUrl);
+
+	/**
+	 * @return whether the access record is fetched from defineDataSourceAcceso() before the module
+	 *         starts
+	 */
+	protected abstract boolean defineUsaDataSource();
+
+	/**
+	 * Starts the entry: reads the page parameters, passes them to modificarAdicionalesApp and starts
+	 * the module as the entry type says.
+	 */
+	public void run() {
+		final Record parametrosUrl = new Record();
+		for (Map.Entry<String, List<String>> parametro : Window.Location.getParameterMap().entrySet()) {
+			parametrosUrl.setAttribute(parametro.getKey(), parametro.getValue().get(0));
+		}
+		modificarAdicionalesApp(parametrosUrl);
+
+		String titulo = defineTitulo();
+		if (titulo != null) {
+			Window.setTitle(titulo);
+		}
+
+		switch (defineTipoIngreso()) {
+		case INGRESO_PUBLICO:
+			if (defineUsaDataSource()) {
+				// The access record is the first one whose access attribute has the parameter's value
+				String atributo = defineNombreAtributoAcceso();
+				Criteria criterio = new Criteria();
+				criterio.addCriteria(atributo, parametrosUrl.getAttribute(atributo));
+				defineDataSourceAcceso().fetchData(criterio, new DSCallback() {
+					@Override
+					public void execute(DSResponse response, Object rawData, DSRequest request) {
+						Record[] datos = response.getData();
+						Record acceso = datos != null && datos.length > 0 ? datos[0] : null;
+						defineModulo().iniciarModulo(parametrosUrl, acceso);
+					}
+				});
+			} else {
+				defineModulo().iniciarModulo(parametrosUrl, null);
+			}
+			break;
+		}
+	}
+}

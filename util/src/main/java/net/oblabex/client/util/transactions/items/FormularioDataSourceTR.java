@@ -1,0 +1,199 @@
+package net.oblabex.client.util.transactions.items;
+
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.DataSourceField;
+import com.smartgwt.client.data.Record;
+import com.smartgwt.client.rpc.RPCResponse;
+import com.smartgwt.client.types.DSOperationType;
+import com.smartgwt.client.widgets.form.DynamicForm;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.oblabex.client.util.ds.BaseDataSource;
+import net.oblabex.client.util.tools.AlertMessagePanel;
+import net.oblabex.client.util.transactions.ConstanteItem;
+import net.oblabex.client.util.transactions.GenericTransaction;
+import net.oblabex.client.util.winModal.WinModalError;
+
+/**
+ * A form that saves one record of a data source, usually opened by a parent with
+ * {@link #invocarHijo}. The filter form is the entry form: it holds the items of
+ * {@link #defineReplaceFieldItem()}, in their order, then an item for each other field of the
+ * data source (hidden fields hidden); the filter button, titled "Guardar", saves it.
+ * <p>
+ * Saving validates the form and adds the record (or updates it, when the form was loaded with an
+ * existing record); on success the parent, if any, gets {@link ConstanteItem#ACTUALIZAR} and its
+ * {@link #actualizarEstadoItem()} runs, and the parent is shown again. Button 4, "Volver",
+ * returns to the parent without saving; buttons 1 to 3 and the report buttons start hidden.
+ */
+public abstract class FormularioDataSourceTR extends GenericTransaction {
+
+	private final BaseDataSource dataSource;
+
+	/**
+	 * @param dataSource the data source the form saves to
+	 */
+	public FormularioDataSourceTR(BaseDataSource dataSource) {
+		super();
+		this.dataSource = dataSource;
+
+		DynamicForm form = getFilterForm();
+		if (dataSource != null) {
+			form.setDataSource(dataSource);
+			FormItem[] items = itemsDelDataSource(dataSource, defineReplaceFieldItem());
+			if (items.length > 0) {
+				form.setFields(items);
+			}
+		}
+
+		getFiltrarButton().setTitle("Guardar");
+		getFiltrarButton().setIcon("./icon/ok.png");
+		getButton1().setVisible(false);
+		getButton2().setVisible(false);
+		getButton3().setVisible(false);
+		getButton4().setTitle("Volver");
+		getButton4().setIcon("./icon/back.png");
+		getPdfButton().setVisible(false);
+		getExcelButton().setVisible(false);
+		getJasperButton().setVisible(false);
+		hideResultadosLayout(null);
+	}
+
+	/**
+	 * The items that replace the data source's fields of the same name, in the order they show;
+	 * called once, by the constructor. By default the data source's own defineReplaceFieldItem.
+	 */
+	protected FormItem[] defineReplaceFieldItem() {
+		return dataSource == null ? null : dataSource.defineReplaceFieldItem();
+	}
+
+	/**
+	 * No filter items: the form is built from the data source.
+	 */
+	@Override
+	protected FormItem[] generarFilterItems() {
+		return null;
+	}
+
+	@Override
+	protected FormItem[] filterFechas() {
+		return null;
+	}
+
+	@Override
+	protected String defineServicioJasper() {
+		return null;
+	}
+
+	/**
+	 * Called when the parent opens the form: with {@link ConstanteItem#ACTUALIZAR} and a record
+	 * item the form edits that record (saving updates it); otherwise it starts a new record
+	 * (saving adds it).
+	 */
+	@Override
+	public void actualizarEstadoItem() {
+		Record record = getRecordItem();
+		if (ConstanteItem.ACTUALIZAR.equals(getAccionItem()) && record != null) {
+			getFilterForm().editRecord(record);
+		} else {
+			getFilterForm().editNewRecord();
+		}
+	}
+
+	/**
+	 * "Guardar" (the filter button): validates the form and saves it through the data source.
+	 */
+	@Override
+	public void eventoFiltrarTransaction() {
+		if (dataSource == null || !getFilterForm().validate()) {
+			return;
+		}
+		getFilterForm().saveData(new DSCallback() {
+			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				WinModalError.mostrarMensaje(response, rawData, request);
+				if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
+					return;
+				}
+				if (request != null && request.getOperationType() == DSOperationType.ADD) {
+					nuevoRegistroConValores();
+				}
+				GenericTransaction padre = getPadre();
+				if (padre == null) {
+					AlertMessagePanel.getInstance().successfulMessage("Registro guardado.");
+					return;
+				}
+				padre.setAccionItem(ConstanteItem.ACTUALIZAR);
+				padre.actualizarEstadoItem();
+				invocarPadre();
+			}
+		});
+	}
+
+	/**
+	 * Leaves the form on a new record that keeps the values just added, without the primary key,
+	 * so that the next save adds again rather than updating the record just added.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private void nuevoRegistroConValores() {
+		Map valores = new HashMap(getFilterForm().getValues());
+		DataSourceField[] campos = dataSource.getFields();
+		if (campos != null) {
+			for (DataSourceField campo : campos) {
+				if (Boolean.TRUE.equals(campo.getPrimaryKey())) {
+					valores.remove(campo.getName());
+				}
+			}
+		}
+		getFilterForm().editNewRecord(valores);
+	}
+
+	/**
+	 * "Volver": back to the parent without saving.
+	 */
+	@Override
+	protected void eventoBoton4() {
+		invocarPadre();
+	}
+
+	/**
+	 * The items of a form over the data source: the given replacement items first, in their
+	 * order, then a plain item (its editor taken from the field's type) for every other field of
+	 * the data source, hidden when the field is hidden.
+	 */
+	static FormItem[] itemsDelDataSource(BaseDataSource dataSource, FormItem[] reemplazos) {
+		List<FormItem> items = new ArrayList<FormItem>();
+		Set<String> nombres = new HashSet<String>();
+		if (reemplazos != null) {
+			for (FormItem item : reemplazos) {
+				if (item != null) {
+					items.add(item);
+					nombres.add(item.getName());
+				}
+			}
+		}
+		DataSourceField[] campos = dataSource.getFields();
+		if (campos != null) {
+			for (DataSourceField campo : campos) {
+				String nombre = campo.getName();
+				if (nombre == null || nombres.contains(nombre)) {
+					continue;
+				}
+				FormItem item = new FormItem(nombre);
+				if (Boolean.TRUE.equals(campo.getHidden())) {
+					item.setVisible(false);
+				}
+				items.add(item);
+				nombres.add(nombre);
+			}
+		}
+		return items.toArray(new FormItem[0]);
+	}
+}
