@@ -46,11 +46,13 @@ import net.oblabex.nomina.client.mod.report.GeneracionPlanillaAutoCorreccion;
 import net.oblabex.nomina.client.mod.report.INFGenArchivosSIIFNacionTR;
 import net.oblabex.nomina.client.mod.report.InfPermisoFuncionarioTR;
 import net.oblabex.nomina.client.mod.report.InformacionExogenaDianTR;
+import net.oblabex.nomina.client.mod.report.InformeCambioTipoNombramientoTR;
 import net.oblabex.nomina.client.mod.report.InformeComparativoPrenominaTR;
 import net.oblabex.nomina.client.mod.report.InformeGeneralFuncionarioTR;
 import net.oblabex.nomina.client.mod.report.InformeNovedadCaracteristicaFunc;
 import net.oblabex.nomina.client.mod.report.InformeNovedadControlPagoKardex;
 import net.oblabex.nomina.client.mod.report.InformeNovedadTipoHorarioFunc;
+import net.oblabex.nomina.client.mod.report.InformePensionFuncionariosTR;
 import net.oblabex.nomina.client.mod.report.InformeTrazabilidadCargosTR;
 import net.oblabex.nomina.client.mod.report.PlanillaConceptosConsolCesantias;
 import net.oblabex.nomina.client.mod.report.PlanillaConceptosPrima;
@@ -135,8 +137,15 @@ import net.oblabex.nomina.client.mod.report.ingreReten.ConsolidadoLiquidacionNom
 import net.oblabex.nomina.client.mod.report.ingreReten.ConsolidadoRangoLiqNominaTR;
 import net.oblabex.nomina.client.mod.report.ingreReten.DeclaracionMensualReteFuenteTR;
 import net.oblabex.nomina.client.mod.report.ingreReten.IngresosRetencionesCargoTR;
+import net.oblabex.nomina.client.mod.report.ingreReten.NovedadVacSolitTR;
 import net.oblabex.nomina.client.mod.transaction.ActualizarAsignacionBasica;
+import net.oblabex.nomina.client.mod.transaction.CargoConvocatoriaCabeceraTR;
+import net.oblabex.nomina.client.mod.transaction.CiAprobAusentismoTR;
+import net.oblabex.nomina.client.mod.transaction.CiNovedadAusentismoTR;
+import net.oblabex.nomina.client.mod.transaction.CiNovedadRetiroTR;
+import net.oblabex.nomina.client.mod.transaction.InfControlAusentismosTR;
 import net.oblabex.nomina.client.mod.transaction.NovedadCaracterizacionFuncionario.NovedadCaracterizacionFuncionarioTR;
+import net.oblabex.nomina.client.mod.transaction.NovedadCaracterizacionFuncionario.NovedadFuncionarioComunidadTR;
 import net.oblabex.nomina.client.mod.transaction.RetroactivoLiquidacionTR;
 import net.oblabex.nomina.client.mod.transaction.admin.AdminCertificadosTR;
 import net.oblabex.nomina.client.mod.transaction.afiliafondo.CabeceraAfiliaFondoTR;
@@ -158,6 +167,7 @@ import net.oblabex.nomina.client.mod.transaction.descuentos.CabeceraDescuentosTR
 import net.oblabex.nomina.client.mod.transaction.formula.FormulaTR;
 import net.oblabex.nomina.client.mod.transaction.horasextra.CabeceraHoraExtraTR;
 import net.oblabex.nomina.client.mod.transaction.liquidacion.ConceptosGeneralesDevengadosTR;
+import net.oblabex.nomina.client.mod.transaction.liquidacion.LiquidacionAnticipoCesTR;
 import net.oblabex.nomina.client.mod.transaction.liquidacion.LiquidacionCesantiaTR;
 import net.oblabex.nomina.client.mod.transaction.liquidacion.LiquidacionConsolAnualTR;
 import net.oblabex.nomina.client.mod.transaction.liquidacion.LiquidacionDefinitivaTR;
@@ -186,6 +196,8 @@ import net.oblabex.nomina.client.mod.transaction.periodonomina.ManejoPeriodoTeso
 import net.oblabex.nomina.client.mod.transaction.permisos.PermisosFuncionarioTR;
 import net.oblabex.nomina.client.mod.transaction.provision.LiquidaProvisionTR;
 import net.oblabex.nomina.client.mod.transaction.provision.LiquidaProvisionTotalTR;
+import net.oblabex.nomina.client.mod.transaction.proyeccion.InformeLiquidacionProyeccionTR;
+import net.oblabex.nomina.client.mod.transaction.proyeccion.InformeRangoAnualProyeccionesTR;
 import net.oblabex.nomina.client.mod.transaction.retefuente.InformeBaseCalculoRetefuenteTR;
 import net.oblabex.nomina.client.mod.transaction.tiempootraentidad.CabeceraTiempoOtraEntidadTR;
 import net.oblabex.nomina.client.mod.transaction.tipoNombramiento.CabeceraNovClasePlantaTR;
@@ -640,6 +652,30 @@ public class ModuleHolderNomina implements InterfazModuleHolder{
 				tc= new CertificadoUnicoIngresosRetencionesContraTR().getComponent();
 			if (tI.equalsIgnoreCase("ci_cons_est_cuenta"))    
 				tc= new ReConsultaEstadoCuenta().getComponent();
+			if (tI.equalsIgnoreCase("no_cargo_convocatoria"))
+				tc = new CargoConvocatoriaCabeceraTR().getComponent();
+			if (tI.equalsIgnoreCase("ci_aprob_ausentismo"))
+				tc = new CiAprobAusentismoTR().getComponent();
+			if (tI.equalsIgnoreCase("ci_novedad_ausentismo"))
+				tc = new CiNovedadAusentismoTR().getComponent();
+			if (tI.equalsIgnoreCase("ci_novedad_retiro"))
+				tc = new CiNovedadRetiroTR().getComponent();
+			if (tI.equalsIgnoreCase("inf_control_ausentismos"))
+				tc = new InfControlAusentismosTR().getComponent();
+			if (tI.equalsIgnoreCase("inf_cambio_tipo_nombra"))
+				tc = new InformeCambioTipoNombramientoTR().getComponent();
+			if (tI.equalsIgnoreCase("informe_liquid_proyeccion"))
+				tc = new InformeLiquidacionProyeccionTR().getComponent();
+			if (tI.equalsIgnoreCase("inf_pension_func"))
+				tc = new InformePensionFuncionariosTR().getComponent();
+			if (tI.equalsIgnoreCase("consol_liquid_rango_proy"))
+				tc = new InformeRangoAnualProyeccionesTR().getComponent();
+			if (tI.equalsIgnoreCase("liquidacion_anticipo_ces"))
+				tc = new LiquidacionAnticipoCesTR().getComponent();
+			if (tI.equalsIgnoreCase("novedad_vac_solit"))
+				tc = new NovedadVacSolitTR().getComponent();
+			if (tI.equalsIgnoreCase("no_nov_func_comunidad"))
+				tc = new NovedadFuncionarioComunidadTR().getComponent();
 		} catch (Exception e) {
  			// Any exception thrown while constructing a component, or by the null check above, is
  			// shown to the user as a warning. The method then returns null instead of rethrowing.

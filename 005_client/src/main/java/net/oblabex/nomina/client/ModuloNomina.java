@@ -8,7 +8,10 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
+import com.smartgwt.client.widgets.form.fields.SelectItem;
 import com.smartgwt.client.widgets.menu.Menu;
+
+import java.util.LinkedHashMap;
 
 import net.oblabex.client.util.menu.MainMenu;
 import net.oblabex.client.util.plantillas.InterfazModulo;
@@ -16,6 +19,7 @@ import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.tools.interfaces.GruposHolder;
 import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.acciones.AccionesWinModalCampoUnico;
 import net.oblabex.nomina.client.ds.ingreso.MenuDS;
 import net.oblabex.nomina.client.ds.ingreso.MenuRootDS;
 import net.oblabex.nomina.client.ds.ingreso.UsuarioPerfilDS;
@@ -33,6 +37,9 @@ public class ModuloNomina implements InterfazModulo {
     * Plantilla del modulo
     * */
     private PlantillaNomina plantilla;
+
+    private Record[] perfiles; // Perfiles de la persona (UsuarioPerfilDS)
+    private Record[] competencias; // Registros de la persona en el Maestro de Terceros, uno por regional
 
     /**
      * Metodo estatico para administrar la session del modulo
@@ -66,6 +73,7 @@ public class ModuloNomina implements InterfazModulo {
         // menu built from the menu data sources.
         plantilla.setMenuPrincipal(null);
         plantilla.setVisibleCompetencia(false);
+        plantilla.setVisiblePropiedadesAplicacion(true);
 
         /*
         * Se vuelve a guardar la dirección IP en el grupo de propiedades adicionales
@@ -104,7 +112,7 @@ public class ModuloNomina implements InterfazModulo {
 
                 // The branch depends on how many active third parties share the logged-in document
                 // number. Zero blocks the user, one sets the company title and profile, and more
-                // than one only stores the first id.
+                // than one stores the first id and offers the change of regional.
                 switch (datos.length) {
                     case 0:
                         SC.warn("No se encuentra creado este funcionario en el Maestro de Terceros de Financiera, por favor comuníquese con el administrador para que este inconveniente le sea solucionado.", new BooleanCallback() {
@@ -135,6 +143,8 @@ public class ModuloNomina implements InterfazModulo {
                                 }
 
                                 Record[] datos = response.getData();
+                                perfiles = datos;
+                                plantilla.setVariosPerfiles(datos.length > 1);
 
                                 // A user with no profile row gets id_perfil "0", so readers of
                                 // that property always find a value once this callback has run.
@@ -150,10 +160,52 @@ public class ModuloNomina implements InterfazModulo {
                     default:
                         // Más de un registro: se toma el primero
                         AppPropertiesHolder.getInstance().putProperty("id_username", datos[0].getAttributeAsString("id_mae_ter"), GruposHolder.ADICIONALES.toString());
+                        competencias = datos;
+                        plantilla.setVariasCompetencias(true);
                         break;
                 }
             }
         });
+    }
+
+    /**
+     * Botón "Cambiar Perfil": la persona elige otro de sus perfiles, que queda como id_perfil.
+     */
+    public void cambiarPerfil() {
+        elegir("Cambiar Perfil", perfiles, "id_perfil", "nombre_perf", "id_perfil");
+    }
+
+    /**
+     * Botón "Cambiar Regional": la persona elige otro de sus registros del Maestro de Terceros, cuyo
+     * id queda como id_username.
+     */
+    public void cambiarCompetencia() {
+        elegir("Cambiar Regional", competencias, "id_mae_ter", TerceroDS.Fields.completo.toString(), "id_username");
+    }
+
+    /**
+     * Ventana para elegir uno de los registros (se muestra su campo descripcion); el valor de su
+     * campo "campo" se guarda en la propiedad adicional "propiedad".
+     */
+    private void elegir(String titulo, Record[] registros, String campo, String descripcion, final String propiedad) {
+        LinkedHashMap<String, String> valores = new LinkedHashMap<String, String>();
+        for (Record r : registros) {
+            valores.put(r.getAttributeAsString(campo), r.getAttributeAsString(descripcion));
+        }
+        SelectItem item = new SelectItem(campo, titulo);
+        item.setValueMap(valores);
+        WinModal win = new WinModal();
+        win.setWinModalAcciones(new AccionesWinModalCampoUnico(titulo, item) {
+            @Override
+            public void postDraw() {
+            }
+
+            @Override
+            protected void razon(String valor) {
+                AppPropertiesHolder.getInstance().putProperty(propiedad, valor, GruposHolder.ADICIONALES.toString());
+            }
+        });
+        win.iniciarWinModal();
     }
 
     /**

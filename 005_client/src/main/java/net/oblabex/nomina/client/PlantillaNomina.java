@@ -114,6 +114,15 @@ public class PlantillaNomina extends PlantillaTab {
         compañiaUsuario = new IButton();
         addCentralInfo(compañiaUsuario);
 
+        // Oculto hasta que ModuloNomina indique que la persona tiene varios perfiles (setVariosPerfiles)
+        cambiarperfil = new IButton("Cambiar Perfil", new ClickHandler() {
+            public void onClick(ClickEvent event) {
+                ModuloNomina.getInstance().cambiarPerfil();
+            }
+        });
+        cambiarperfil.setVisible(false);
+        addCentralInfo(cambiarperfil);
+
         // If id_mod is absent, this empty Img stays as the title image and the company button
         // keeps its default visibility.
         Img banner = new Img();
@@ -184,6 +193,15 @@ public class PlantillaNomina extends PlantillaTab {
         competenciaUsuario = new IButton();
         addCentralInfo(competenciaUsuario);
 
+        // Oculto hasta que ModuloNomina indique que la persona trabaja en varias regionales (setVariasCompetencias)
+        cambiarCompetencia = new IButton("Cambiar Regional", new ClickHandler() {
+            public void onClick(ClickEvent event) {
+                ModuloNomina.getInstance().cambiarCompetencia();
+            }
+        });
+        cambiarCompetencia.setVisible(false);
+        addCentralInfo(cambiarCompetencia);
+
         //CARGUE DE INFORMACIÓN DEL PERIODO ACTUAL
         botonPeriodo = new IButton("");
         addAuxiliarInfo(botonPeriodo);
@@ -251,6 +269,7 @@ public class PlantillaNomina extends PlantillaTab {
      */
     public void setVariasCompetencias(boolean variasCompetencias) {
         this.variasCompetencias = variasCompetencias;
+        cambiarCompetencia.setVisible(variasCompetencias);
     }
 
     public void setVisibleCompetencia(boolean visibleCompetencia) {

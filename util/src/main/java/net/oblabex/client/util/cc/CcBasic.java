@@ -1,5 +1,6 @@
 package net.oblabex.client.util.cc;
 
+import com.google.gwt.i18n.client.DateTimeFormat;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.widgets.form.fields.ComboBoxItem;
 import com.smartgwt.client.widgets.form.fields.FormItem;
@@ -11,8 +12,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import com.google.gwt.i18n.client.DateTimeFormat;
 
 import net.oblabex.client.util.Estado;
 
@@ -27,7 +26,7 @@ import net.oblabex.client.util.Estado;
 public class CcBasic extends ComboBoxItem {
 
 	/** Criterion carrying the text the user typed. */
-	public static final String INPUT = "input";
+	private static final String INPUT = "input";
 
 	private static final DateTimeFormat FORMATO_FECHA = DateTimeFormat.getFormat("yyyy-MM-dd");
 
@@ -64,10 +63,6 @@ public class CcBasic extends ComboBoxItem {
 		this.onClickClear = onClickClear;
 	}
 
-	public boolean isOnClickClear() {
-		return onClickClear;
-	}
-
 	/**
 	 * Adds (or replaces) a fixed filter of the pick list: only records whose attribute name has
 	 * the value are offered.
@@ -81,13 +76,6 @@ public class CcBasic extends ComboBoxItem {
 	 */
 	public void addAttributeFilterBoolean(String name, Estado valor) {
 		filtros.put(name, valor.getEstado());
-	}
-
-	/**
-	 * Removes the fixed filter of that name.
-	 */
-	public void removeAttributeFilter(String name) {
-		filtros.remove(name);
 	}
 
 	/**

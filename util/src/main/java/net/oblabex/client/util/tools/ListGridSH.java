@@ -1,7 +1,5 @@
 package net.oblabex.client.util.tools;
 
-import com.smartgwt.client.data.Criteria;
-import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.ImgButton;
@@ -199,22 +197,6 @@ public class ListGridSH extends VLayout {
 		listGrid.setAutoFetchData(autoFetchData);
 	}
 
-	public void fetchData() {
-		listGrid.fetchData();
-	}
-
-	public void fetchData(Criteria criteria) {
-		listGrid.fetchData(criteria);
-	}
-
-	public void fetchData(Criteria criteria, DSCallback callback) {
-		listGrid.fetchData(criteria, callback);
-	}
-
-	public void invalidateCache() {
-		listGrid.invalidateCache();
-	}
-
 	private void actualizarRecordComponents() {
 		boolean mostrar = visibleColJasperButtons || recordComponent != null;
 		listGrid.setShowRecordComponents(mostrar);
@@ -231,7 +213,11 @@ public class ListGridSH extends VLayout {
 		botones.setAlign(Alignment.CENTER);
 
 		ImgButton pdf = crearBoton(ICONO_PDF, "PDF");
-		pdf.setDisabled(!validarEstadoPDF(record));
+		if (!validarEstadoPDF(record)) {
+			// There is no disabled variant of the icon: the same one is shown faded.
+			pdf.setDisabled(true);
+			pdf.setOpacity(30);
+		}
 		botones.addMember(pdf);
 		if (jasperConfiguration != null) {
 			jasperConfiguration.jasperRecordConfiguration(pdf, ConsultaGenerica.FormatJasper.PDF, record);
@@ -251,6 +237,7 @@ public class ListGridSH extends VLayout {
 		ImgButton boton = new ImgButton();
 		boton.setShowDown(false);
 		boton.setShowRollOver(false);
+		boton.setShowDisabled(false);
 		boton.setLayoutAlign(Alignment.CENTER);
 		boton.setSrc(src);
 		boton.setPrompt(prompt);

@@ -49,7 +49,10 @@ public class NombramientoDS extends BaseDataSource {
 		id_cen_op,
 		tipo_nombra,
 		nombre_completo,
-		componente
+		componente,
+		no_acta,
+		fecha_acta,
+		num_meses
 	}
 
 	/**

@@ -331,7 +331,7 @@ public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 
 								@Override
 								public Canvas defineCuerpoWinModal() {
-									format = new CellFormat();
+									CellFormat format = new CellFormat();
 									int i = 0;
 									String[] listFields = new String[6];
 									listFields[i++] = "prefijo";

@@ -51,7 +51,7 @@ class ReCertificadosLaboralesFuncionarioTRClosure4x1 implements ClickHandler {
 		// current value.
 		record.setAttribute(
 				"tag",
-				ReCertificadosLaboralesFuncionarioTR._access$600(outer.outer)
+				ReCertificadosLaboralesFuncionarioTR._access$500(outer.outer)
 						.getValue());
 		// With no certificate type selected, nothing happens at all: no window opens and no
 		// message is shown.

@@ -59,7 +59,7 @@ class ReCertificadosLaboralesFuncionarioTRClosure4x1x1 implements WinModalAccion
 					.getValueAsString());
 			// The report name comes from the current value of the selector. onClick only opens
 			// this window when that value is non-null, so toString here has a value to work on.
-			ReCertificadosLaboralesFuncionarioTR._access$700(outer.outer.outer,
+			ReCertificadosLaboralesFuncionarioTR._access$600(outer.outer.outer,
 					ConsultaGenerica.FormatJasper.PDF,
 					ReCertificadosLaboralesFuncionarioTR._access$000(outer.outer.outer).getValue().toString(),
 					this.record);

@@ -52,13 +52,13 @@ class ReCertificadosLaboralesTRClosure12x1 implements ClickHandler {
         record.setAttribute("tag", this.lista.reporte.id_certificacion.getValue());
         // With no certificate type chosen the click does nothing: no modal opens.
         // getSelectedRecord() is assumed non-null whenever a value is set.
-        if (ReCertificadosLaboralesTR._access$1900(this.lista.reporte).getValue() != null) {
-            record.setAttribute("nombre_reporte", ReCertificadosLaboralesTR._access$1900(this.lista.reporte).getDisplayValue());
-            record.setAttribute("id_certificacion", ReCertificadosLaboralesTR._access$1900(this.lista.reporte).getSelectedRecord().getAttribute("id_certificacion"));
+        if (this.lista.reporte.tipo_certif.getValue() != null) {
+            record.setAttribute("nombre_reporte", this.lista.reporte.tipo_certif.getDisplayValue());
+            record.setAttribute("id_certificacion", this.lista.reporte.tipo_certif.getSelectedRecord().getAttribute("id_certificacion"));
             WinModal winModal = new WinModal();
             // The modal actions keep a reference to this handler so they can reach finalRecord and
             // the report form after accept.
-            winModal.setWinModalAcciones(new ReCertificadosLaboralesTR$12$1$1(this, record));
+            winModal.setWinModalAcciones(new ReCertificadosLaboralesTRClosure12x1x1(this, record));
             winModal.setAlign(Alignment.CENTER);
             winModal.setWidth(500);
             winModal.setHeight(200);

@@ -13,10 +13,10 @@ class ReCertificadosLaboralesTRClosure12x1x1x1 implements DSCallback {
         // Guarda el valor editado en el registro y lo exporta en PDF
         owner.record.setAttribute(owner.destino.getName(), owner.destino.getValueAsString());
 
-        // Exports the edited record as PDF, passing the current value of the field returned by
-        // _access$1900 as the second argument.
-        ReCertificadosLaboralesTR._access$2700(owner.owner.owner.owner, ConsultaGenerica.FormatJasper.PDF,
-                ReCertificadosLaboralesTR._access$1900(owner.owner.owner.owner).getValue().toString(), owner.record);
+        // Exports the edited record as PDF, passing the current value of the certificate type
+        // (tipo_certif) as the second argument.
+        owner.clickHandler.lista.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF,
+                owner.clickHandler.lista.reporte.tipo_certif.getValue().toString(), owner.record);
     }
 
     ReCertificadosLaboralesTRClosure12x1x1x1(ReCertificadosLaboralesTRClosure12x1x1 owner) {

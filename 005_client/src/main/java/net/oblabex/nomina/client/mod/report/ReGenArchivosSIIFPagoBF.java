@@ -66,7 +66,7 @@ public class ReGenArchivosSIIFPagoBF extends FiltroGeneralTR {
 	}
 
 	// Accessors used by the callback classes declared in separate files
-	static FormItem _access$700(ReGenArchivosSIIFPagoBF reporte) {
+	static CcFuncionarios _access$700(ReGenArchivosSIIFPagoBF reporte) {
 		return reporte.funcionario;
 	}
 

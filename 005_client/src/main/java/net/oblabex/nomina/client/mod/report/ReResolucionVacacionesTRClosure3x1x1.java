@@ -47,8 +47,8 @@ class ReResolucionVacacionesTRClosure3x1x1 implements WinModalAcciones {
 			
 			// The command is always the current value of the filter's resolution type, and it must
 			// be set at this point.
-			ReResolucionVacacionesTR._access$300(this.owner.owner.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$200(this.owner.owner.owner).getValue().toString(), this.record);
+			ReResolucionVacacionesTR._access$300(this.owner.parent.owner, ConsultaGenerica.FormatJasper.PDF,
+					ReResolucionVacacionesTR._access$200(this.owner.parent.owner).getValue().toString(), this.record);
 		}
 	}
 	

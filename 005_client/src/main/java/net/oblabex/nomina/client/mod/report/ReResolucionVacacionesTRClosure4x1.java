@@ -32,10 +32,10 @@ class ReResolucionVacacionesTRClosure4x1 implements ClickHandler {
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString()));
 		// The display value is stored before the check, so the record has a name even with no
 		// selection.
-		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$000(this.parent.owner).getDisplayValue());
-		// With no report selected in the field reached through _access$000, no window opens.
-		if (ReResolucionVacacionesTR._access$000(this.parent.owner).getValue() != null) {
-			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$000(this.parent.owner).getDisplayValue());
+		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
+		// With no report selected in the field reached through _access$200, no window opens.
+		if (ReResolucionVacacionesTR._access$200(this.parent.owner).getValue() != null) {
+			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
 			final WinModal win = new WinModal();
 			// The accept action later reads the report value again and calls toString() on it.
 			win.setWinModalAcciones(new ReResolucionVacacionesTRClosure4x1x1(this, record));

@@ -49,7 +49,7 @@ class ReResolucionVacacionesTRClosure4x1x1 implements WinModalAcciones {
 			// getValue() must not be null here; the opening handler only shows this modal when it
 			// isn't.
 			ReResolucionVacacionesTR._access$300(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$000(this.parent.parent.owner).getValue().toString(), this.record);
+					ReResolucionVacacionesTR._access$200(this.parent.parent.owner).getValue().toString(), this.record);
 		}
 	}
 

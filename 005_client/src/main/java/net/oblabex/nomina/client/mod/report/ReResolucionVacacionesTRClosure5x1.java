@@ -33,10 +33,10 @@ class ReResolucionVacacionesTRClosure5x1 implements ClickHandler {
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString()));
 		// Set before the null check, so the record has a report name even when no report is
 		// selected.
-		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$000(this.parent.owner).getDisplayValue());
+		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
 		// With no report selected, no window opens and nothing is generated.
-		if (ReResolucionVacacionesTR._access$000(this.parent.owner).getValue() != null) {
-			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$000(this.parent.owner).getDisplayValue());
+		if (ReResolucionVacacionesTR._access$200(this.parent.owner).getValue() != null) {
+			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
 			final WinModal win = new WinModal();
 			win.setWinModalAcciones(new ReResolucionVacacionesTRClosure5x1x1(this, record));
 			win.setAlign(Alignment.CENTER);

@@ -49,7 +49,7 @@ class ReResolucionVacacionesTRClosure5x1x1 implements WinModalAcciones {
 			// Relies on the report field still having a value, as checked before this modal
 			// opened.
 			ReResolucionVacacionesTR._access$300(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$000(this.parent.parent.owner).getValue().toString(), this.record);
+					ReResolucionVacacionesTR._access$200(this.parent.parent.owner).getValue().toString(), this.record);
 		}
 	}
 

@@ -200,4 +200,9 @@ public class SolicitudInfVacac extends FiltroGeneralTR {
 		return "list_novedad_vac_solit";
 	}
 
+	// Accesor usado por SolicitudInfVacacClosure3
+	static SelectItem _access$000(SolicitudInfVacac owner) {
+		return owner.selection;
+	}
+
 }

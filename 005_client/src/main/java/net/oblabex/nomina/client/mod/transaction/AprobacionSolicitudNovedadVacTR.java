@@ -109,6 +109,7 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 	private void init() {
 		// establece el titulo de la transaccion
 		setTitulo("Aprobación Solicitud Novedades de Vacaciones");
+		setVisibleVolverButton(true);
 
 		getFilterForm().setVisible(true);
 

@@ -69,6 +69,7 @@ public class CeDetalleBonificaTR extends FormularioDataSourceTR {
         CcDateItem fecha_ingresa = new CcDateItem(BonificaServiciosDS.Fields.fecha_ingresa.toString(), "Fecha Ingreso",true);
         CcDateItem fecha_bonifica = new CcDateItem(BonificaServiciosDS.Fields.fecha_bonifica.toString(), "Fecha Bonificacion", true);
         fecha_ingresa.setVisible(false);
+        fecha_bonifica.addChangedHandler(new CeDetalleBonificaTRClosure(this, fecha_bonifica, fecha_ingresa));
         BooleanItem estado = new BooleanItem(BonificaServiciosDS.Fields.estado.toString(),"Estado");
         estado.setDefaultValue(Boolean.TRUE);
         estado.setVisible(false);

@@ -983,6 +983,27 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 		});
 	}
 
+	// Accesores usados por las clases auxiliares del mismo paquete
+	static CcAnhoAntActual _access$000(CertificadoIngresosRetencionesFuncTR owner) {
+		return owner.anho;
+	}
+
+	static CcDateItem _access$100(CertificadoIngresosRetencionesFuncTR owner) {
+		return owner.fecha_ini;
+	}
+
+	static CcDateItem _access$200(CertificadoIngresosRetencionesFuncTR owner) {
+		return owner.fecha_fin;
+	}
+
+	static String _access$800(CertificadoIngresosRetencionesFuncTR owner) {
+		return owner.titulo;
+	}
+
+	static CcDateItem _access$900(CertificadoIngresosRetencionesFuncTR owner) {
+		return owner.fecha_expe;
+	}
+
 	/**
 	 * Registers a window message listener for this report URL. Messages are accepted only from the
 	 * page's own origin or the report URL's origin; if the URL cannot be parsed, only the page

@@ -46,7 +46,7 @@ class CertificadoIngresosRetencionesFuncTRClosure6x1 implements ClickHandler {
 			record.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR._access$900(owner.funcTR).getValueAsStringOblaBex());
 			record.setAttribute("formato_dian", owner.funcTR.dian_2024.getValueAsBoolean());
 
-			CertificadoIngresosRetencionesFuncTR._access$1100(owner.funcTR, ConsultaGenerica.FormatJasper.PDF,
+			owner.funcTR.jasperService(ConsultaGenerica.FormatJasper.PDF,
 					CertificadoIngresosRetencionesDS.getInstance().JASPER_NAME, record);
 		}
 	}

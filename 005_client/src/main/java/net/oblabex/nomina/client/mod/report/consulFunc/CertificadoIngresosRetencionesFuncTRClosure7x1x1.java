@@ -49,12 +49,12 @@ class CertificadoIngresosRetencionesFuncTRClosure7x1x1 implements WinModalAccion
 	public void eventoAceptar(WinModal win) {
 		// Unlike the PDF click handler, this writes into the shared handler.finalRecord, so values
 		// set by an earlier accept stay on it and are overwritten here.
-		handler.finalRecord.setAttribute("id_anhos", CertificadoIngresosRetencionesFuncTR._access$000(handler.owner.funcTR).getValueAsString());
-		handler.finalRecord.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR._access$100(handler.owner.funcTR).getValueAsStringOblaBex());
-		handler.finalRecord.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR._access$200(handler.owner.funcTR).getValueAsStringOblaBex());
-		handler.finalRecord.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR._access$900(handler.owner.funcTR).getValueAsStringOblaBex());
-		handler.finalRecord.setAttribute("formato_dian", handler.owner.funcTR.dian_2024.getValueAsBoolean());
-		handler.finalRecord.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR._access$800(handler.owner.funcTR));
+		handler.finalRecord.setAttribute("id_anhos", CertificadoIngresosRetencionesFuncTR._access$000(handler.funcTR).getValueAsString());
+		handler.finalRecord.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR._access$100(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR._access$200(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR._access$900(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("formato_dian", handler.funcTR.dian_2024.getValueAsBoolean());
+		handler.finalRecord.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR._access$800(handler.funcTR));
 		// "envio_correo" is set to "1" only on this path, which separates the email request from
 		// the plain PDF request.
 		handler.finalRecord.setAttribute("envio_correo", "1");
@@ -79,7 +79,7 @@ class CertificadoIngresosRetencionesFuncTRClosure7x1x1 implements WinModalAccion
 
 		// The window is destroyed only after the request call returns. If that call throws, the
 		// window stays open.
-		CertificadoIngresosRetencionesFuncTR._access$1200(handler.owner.funcTR, ConsultaGenerica.FormatJasper.PDF, CertificadoIngresosRetencionesDS.getInstance().JASPER_NAME, handler.finalRecord);
+		handler.funcTR.jasperService(ConsultaGenerica.FormatJasper.PDF, CertificadoIngresosRetencionesDS.getInstance().JASPER_NAME, handler.finalRecord);
 		this.win.getWindow().destroy();
 	}
 

@@ -11,6 +11,7 @@ import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
 import net.oblabex.nomina.client.ds.transaction.CausaVacacionesDS;
 import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
+import net.oblabex.nomina.client.mod.transaction.AprobacionSolicitudNovedadVacTR;
 import net.oblabex.nomina.client.mod.transaction.NovedadSolicitudVacacionesCreateTR;
 import net.oblabex.nomina.client.mod.transaction.NovedadSolicitudVacacionesViewTR;
 
@@ -24,6 +25,7 @@ public class NovedadVacSolitTR extends FiltroGeneralTR{
 	private ListGridRecord record;
 	private NovedadSolicitudVacacionesViewTR novedadSolicitudVacacionesViewTR;
 	private NovedadSolicitudVacacionesCreateTR novedadSolicitudVacacionesCreateTR =new NovedadSolicitudVacacionesCreateTR() ;
+	private AprobacionSolicitudNovedadVacTR aprobacionSolicitudNovedadVacTR;
 	private CcTextItem id_estado_func;
 	private CcTextItem saldo_dias;
 	private boolean tag_peril_admin;
@@ -34,6 +36,8 @@ public class NovedadVacSolitTR extends FiltroGeneralTR{
 		addTransaction(novedadSolicitudVacacionesCreateTR);
 		novedadSolicitudVacacionesViewTR=new NovedadSolicitudVacacionesViewTR();
 		addTransaction(novedadSolicitudVacacionesViewTR);
+		aprobacionSolicitudNovedadVacTR=new AprobacionSolicitudNovedadVacTR();
+		addTransaction(aprobacionSolicitudNovedadVacTR);
 		// Parametrizacion
 		init();
 	}
@@ -67,7 +71,9 @@ public class NovedadVacSolitTR extends FiltroGeneralTR{
 		getButton2().setDisabled(true);
 		getButton2().setVisible(true);
 		getButton2().setIcon("./icon/view.png");
-		getButton3().setVisible(false);
+		getButton3().setTitle("Aprobar Solicitudes");
+		getButton3().setWidth(180);
+		getButton3().setIcon("./icon/start.png");
 		getButton4().setVisible(false);
 		getPdfButton().setVisible(false);
 		getExcelButton().setVisible(false);
@@ -124,6 +130,16 @@ public class NovedadVacSolitTR extends FiltroGeneralTR{
 			setRecordItem(record);
 			setAccionItem(ConstanteItem.INICIALIZAR);
 			invocarHijo(novedadSolicitudVacacionesViewTR);
+	}
+	
+	/*
+	 * Evento cuando se presiona el boton 3
+	 */
+	@Override
+	protected void eventoBoton3() {
+			setRecordItem(record);
+			setAccionItem(ConstanteItem.INICIALIZAR);
+			invocarHijo(aprobacionSolicitudNovedadVacTR);
 	}
 	
 	/*

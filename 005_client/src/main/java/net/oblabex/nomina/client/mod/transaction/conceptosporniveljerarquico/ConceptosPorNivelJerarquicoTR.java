@@ -6,7 +6,7 @@ import com.smartgwt.client.widgets.grid.ListGridRecord;
 import net.oblabex.client.util.tools.ListGridSH;
 import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
-import net.oblabex.nomina.client.ds.transaction.NivelJerarquicoDS;
+import net.oblabex.nomina.client.ds.parametricas.NivelJerarquicoDS;
 
 /**
  * Lists hierarchy levels and opens the concept-assignment detail for the selected level.

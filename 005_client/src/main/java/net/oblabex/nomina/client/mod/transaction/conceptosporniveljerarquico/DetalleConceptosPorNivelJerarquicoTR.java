@@ -8,7 +8,7 @@ import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.detail.HTMLTable;
 import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.CompoundEditorTR;
-import net.oblabex.nomina.client.ds.transaction.NivelJerarquicoDS;
+import net.oblabex.nomina.client.ds.parametricas.NivelJerarquicoDS;
 import net.oblabex.nomina.client.ds.transaction.NivelPorConceptoDS;
 import net.oblabex.nomina.client.mod.cc.CcComponenteEscala;
 

@@ -27,7 +27,7 @@ class CabeceraNovedadPersonalTRClosure implements DSCallback {
 
             CcNovedades nov = new CcNovedades();
             // The chooser gets this object so the later callbacks can reach the header through
-            // padre.cabecera.
+            // parent.cabecera.
             AccionesWinModalCampoUnico accion = new CabeceraNovedadPersonalTRClosure1x1(this,
                     "Seleccíon de Tipo de Novedad", nov, nov);
             ventana.setWinModalAcciones(accion);

@@ -17,11 +17,11 @@ import net.oblabex.nomina.client.mod.cc.CcNovedades;
 class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
 
     final CcNovedades novedades;
-    final CabeceraNovedadPersonalTR$1 owner;
+    final CabeceraNovedadPersonalTRClosure parent;
 
-    CabeceraNovedadPersonalTRClosure1x1(CabeceraNovedadPersonalTR$1 owner, String idCampo, FormItem campoReferencia, CcNovedades novedades) {
+    CabeceraNovedadPersonalTRClosure1x1(CabeceraNovedadPersonalTRClosure parent, String idCampo, FormItem campoReferencia, CcNovedades novedades) {
         super(idCampo, campoReferencia);
-        this.owner = owner;
+        this.parent = parent;
         this.novedades = novedades;
     }
 
@@ -47,38 +47,38 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             c.addCriteria("estado", "1");
             // Document type and number come from the header's selected record, so a row must be
             // selected before this runs or getSelectedRecord fails.
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x1(this));
+            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x1(this.parent.cabecera));
 
         } else if (valor.equalsIgnoreCase(CabeceraNovedadPersonalTR.TipoNovedad.RETIRO.getNombre())) {
 
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x2(this));
+            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x2(this.parent.cabecera));
 
         } else if (valor.equalsIgnoreCase(CabeceraNovedadPersonalTR.TipoNovedad.ENCARGO.getNombre())) {
 
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x3(this));
+            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x3(this.parent.cabecera));
 
         } else if (valor.equalsIgnoreCase(CabeceraNovedadPersonalTR.TipoNovedad.TERMINACIONENCARGO.getNombre())) {
 
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x4(this));
 
@@ -87,8 +87,8 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x5(this));
 
@@ -97,8 +97,8 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x6(this));
 
@@ -107,8 +107,8 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x7(this));
 
@@ -119,8 +119,8 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "8");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x8(this));
 
@@ -129,8 +129,8 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "3");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
             NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x9(this));
 
@@ -139,20 +139,20 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "8");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x10(this));
+            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x10(this.parent.cabecera));
 
         } else if (valor.equalsIgnoreCase(CabeceraNovedadPersonalTR.TipoNovedad.PRORRCOMISIONOTRAENTIDAD.getNombre())) {
 
             Criteria c = new Criteria();
             c.addCriteria("id_novedad", "8");
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x11(this));
+            NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x11(this.parent.cabecera));
 
         } else if (valor.equalsIgnoreCase(CabeceraNovedadPersonalTR.TipoNovedad.PRORROGATERMINACIONCONTRATO.getNombre())) {
 
@@ -160,10 +160,10 @@ class CabeceraNovedadPersonalTRClosure1x1 extends AccionesWinModalCampoUnico {
             // by estado and the employee's document.
             Criteria c = new Criteria();
             c.addCriteria("estado", "1");
-            c.addCriteria("id_tipo_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
-            c.addCriteria("num_doc", this.owner.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
+            c.addCriteria("id_tipo_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
+            c.addCriteria("num_doc", this.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
 
-            NombramientoDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x12(this));
+            NombramientoDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x12(this.parent.cabecera));
 
         }
     }

@@ -15,9 +15,9 @@ import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
  */
 class CabeceraNovedadPersonalTRClosure1x11 implements DSCallback {
 
-    final CabeceraNovedadPersonalTR$1 owner;
+    final CabeceraNovedadPersonalTRClosure owner;
 
-    CabeceraNovedadPersonalTRClosure1x11(CabeceraNovedadPersonalTR$1 owner) {
+    CabeceraNovedadPersonalTRClosure1x11(CabeceraNovedadPersonalTRClosure owner) {
         this.owner = owner;
     }
 

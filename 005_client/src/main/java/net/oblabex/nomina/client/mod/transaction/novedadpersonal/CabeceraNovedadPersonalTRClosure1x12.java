@@ -18,9 +18,9 @@ import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
  */
 class CabeceraNovedadPersonalTRClosure1x12 implements DSCallback {
 
-    final CabeceraNovedadPersonalTR$1 owner;
+    final CabeceraNovedadPersonalTRClosure owner;
 
-    CabeceraNovedadPersonalTRClosure1x12(CabeceraNovedadPersonalTR$1 owner) {
+    CabeceraNovedadPersonalTRClosure1x12(CabeceraNovedadPersonalTRClosure owner) {
         this.owner = owner;
     }
 

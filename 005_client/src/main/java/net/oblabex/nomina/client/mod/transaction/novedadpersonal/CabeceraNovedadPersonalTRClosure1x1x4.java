@@ -18,9 +18,9 @@ import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
 class CabeceraNovedadPersonalTRClosure1x1x4
 	implements DSCallback
 {	
-	final CabeceraNovedadPersonalTR$1$1 parent;
+	final CabeceraNovedadPersonalTRClosure1x1 parent;
 
-	CabeceraNovedadPersonalTRClosure1x1x4(CabeceraNovedadPersonalTR$1$1 parent)
+	CabeceraNovedadPersonalTRClosure1x1x4(CabeceraNovedadPersonalTRClosure1x1 parent)
 	{
 		this.parent = parent;
 	}
@@ -54,7 +54,7 @@ class CabeceraNovedadPersonalTRClosure1x1x4
 			c.addCriteria("num_doc", this.parent.parent.cabecera.getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));						
 			// The nested callback is a separate class and decides what happens after this second
 			// lookup.
-			NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x4x1(this));
+			NovedadPersonalDS.getInstance().fetchData(c, new CabeceraNovedadPersonalTRClosure1x1x4x1(this.parent.parent.cabecera));
 		}	
 	}
 

@@ -14,9 +14,9 @@ import net.oblabex.client.util.transactions.ConstanteItem;
 class CabeceraNovedadPersonalTRClosure1x1x8
 	implements DSCallback
 {	
-	final CabeceraNovedadPersonalTR$1$1 parent;
+	final CabeceraNovedadPersonalTRClosure1x1 parent;
 
-	CabeceraNovedadPersonalTRClosure1x1x8(CabeceraNovedadPersonalTR$1$1 parent)
+	CabeceraNovedadPersonalTRClosure1x1x8(CabeceraNovedadPersonalTRClosure1x1 parent)
 	{
 		this.parent = parent;
 	}

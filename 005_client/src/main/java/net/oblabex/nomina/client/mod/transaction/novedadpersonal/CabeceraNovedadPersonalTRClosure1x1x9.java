@@ -17,9 +17,9 @@ import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
 class CabeceraNovedadPersonalTRClosure1x1x9
 	implements DSCallback
 {
-	final CabeceraNovedadPersonalTR$1$1 parent;
+	final CabeceraNovedadPersonalTRClosure1x1 parent;
 
-	CabeceraNovedadPersonalTRClosure1x1x9(CabeceraNovedadPersonalTR$1$1 parent)
+	CabeceraNovedadPersonalTRClosure1x1x9(CabeceraNovedadPersonalTRClosure1x1 parent)
 	{
 		this.parent = parent;
 	}

@@ -12,9 +12,9 @@ import net.oblabex.client.util.transactions.ConstanteItem;
  */
 class CabeceraNovedadPersonalTRClosure1x2 implements DSCallback {
 
-    final CabeceraNovedadPersonalTR$1 owner;
+    final CabeceraNovedadPersonalTRClosure owner;
 
-    CabeceraNovedadPersonalTRClosure1x2(CabeceraNovedadPersonalTR$1 owner) {
+    CabeceraNovedadPersonalTRClosure1x2(CabeceraNovedadPersonalTRClosure owner) {
         this.owner = owner;
     }
 

@@ -17,13 +17,13 @@ import net.oblabex.nomina.client.ds.report.NorhdpmfDS;
  * Modal actions for one certificate request: asks for the "Con destino a" text, then sends the
  * prepared record to jasperService as a PDF.
  */
-class ReCertificadosLaboralesTR$12$1$1 implements WinModalAcciones {
+class ReCertificadosLaboralesTRClosure12x1x1 implements WinModalAcciones {
     CcTextItem destino;
     final Record record;
     private DynamicForm form;
     final ReCertificadosLaboralesTRClosure12x1 clickHandler;
 
-    ReCertificadosLaboralesTR$12$1$1(ReCertificadosLaboralesTRClosure12x1 clickHandler, final Record record) {
+    ReCertificadosLaboralesTRClosure12x1x1(ReCertificadosLaboralesTRClosure12x1 clickHandler, final Record record) {
         this.clickHandler = clickHandler;
         this.record = record;
     }
@@ -70,7 +70,7 @@ class ReCertificadosLaboralesTR$12$1$1 implements WinModalAcciones {
             // The destination text goes into the record only at accept time, after the modal is
             // already destroyed; the field object is still readable.
             this.record.setAttribute(this.destino.getName(), this.destino.getValueAsString());
-            this.clickHandler.lista.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF, ReCertificadosLaboralesTR._access$1900(this.clickHandler.lista.reporte).getValue().toString(), this.record);
+            this.clickHandler.lista.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF, this.clickHandler.lista.reporte.tipo_certif.getValue().toString(), this.record);
         }
     }
 }
