@@ -24,9 +24,14 @@ import com.google.gson.JsonPrimitive;
  * missing there uses id_&lt;module&gt;, and a "_pk" param names the key of one request) and the tree modules
  * of "trees" (module -> parent field: the "root" action answers the records without parent, and a
  * criterion on the key field asks for the children of that record). A fetch with "_sum=true" (a SUM data
- * source) answers one row: the sums of the matching records' number fields.
+ * source) answers one row: the sums of the matching records' number fields. The param "input" (the text typed
+ * in a combo box) is no equality criterion: it keeps the records with some value that contains it, ignoring
+ * case.
  */
 public class RecordStore {
+
+	/** Param of the combo boxes' pick lists (CcBasic): the text the user typed. */
+	private static final String INPUT = "input";
 
 	private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]{0,14})(\\.[0-9]+)?");
 
@@ -91,6 +96,10 @@ public class RecordStore {
 		String parent = trees.get(module);
 		boolean substring = "substring".equals(first(params, "_textMatchStyle"));
 		boolean startsWith = "startsWith".equals(first(params, "_textMatchStyle"));
+		String input = first(params, INPUT);
+		if (input != null && input.trim().length() == 0) {
+			input = null;
+		}
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject r : module(module)) {
 			if (parent != null && "root".equals(action) && !isEmpty(r.get(parent))) {
@@ -99,6 +108,9 @@ public class RecordStore {
 			boolean ok = true;
 			for (Map.Entry<String, List<String>> c : fields(params).entrySet()) {
 				String field = c.getKey();
+				if (field.equals(INPUT)) {
+					continue;
+				}
 				if (parent != null && key.size() == 1 && field.equals(key.get(0))) {
 					field = parent;
 				}
@@ -107,7 +119,7 @@ public class RecordStore {
 					break;
 				}
 			}
-			if (ok) {
+			if (ok && (input == null || containsText(r, input))) {
 				found.add(r);
 			}
 		}
@@ -299,6 +311,19 @@ public class RecordStore {
 			}
 		}
 		return !any;
+	}
+
+	/** Whether some value of the record (text or number), as text, contains the text, ignoring case. */
+	private static boolean containsText(JsonObject r, String text) {
+		String w = text.trim().toLowerCase();
+		for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+			JsonElement v = e.getValue();
+			if (v.isJsonPrimitive() && !v.getAsJsonPrimitive().isBoolean()
+					&& v.getAsString().toLowerCase().contains(w)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static void sort(List<JsonObject> list, List<String> sortBy) {

@@ -1,10 +1,14 @@
 package net.oblabex.client.util.ds;
 
 import com.google.gwt.core.client.JavaScriptObject;
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
 import com.smartgwt.client.data.DataSourceField;
 import com.smartgwt.client.data.OperationBinding;
 import com.smartgwt.client.data.RestDataSource;
+import com.smartgwt.client.data.events.ErrorEvent;
+import com.smartgwt.client.data.events.HandleErrorHandler;
 import com.smartgwt.client.types.DSDataFormat;
 import com.smartgwt.client.types.DSOperationType;
 import com.smartgwt.client.types.DSProtocol;
@@ -24,6 +28,11 @@ import net.oblabex.client.util.ServicesPropertiesHandler;
  * add, update and remove; a QUERY source only fetches. A SUM source fetches the summary (totals)
  * row of its module, with "_sum=true" added to its URL, while its getConsultaDS() fetches the
  * rows. Date values are sent as yyyy-MM-dd text.
+ * <p>
+ * A failed request is handed to whoever asked with a callback (a data source call, a grid
+ * fetch, a form save), which shows the error itself (WinModalError); SmartGWT's own error
+ * dialog shows only the failures of requests without such a callback (a grid loading or paging
+ * by itself, a fetch whose result nobody reads).
  * <p>
  * Subclasses give the fields (defineDataSourceFields), the grid columns (defineListGridFields)
  * and the form items that replace the default editors (defineReplaceFieldItem, may be null).
@@ -92,6 +101,51 @@ public abstract class BaseDataSource extends RestDataSource {
 				url = url + "&" + PARAM_SUM + "=true";
 			}
 			setFetchDataURL(url);
+		}
+
+		addHandleErrorHandler(new HandleErrorHandler() {
+			public void onHandleError(ErrorEvent event) {
+				if (tieneCallback(event.getRequest().getJsObj())) {
+					event.cancel();
+				}
+			}
+		});
+	}
+
+	/**
+	 * Whether a failed request carries a caller's callback, which then gets the error: a form
+	 * save's (SmartGWT 2.5's DynamicForm keeps it in $40c), a grid fetch's (afterFlowCallback)
+	 * or a data source call's (callback); a grid's or form's request without one carries only
+	 * the component's own callback.
+	 */
+	private static native boolean tieneCallback(JavaScriptObject request) /*-{
+		if (request.editor != null) {
+			return request.editor.$40c != null;
+		}
+		if (request.resultSet != null) {
+			return request.afterFlowCallback != null;
+		}
+		return request.callback != null;
+	}-*/;
+
+	/**
+	 * Fetches with the criteria; the result is not read, so a failure shows SmartGWT's error
+	 * dialog.
+	 */
+	public native void fetchData(Criteria criteria) /*-{
+		var self = this.@com.smartgwt.client.core.BaseClass::getOrCreateJsObj()();
+		self.fetchData(criteria == null ? null : criteria.@com.smartgwt.client.data.Criteria::getJsObj()());
+	}-*/;
+
+	/**
+	 * As SmartGWT's, but without a callback when callback is null (see fetchData(Criteria)).
+	 */
+	@Override
+	public void fetchData(Criteria criteria, DSCallback callback) {
+		if (callback == null) {
+			fetchData(criteria);
+		} else {
+			super.fetchData(criteria, callback);
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.smartgwt.client.widgets.layout.HLayout;
 import net.oblabex.client.util.PostSecuencia;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AlertMessagePanel;
+import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.winModal.WinModalError;
 
 /**
@@ -27,8 +28,9 @@ import net.oblabex.client.util.winModal.WinModalError;
  * Buttons: 1 "Nuevo" opens the form on a new record, 2 "Editar" on the selected record, 3
  * "Eliminar" (hidden unless the screen shows it) removes the selected record once confirmed; 4
  * to 6 start hidden, for the screen's own actions. "Guardar" validates the form and adds or
- * updates the record through the data source; then the grid is fetched again and the actions
- * given to {@link #setAccionesPostCRUD} run (also after a removal).
+ * updates the record through the data source; then the grid is fetched again, a parent is told
+ * (its action set to {@link ConstanteItem#ACTUALIZAR} and its actualizarEstadoItem run) and the
+ * actions given to {@link #setAccionesPostCRUD} run (also after a removal).
  * <p>
  * As a child ({@link #invocarHijo}) it reads its parent's record with {@link #getRecordItem()}
  * and the action with {@link #getAccionItem()} in {@link #actualizarEstadoItem()}.
@@ -187,7 +189,8 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 
 	/**
 	 * "Guardar": validates the edit form and adds (new record) or updates it through the data
-	 * source; on success closes the form, fetches the grid again and runs the post actions.
+	 * source; on success closes the form, fetches the grid again, tells the parent (if any) and
+	 * runs the post actions.
 	 */
 	private void guardar() {
 		if (origenDatos() == null || !editForm.validate()) {
@@ -202,6 +205,11 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 				AlertMessagePanel.getInstance().successfulMessage("Registro guardado.");
 				hideEditLayout(null);
 				cargarGrilla();
+				// The parent that opened this editor learns that a record was saved.
+				if (getPadre() != null) {
+					getPadre().setAccionItem(ConstanteItem.ACTUALIZAR);
+					getPadre().actualizarEstadoItem();
+				}
 				if (accionesPostCRUD != null) {
 					accionesPostCRUD.accionesPostSecuencia();
 				}

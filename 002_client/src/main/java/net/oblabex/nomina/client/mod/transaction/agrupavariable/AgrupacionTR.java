@@ -25,6 +25,7 @@ public class AgrupacionTR extends CompoundEditorTR {
 
 	private void init() {
 		setTitulo("Agrupación por Variable");
+		setVisibleVolverButton(true);
 		getButton3().setVisible(true);
 		getButton4().setVisible(true);
 		getButton4().setTitle("Ver Detalles");

@@ -711,6 +711,8 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 	 * This is implemented natively in JavaScript. It receives the recipient list and the full
 	 * report URL; opcion is passed as 0.
 	 */
-	public static native void genWindow(String datosUsuario, String url, int opcion);
+	public static native void genWindow(String datosUsuario, String url, int opcion) /*-{
+		$wnd.open(url + "&PARAM_datos_usuario=" + encodeURIComponent(datosUsuario), '_blank');
+	}-*/;
 
 }

@@ -1162,6 +1162,8 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 	/**
 	 * Implemented in JavaScript. It opens the report URL and passes the user list to it.
 	 */
-	public static native void genWindow(String datosUsuario, String url, int modo);
+	public static native void genWindow(String datosUsuario, String url, int modo) /*-{
+		$wnd.open(url + "&PARAM_datos_usuario=" + encodeURIComponent(datosUsuario), '_blank');
+	}-*/;
 	
 }

@@ -3,9 +3,11 @@ package net.oblabex.nomina.client.mod.transaction.agrupaconcepto;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
+import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.GenericTransaction;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
 import net.oblabex.nomina.client.ds.parametricas.AgrupacionConceptoDS;
+import net.oblabex.nomina.client.mod.transaction.agrupavariable.AgrupacionTR;
 
 public class AgruparPorConceptoTR extends FiltroGeneralTR {
 
@@ -14,10 +16,12 @@ public class AgruparPorConceptoTR extends FiltroGeneralTR {
 	 * can reach it.
 	 */
 	GenericTransaction asignacionPorConcepto = new AgrupacionPorConcepto();  //Agrupacion por Concepto
+	GenericTransaction agrupacion = new AgrupacionTR();  //Agrupacion por Variable
 
 	public AgruparPorConceptoTR() {
 		super(AgrupacionConceptoDS.getInstance());
 		addTransaction(asignacionPorConcepto);
+		addTransaction(agrupacion);
 		init();
 	}
 
@@ -27,7 +31,8 @@ public class AgruparPorConceptoTR extends FiltroGeneralTR {
 		getButton1().setWidth(200);
 		// Disabled until a row is selected; cambiaSelectedRecord toggles it.
 		getButton1().setDisabled(true);
-		getButton2().setVisible(false);
+		getButton2().setTitle("Agrupación por Variable");
+		getButton2().setWidth(200);
 		getButton3().setVisible(false);
 		getButton4().setVisible(false);
 		getPdfButton().setVisible(false);
@@ -65,4 +70,10 @@ public class AgruparPorConceptoTR extends FiltroGeneralTR {
 		invocarHijo(asignacionPorConcepto);
 	}
 
+
+	@Override
+	protected void eventoBoton2() {
+		setAccionItem(ConstanteItem.INICIALIZAR);
+		invocarHijo(agrupacion);
+	}
 }

@@ -18,8 +18,9 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
  * cancellation form.
  */
 public class CabeceraNovedadPersonalTR extends FiltroGeneralTR{
-	public static native void console(String s)
-;
+	public static native void console(String s) /*-{
+		$wnd.console.log(s);
+	}-*/;
 	/**
 	 * The numeric codes match id_novedad values in the data. COMISION is "7", and the commission
 	 * checks in the callbacks use that same "7". The codes do not run in order: 9 to 12 are
