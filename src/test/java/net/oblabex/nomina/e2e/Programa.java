@@ -44,8 +44,16 @@ public final class Programa {
 	private Programa() {
 	}
 
-	/** Starts the server and the browser once, and loads the program's page anew: the program's start. */
-	public static synchronized WebDriver iniciar() throws Exception {
+	/** Loads the program's page anew: the program's start. */
+	public static WebDriver iniciar() throws Exception {
+		arrancar();
+		navegador.get(base + "Nomina.html");
+		esperarTexto("Menú");
+		return navegador;
+	}
+
+	/** Starts the server and the browser, once for the whole run. */
+	private static synchronized void arrancar() throws Exception {
 		if (navegador == null) {
 			servidor = new StubServer(new File("."));
 			base = "http://127.0.0.1:" + servidor.start(0) + "/";
@@ -66,9 +74,6 @@ public final class Programa {
 				menu = JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("records").getAsJsonArray("menuGeneral");
 			}
 		}
-		navegador.get(base + "Nomina.html");
-		esperarTexto("Menú");
-		return navegador;
 	}
 
 	/** Opens a menu command as a user does: the Menú button, its group, then its entry; waits for its tab. */
@@ -141,6 +146,16 @@ public final class Programa {
 		clic(texto);
 	}
 
+	/** Picks a value in a select item by its title on the form (SmartGWT draws no named input for a select). */
+	public static void elegirPorTitulo(String titulo, String texto) {
+		By b = By.xpath("//td[contains(@class,'formTitle') and starts-with(normalize-space(translate(.,'\u00a0',' ')),"
+				+ literal(titulo) + ")]/following-sibling::td[1]//*[contains(@class,'selectItemText') or self::input]");
+		esperar(() -> !visibles(b).isEmpty());
+		List<WebElement> l = visibles(b);
+		new Actions(navegador).moveToElement(l.get(l.size() - 1)).click().perform();
+		clic(texto);
+	}
+
 	/** The report or page the screen opened in a new window: its address and text; the window is closed. */
 	public static String[] ventanaNueva(Runnable accion) {
 		String actual = navegador.getWindowHandle();
@@ -172,8 +187,18 @@ public final class Programa {
 		return l;
 	}
 
+	/** Waits for the condition; on a time-out the screen is kept in target/e2e-fallo-N.png for a look. */
 	public static void esperar(java.util.function.BooleanSupplier condicion) {
-		new WebDriverWait(navegador, ESPERA).until(d -> condicion.getAsBoolean());
+		try {
+			new WebDriverWait(navegador, ESPERA).until(d -> condicion.getAsBoolean());
+		} catch (org.openqa.selenium.TimeoutException e) {
+			try {
+				Files.write(new File("target/e2e-fallo-" + System.nanoTime() + ".png").toPath(),
+						((org.openqa.selenium.TakesScreenshot) navegador).getScreenshotAs(org.openqa.selenium.OutputType.BYTES));
+			} catch (Exception ignorada) {
+			}
+			throw e;
+		}
 	}
 
 	public static Object js(String script, Object... args) {
@@ -199,7 +224,17 @@ public final class Programa {
 		return d.isJsonArray() ? d.getAsJsonArray().get(0).getAsJsonObject() : d.getAsJsonObject();
 	}
 
+	/** Removes a record from the server by its key, as another screen would have removed it. */
+	public static void quitar(String modulo, String... clave) throws Exception {
+		StringBuilder cuerpo = new StringBuilder("_operationType=remove");
+		for (int i = 0; i + 1 < clave.length; i += 2) {
+			cuerpo.append('&').append(clave[i]).append('=').append(URLEncoder.encode(clave[i + 1], "UTF-8"));
+		}
+		pedir("service/" + modulo + "/list.json", cuerpo.toString());
+	}
+
 	private static JsonObject pedir(String ruta, String cuerpo) throws Exception {
+		arrancar();
 		HttpURLConnection c = (HttpURLConnection) new URL(base + ruta).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);

@@ -4,6 +4,7 @@ import com.google.gwt.core.client.JavaScriptObject;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.DataSourceField;
 import com.smartgwt.client.data.OperationBinding;
 import com.smartgwt.client.data.RestDataSource;
@@ -256,6 +257,21 @@ public abstract class BaseDataSource extends RestDataSource {
 	protected Object transformRequest(DSRequest dsRequest) {
 		fechasComoTexto(dsRequest.getJsObj());
 		return super.transformRequest(dsRequest);
+	}
+
+	/**
+	 * Reads the answer as RestDataSource does; a failure then holds no rows (the answer names
+	 * none), so that a grid whose fetch failed shows itself empty instead of counting one row it
+	 * would fetch again, and fail again, on every redraw.
+	 */
+	@Override
+	protected void transformResponse(DSResponse response, DSRequest request, Object data) {
+		super.transformResponse(response, request, data);
+		if (response.getStatus() < 0) {
+			response.setStartRow(0);
+			response.setEndRow(0);
+			response.setTotalRows(0);
+		}
 	}
 
 	/**
