@@ -124,9 +124,10 @@ public final class Programa {
 		new Actions(navegador).moveToElement(e).click().perform();
 	}
 
-	/** Types into the form item of that field name (SmartGWT names its inputs after the field). */
+	/** Types into the form item of that field name (SmartGWT names its inputs after the field; a date's text field
+	 * is the field's name + "_dateTextField"). */
 	public static void escribir(String campo, String valor) {
-		By b = By.name(campo);
+		By b = By.cssSelector("input[name='" + campo + "'],input[name='" + campo + "_dateTextField'],textarea[name='" + campo + "']");
 		esperar(() -> !visibles(b).isEmpty());
 		WebElement e = visibles(b).get(visibles(b).size() - 1);
 		e.clear();

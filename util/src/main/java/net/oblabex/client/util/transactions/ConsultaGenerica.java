@@ -307,7 +307,8 @@ public abstract class ConsultaGenerica {
 		String url = sph.getJasper_url() + servicio + "?format=" + format.name();
 		for (String nombre : parametros.getAttributes()) {
 			String valor = parametros.getAttribute(nombre);
-			if (valor == null) {
+			// "__ref" is SmartGWT's link from the record to its Java object, no parameter.
+			if (valor == null || "__ref".equals(nombre)) {
 				continue;
 			}
 			url += "&PARAM_" + URL.encodeQueryString(nombre) + "=" + URL.encodeQueryString(valor);

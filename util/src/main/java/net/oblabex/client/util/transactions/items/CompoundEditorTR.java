@@ -14,6 +14,9 @@ import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 import com.smartgwt.client.widgets.layout.HLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.oblabex.client.util.PostSecuencia;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AlertMessagePanel;
@@ -50,6 +53,12 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 	 */
 	protected DynamicForm editForm;
 
+	/**
+	 * The values the edit form's items were given when built (such as the current period of a
+	 * hidden item); "Nuevo" starts from them.
+	 */
+	private final Map<String, Object> valoresIniciales = new HashMap<String, Object>();
+
 	/** What runs after each save or removal; may be null. */
 	private PostSecuencia accionesPostCRUD;
 
@@ -80,6 +89,11 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 			FormItem[] items = FormularioDataSourceTR.itemsDelDataSource(dataSource, dataSource.defineReplaceFieldItem());
 			if (items.length > 0) {
 				editForm.setFields(items);
+			}
+			for (FormItem item : items) {
+				if (item.getName() != null && item.getValue() != null) {
+					valoresIniciales.put(item.getName(), item.getValue());
+				}
 			}
 		}
 
@@ -132,11 +146,12 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 	}
 
 	/**
-	 * "Nuevo": the edit form on a new record (the items' default values).
+	 * "Nuevo": the edit form on a new record (the values the items were built with, and the
+	 * items' default values).
 	 */
 	@Override
 	protected void eventoBoton1() {
-		editForm.editNewRecord();
+		editForm.editNewRecord(valoresIniciales);
 		editForm.setGroupTitle(TITULO_NUEVO);
 		showEditLayout(null);
 	}

@@ -14,8 +14,9 @@ import net.oblabex.client.util.winModal.WinModalError;
  * grid of {@link #defineListGrid()} (which brings its own data source and columns).
  * <p>
  * The filter button ({@link #eventoFiltrarTransaction()}) validates the filter form, fetches the
- * grid with {@link #getCriteriaFilter()} and shows the results. The report buttons (PDF, Excel,
- * report) start hidden and disabled; a screen with a report shows and enables them.
+ * grid with {@link #getCriteriaFilter()} and shows the results. The PDF and Excel buttons start
+ * hidden and disabled, a screen that offers them shows and enables them; the report button
+ * ("Informe", the report as PDF) stays as ConsultaGenerica makes it.
  */
 public abstract class ConsultaFijaTR extends GenericTransaction {
 
@@ -32,8 +33,6 @@ public abstract class ConsultaFijaTR extends GenericTransaction {
 		getPdfButton().setDisabled(true);
 		getExcelButton().setVisible(false);
 		getExcelButton().setDisabled(true);
-		getJasperButton().setVisible(false);
-		getJasperButton().setDisabled(true);
 	}
 
 	/**
