@@ -124,6 +124,14 @@ public final class Programa {
 		new Actions(navegador).moveToElement(e).click().perform();
 	}
 
+	/** Clicks the visible button with that title (not a grid header or a label with the same text). */
+	public static void boton(String titulo) {
+		By b = By.xpath("//td[contains(@class,'buttonTitle') and normalize-space(.)=" + literal(titulo) + "]");
+		esperar(() -> !visibles(b).isEmpty());
+		List<WebElement> l = visibles(b);
+		new Actions(navegador).moveToElement(l.get(l.size() - 1)).click().perform();
+	}
+
 	/** Types into the form item of that field name (SmartGWT names its inputs after the field; a date's text field
 	 * is the field's name + "_dateTextField"). */
 	public static void escribir(String campo, String valor) {

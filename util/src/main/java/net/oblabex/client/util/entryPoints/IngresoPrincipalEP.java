@@ -14,6 +14,7 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.widgets.form.DynamicForm;
 
 import net.oblabex.client.util.plantillas.InterfazModulo;
+import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * Base of an application's entry point. The subclass defines its entry through the define...
@@ -79,6 +80,7 @@ public abstract class IngresoPrincipalEP implements EntryPoint {
 	 * the module as the entry type says.
 	 */
 	public void run() {
+		corregirColumnaNumeroFila();
 		final Record parametrosUrl = new Record();
 		for (Map.Entry<String, List<String>> parametro : Window.Location.getParameterMap().entrySet()) {
 			parametrosUrl.setAttribute(parametro.getKey(), parametro.getValue().get(0));
@@ -100,6 +102,7 @@ public abstract class IngresoPrincipalEP implements EntryPoint {
 				defineDataSourceAcceso().fetchData(criterio, new DSCallback() {
 					@Override
 					public void execute(DSResponse response, Object rawData, DSRequest request) {
+						WinModalError.mostrarMensaje(response, rawData, request);
 						Record[] datos = response.getData();
 						Record acceso = datos != null && datos.length > 0 ? datos[0] : null;
 						defineModulo().iniciarModulo(parametrosUrl, acceso);
@@ -111,4 +114,24 @@ public abstract class IngresoPrincipalEP implements EntryPoint {
 			break;
 		}
 	}
+
+	/**
+	 * SmartGWT 2.5's ListGrid looks for its row-number column only among its visible fields, so a
+	 * grid given fields that already hold that column gets an empty column instead and its fetch
+	 * fails; that is the summary row of every grid with row numbers and a summary row data source
+	 * (setShowRowNumbers(true), setSummaryRowDataSource), which copies the grid's fields. The
+	 * column is looked for among all the grid's fields as well.
+	 */
+	private static native void corregirColumnaNumeroFila() /*-{
+		$wnd.isc.ListGrid.addProperties({
+			getCurrentRowNumberField : function() {
+				var campos = this.getFields() || [];
+				var campo = campos.find(this.fieldIdProperty, "$74y");
+				if (!campo && this.completeFields) {
+					campo = this.completeFields.find(this.fieldIdProperty, "$74y");
+				}
+				return !campo ? null : $wnd.isc.isAn.Array(campo) ? campo[0] : campo;
+			}
+		});
+	}-*/;
 }
