@@ -163,6 +163,8 @@ public class Retencion383DS extends BaseDataSource {
 		// Editable items are rebuilt on each call and stored in the fields, which therefore refer
 		// only to the latest form.
 		vigencia = new CcAnho();
+		// The year picked here is the row's vigencia.
+		vigencia.setName(Fields.vigencia.toString());
 		vigencia.setTitle("Vigencia");
 
 		tarifa = new CcTextItem(Fields.tarifa.toString(), "Tarifa");

@@ -56,6 +56,8 @@ public class ReConsultaLog extends ConsultaGenerica {
 		tercero.setOnClickClear(true);
 
 		operacion = new CcOpeBd();
+		// The log names its operation id_ope_db: that is the criteria key for the operation filter.
+		operacion.setName(LogDS.Fields.id_ope_db.toString());
 		operacion.setOnClickClear(true);
 
 		observaciones = new TextItem("observacion", "Observacion");

@@ -42,6 +42,8 @@ public class Retencion383TR extends CompoundEditorTR{
 		nombre_reporte.setDefaultValue(titulo);
 		
 		anho = new CcAnho();
+		// The table keeps its year as vigencia.
+		anho.setName(Retencion383DS.Fields.vigencia.toString());
 		anho.setTitle("Vigencia");
 		anho.setOnClickClear(true);
 		

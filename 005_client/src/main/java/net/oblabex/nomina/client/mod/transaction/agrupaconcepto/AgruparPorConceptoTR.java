@@ -75,5 +75,7 @@ public class AgruparPorConceptoTR extends FiltroGeneralTR {
 	protected void eventoBoton2() {
 		setAccionItem(ConstanteItem.INICIALIZAR);
 		invocarHijo(agrupacion);
+		// The groupings are not scoped to the selected row: the child lists them all.
+		agrupacion.eventoFiltrarTransaction();
 	}
 }
