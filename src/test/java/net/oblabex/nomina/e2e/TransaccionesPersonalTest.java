@@ -1,21 +1,15 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.openqa.selenium.OutputType;
-import org.openqa.selenium.TakesScreenshot;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Jobs 56-80 and 198: personnel and payroll transactions (manuals, appointments, novelties, liquidations). */
+/** Jobs 56-62: manuals, appointment, payment data, fund affiliation, personnel and kardex novelties. */
 class TransaccionesPersonalTest {
 
 	private static int secuencia = (int) (System.currentTimeMillis() % 100000);
@@ -29,21 +23,6 @@ class TransaccionesPersonalTest {
 	@BeforeAll
 	static void arrancar() throws Exception {
 		Programa.iniciar();
-	}
-
-	@org.junit.jupiter.api.extension.RegisterExtension
-	static org.junit.jupiter.api.extension.TestWatcher fotoAlFallar = new org.junit.jupiter.api.extension.TestWatcher() {
-		@Override
-		public void testFailed(org.junit.jupiter.api.extension.ExtensionContext c, Throwable t) {
-			try {
-				foto("FAIL-" + c.getDisplayName().replaceAll("[^A-Za-z]", ""));
-			} catch (Exception e) {
-			}
-		}
-	};
-
-	static void foto(String n) throws Exception {
-		Files.write(Paths.get("/tmp/c-shots/" + n + ".png"), ((TakesScreenshot) Programa.navegador()).getScreenshotAs(OutputType.BYTES));
 	}
 
 	@Test
@@ -78,7 +57,6 @@ class TransaccionesPersonalTest {
 		Programa.clic("Asignar Manual");
 		Programa.clic("LUZ " + doc);
 		Programa.clic("Asignar");
-		foto("j57");
 		Programa.clic("Aceptar");
 		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='LUZ " + doc + "']")).size() == 2);
 		JsonArray asignados = Programa.registros("no_manual_func", "id_manual_coordina", manual.get("id_manual_coordina").getAsString());
@@ -109,7 +87,6 @@ class TransaccionesPersonalTest {
 		Programa.escribir("contrato", "C-58");
 		Programa.elegir("id_clase_planta", "01 - Global");
 		Programa.escribir("doc_nombra", "RES-58");
-		foto("j58");
 		Programa.clic("Guardar");
 		Programa.esperarTexto("Se ha registrado el Nombramiento");
 		JsonObject n = Programa.registros("no_nombramiento", "num_doc", doc).get(0).getAsJsonObject();
@@ -132,7 +109,6 @@ class TransaccionesPersonalTest {
 		Programa.elegir("id_bn", "07 - BANCO POPULAR");
 		Programa.elegir("tipo_cuenta", "Ahorros");
 		Programa.escribir("num_cuenta", "4455667788");
-		foto("j59");
 		Programa.clic("Guardar");
 		Programa.esperarTexto("Se ha registrado el Dato del Pago");
 		JsonObject pago = Programa.registros("datos_pago", "num_doc", doc).get(0).getAsJsonObject();
@@ -159,12 +135,74 @@ class TransaccionesPersonalTest {
 		Programa.elegir("id_mae_fondos", fondo);
 		Programa.elegir("id_tipo_aporte", "OBLIGATORIO " + doc);
 		Programa.escribir("num_afiliacion", "AF-60");
-		foto("j60");
 		Programa.clic("Guardar");
 		Programa.esperarTexto("Registro guardado.");
 		JsonObject a = Programa.registros("afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
 		assertEquals("AF-60", a.get("num_afiliacion").getAsString());
 		assertEquals(idClase, a.get("id_clase_fondo").getAsString());
 		assertEquals("1", a.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraElRetiroDeUnFuncionario() throws Exception { // job 61, no_novedad_personal
+		String doc = unico("6100");
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "JOSE " + doc, "nombre_apellido", "JOSE " + doc,
+				"componente", "TECNICO 314", "id_dp", "61");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "estado", "1", "nombre_completo", "JOSE " + doc);
+		Programa.agregar("no_novedades", "id_novedad", "1", "codigo", "1", "descripcion", "RETIRO", "completo", "1 - RETIRO");
+		Programa.abrirComando("no_novedad_personal");
+		Programa.clic("JOSE " + doc);
+		Programa.clic("Registrar Novedad");
+		Programa.elegir("id_novedad", "RETIRO");
+		Programa.clic("Aceptar");
+		Programa.esperarTexto("Registrar Retiro");
+		Programa.escribir("doc_soporte", "RES-61");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("no_novedad_personal", "num_doc", doc).size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		JsonObject n = Programa.registros("no_novedad_personal", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("1", n.get("id_novedad").getAsString());
+		assertEquals("61", n.get("id_dp_ini").getAsString());
+		assertEquals("RES-61", n.get("doc_soporte").getAsString());
+	}
+
+	@Test
+	void registraUnaNovedadDeKardex() throws Exception { // job 62, no_novedad_kardex
+		String doc = unico("6200");
+		java.time.LocalDate hoy = java.time.LocalDate.now();
+		java.time.LocalDate inicio = hoy.getDayOfMonth() == 1 ? hoy : hoy.withDayOfMonth(1);
+		java.time.LocalDate fin = hoy.getDayOfMonth() == 1 ? hoy.plusDays(1) : hoy;
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "EVA " + doc,
+				"nombre_apellido", "EVA " + doc, "componente", "AUXILIAR 407");
+		Programa.agregar("datos_funcionario_mini", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "EVA " + doc,
+				"nombre_apellido", "EVA " + doc);
+		Programa.agregar("no_tip_nov_ka", "codigo", "LN", "descripcion", "LICENCIA " + doc, "completo", "LICENCIA " + doc);
+		Programa.agregar("periodo", "id_periodo", "1", "periodo", "2025-01", "descripcion_tipo", "Mensual", "id_tipo_periodo", "1", "activo", "0");
+		Programa.agregar("dias_habiles_cant", "num_dias", String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1),
+				"fecha_ini", inicio.toString(), "fecha_fin", fin.toString());
+		Programa.abrirComando("no_novedad_kardex");
+		Programa.elegir("num_doc", "EVA " + doc);
+		Programa.clic("Filtrar");
+		Programa.clic("EVA " + doc);
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("Registrar Novedad");
+		Programa.clic("Nuevo");
+		// The days come from the server when a date changes: the start day (or, on the 1st, the end day) is picked.
+		String dia = String.valueOf(hoy.getDayOfMonth());
+		java.util.List<org.openqa.selenium.WebElement> selectores = Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + dia + "']"));
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(selectores.get(hoy.getDayOfMonth() == 1 ? 1 : 0)).click().perform();
+		Programa.clic(hoy.getDayOfMonth() == 1 ? "2" : "1");
+		Programa.elegir("id_tip_nov_ka", "LICENCIA " + doc);
+		Programa.elegir("id_periodo_base", "2025-01");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("01/" + String.format("%02d/%d", inicio.getMonthValue(), inicio.getYear()));
+		JsonObject n = Programa.registros("novedad_kardex", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals(inicio.toString(), n.get("fecha_ini").getAsString().substring(0, 10));
+		assertEquals(String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1), n.get("num_dias").getAsString());
 	}
 }
