@@ -205,4 +205,26 @@ class TransaccionesPersonalTest {
 		assertEquals(inicio.toString(), n.get("fecha_ini").getAsString().substring(0, 10));
 		assertEquals(String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1), n.get("num_dias").getAsString());
 	}
+
+	@Test
+	void noAsignaDosVecesElMismoManualAUnFuncionario() throws Exception { // job 57, no_manual_func: the duplicate check
+		String area = unico("AREA D");
+		String doc = unico("5710");
+		JsonObject manual = Programa.agregar("no_manual_coordina", "id_area", "5", "id_tipo_norma", "1",
+				"descripcion_area", area, "descripcion_tipo", "Resolución", "num_doc_sop", "R-571", "fecha_doc_sop", "2025-01-10");
+		String id = manual.get("id_manual_coordina").getAsString();
+		Programa.agregar("datos_funcionario", "id_tipo_doc", "1", "num_doc", doc, "nombre_apellido", "OLGA " + doc);
+		Programa.agregar("no_manual_func", "id_manual_coordina", id, "id_tipo_doc", "1", "num_doc", doc,
+				"nombre_apellido", "OLGA " + doc, "fecha_ini", "2025-01-01");
+		Programa.abrirComando("no_manual_func");
+		Programa.clic(area);
+		Programa.clic("Asignar Manual");
+		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='OLGA " + doc + "']")).size() == 2);
+		// The employee in the grid of those who can be assigned (the first one drawn).
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(Programa.visibles(
+				org.openqa.selenium.By.xpath("//*[normalize-space(text())='OLGA " + doc + "']")).get(0)).click().perform();
+		Programa.clic("Asignar");
+		Programa.esperarTexto("Funcionario ya asignado");
+		assertEquals(1, Programa.registros("no_manual_func", "id_manual_coordina", id).size());
+	}
 }
