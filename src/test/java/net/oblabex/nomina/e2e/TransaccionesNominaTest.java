@@ -1,0 +1,132 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Jobs 79-104: payroll transactions (liquidations, certificates, novelties of an official, competencies). */
+class TransaccionesNominaTest {
+
+	private static int serie = 0;
+
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
+	}
+
+	/** A number no other test uses (documents, ids). */
+	private static String unico() {
+		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
+	}
+
+	/** An official as the nomination screens would have left him in estado_funcionario. */
+	private static String funcionario(String doc, String nombre) throws Exception {
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", nombre,
+				"nombre_completo", nombre, "componente", "PROFESIONAL UNIVERSITARIO", "id_dp", "7", "id_anhos", "2025",
+				"id_meses", "1", "periodo", "1", "id_nombramiento", doc);
+		return doc;
+	}
+
+	/** A payroll concept that the concept combos list. */
+	private static String concepto(String codigo, String descripcion) throws Exception {
+		String id = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", id, "codigo", codigo, "descripcion", descripcion,
+				"completo", codigo + " - " + descripcion, "aplica_certif", "1", "estado", "1");
+		return id;
+	}
+
+	/** The one record the server holds for these criteria, once the screen's request has reached it. */
+	private static JsonObject guardado(String modulo, String... criterios) {
+		JsonArray[] a = new JsonArray[1];
+		Programa.esperar(() -> {
+			try {
+				a[0] = Programa.registros(modulo, criterios);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return a[0].size() > 0;
+		});
+		assertEquals(1, a[0].size(), a[0].toString());
+		return a[0].get(0).getAsJsonObject();
+	}
+
+	@Test
+	void registraUnCertificadoDeRetefuente() throws Exception { // job 81, no_constancia_rete
+		String doc = funcionario(unico(), "LOPEZ RUIZ MARTA");
+		String concepto = concepto("R81", "DEDUCCION VIVIENDA");
+		Programa.abrirComando("no_constancia_rete");
+		Programa.clic("LOPEZ RUIZ MARTA");
+		Programa.clic("Registrar Certificado");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_concep_nomina", "DEDUCCION VIVIENDA");
+		Programa.escribir("meses", "12");
+		Programa.escribir("valor_descuento", "250000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("certificado_retefuente", "num_doc", doc);
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+		assertEquals("12", r.get("meses").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraLaFechaDeBonificacionDeServicios() throws Exception { // job 83, no_bonifica_servicios
+		String doc = unico();
+		Programa.agregar("estado_funcionario_all", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "DIAZ SOTO PABLO",
+				"nombre_completo", "DIAZ SOTO PABLO", "componente", "TECNICO OPERATIVO", "actual_ret", "1");
+		Programa.abrirComando("no_bonifica_servicios");
+		Programa.clic("DIAZ SOTO PABLO");
+		Programa.clic("Registrar Modificación");
+		Programa.esperarTexto("TECNICO OPERATIVO");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_bonifica_servicios", "num_doc", doc);
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+		assertEquals(java.time.LocalDate.now().toString(), r.get("fecha_bonifica").getAsString().substring(0, 10));
+	}
+
+	@Test
+	void registraUnCertificadoDeDependientes() throws Exception { // job 85, no_certif_depen
+		String doc = funcionario(unico(), "GIL PARRA ROSA");
+		String id = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", id, "codigo", "D85", "descripcion", "DEPENDIENTES",
+				"completo", "D85 - DEPENDIENTES", "aplica_certif", "1", "estado", "0", "id_concep_nomina_not", "442");
+		Programa.abrirComando("no_certif_depen");
+		Programa.clic("GIL PARRA ROSA");
+		Programa.clic("Registrar Certificado");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_concep_nomina", "DEPENDIENTES");
+		Programa.escribir("valor_total", "3000000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("certificado_retefuente", "num_doc", doc);
+		assertEquals(id, r.get("id_concep_nomina").getAsString());
+		assertEquals("3000000", r.get("valor_total").getAsString());
+		assertEquals("1", r.get("registro_func").getAsString());
+	}
+
+	@Test
+	void registraUnaAutorizacionDeDescuento() throws Exception { // job 86, no_autori_desc
+		String doc = unico();
+		Programa.agregar("no_nombramiento", "id_nombramiento", doc, "num_doc", doc, "id_tipo_doc", "1",
+				"nombre_completo", "VEGA MORA LUIS", "nombre_apellido", "VEGA MORA LUIS", "tipo_nombra", "CARRERA");
+		String fondo = unico();
+		Programa.agregar("no_clase_fondo", "id_clase_fondo", fondo, "codigo", "F86", "descripcion", "SALUD EPS",
+				"completo", "F86 - SALUD EPS", "tipo_fondo_ss", "1");
+		Programa.abrirComando("no_autori_desc");
+		Programa.clic("VEGA MORA LUIS");
+		Programa.clic("Registrar Autorizaciones");
+		Programa.esperarTexto("CARRERA");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_clase_fondo", "SALUD EPS");
+		Programa.escribir("num_autorizacion", "A-86");
+		Programa.escribir("dias", "3");
+		Programa.escribir("valor", "120000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("autori_desc", "num_doc", doc);
+		assertEquals(fondo, r.get("id_clase_fondo").getAsString());
+		assertEquals("A-86", r.get("num_autorizacion").getAsString());
+	}
+}
