@@ -129,4 +129,73 @@ class TransaccionesNominaTest {
 		assertEquals(fondo, r.get("id_clase_fondo").getAsString());
 		assertEquals("A-86", r.get("num_autorizacion").getAsString());
 	}
+
+	@Test
+	void registraUnCambioDeTipoDeNombramiento() throws Exception { // job 90, no_nov_tip_nombra
+		String doc = unico();
+		String anterior = unico();
+		String nuevo = unico();
+		Programa.agregar("situa_admin_nivel_dos", "id_sa_niv2", anterior, "nombre", "PROVISIONAL 90", "nombramiento", "1");
+		Programa.agregar("situa_admin_nivel_dos", "id_sa_niv2", nuevo, "nombre", "CARRERA 90", "nombramiento", "1");
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "RIOS PAZ ANA",
+				"nombre_completo", "RIOS PAZ ANA", "componente", "AUXILIAR", "tipo_nombra", "PROVISIONAL 90",
+				"id_sa_niv2", anterior, "id_nombramiento", doc, "nombre_reporte", "Novedad Cambio de Tipo Nombramiento");
+		Programa.abrirComando("no_nov_tip_nombra");
+		Programa.clic("RIOS PAZ ANA");
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("PROVISIONAL 90");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_sa_niv2_new", "CARRERA 90");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_nov_tip_nombra", "num_doc", doc);
+		assertEquals(anterior, r.get("id_sa_niv2_old").getAsString());
+		assertEquals(nuevo, r.get("id_sa_niv2_new").getAsString());
+		assertEquals(doc, r.get("id_nombramiento").getAsString());
+		Programa.esperarTexto("Se ha registrado la Novedad de Cambio");
+	}
+
+	@Test
+	void registraLaPensionDeUnFuncionario() throws Exception { // job 91, no_pension_func
+		String doc = unico();
+		Programa.agregar("no_nombramiento", "id_nombramiento", doc, "num_doc", doc, "id_tipo_doc", "1",
+				"nombre_completo", "CANO LEON EVA", "nombre_apellido", "CANO LEON EVA", "tipo_nombra", "CARRERA",
+				"nombre_reporte", "Pensión de Funcionarios");
+		Programa.abrirComando("no_pension_func");
+		Programa.clic("CANO LEON EVA");
+		Programa.clic("Registrar Pensión");
+		Programa.clic("Nuevo");
+		Programa.escribir("numero_doc", "RES-91");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("pension_func", "num_doc", doc);
+		assertEquals("RES-91", r.get("numero_doc").getAsString());
+		assertEquals("1", r.get("id_periodo").getAsString());
+	}
+
+	@Test
+	void registraUnaUpcAdicional() throws Exception { // job 93, no_upc_adicional
+		String doc = unico();
+		Programa.agregar("no_nombramiento", "id_nombramiento", doc, "num_doc", doc, "id_tipo_doc", "1",
+				"nombre_completo", "SOLANO RUBIO IVAN", "nombre_apellido", "SOLANO RUBIO IVAN", "tipo_nombra", "CARRERA",
+				"id_cen_op", "93", "nombre_reporte", "Registro de UPC Adicional");
+		String clase = unico();
+		Programa.agregar("no_clase_fondo", "id_clase_fondo", clase, "codigo", "C93", "descripcion", "EPS 93", "completo", "C93 - EPS 93");
+		String fondo = unico();
+		Programa.agregar("no_mae_fondos", "id_mae_fondos", fondo, "codigo", "M93", "razon_social", "SALUD TOTAL 93",
+				"completo", "M93 - SALUD TOTAL 93", "id_clase_fondo", clase, "id_cen_op", "93");
+		String concepto = concepto("U93", "UPC ADICIONAL 93");
+		Programa.abrirComando("no_upc_adicional");
+		Programa.clic("SOLANO RUBIO IVAN");
+		Programa.clic("Registrar UPC");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_clase_fondo", "EPS 93");
+		Programa.elegir("id_mae_fondos", "SALUD TOTAL 93");
+		Programa.elegir("id_concep_nomina", "UPC ADICIONAL 93");
+		Programa.escribir("valor_upc", "45000");
+		Programa.escribir("primer_nombre_bene", "TOMAS");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("upc_adicional", "num_doc", doc);
+		assertEquals(fondo, r.get("id_mae_fondos").getAsString());
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+		assertEquals("93", r.get("id_cen_op").getAsString());
+	}
 }
