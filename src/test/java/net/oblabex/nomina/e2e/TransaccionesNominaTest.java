@@ -198,4 +198,70 @@ class TransaccionesNominaTest {
 		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
 		assertEquals("93", r.get("id_cen_op").getAsString());
 	}
+
+	@Test
+	void registraUnaNovedadDeProcedimientoDeRetefuente() throws Exception { // job 99, no_novedad_proced_rete
+		String doc = unico();
+		Programa.agregar("estado_funcionario_all", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "MEJIA LARA OSCAR",
+				"nombre_completo", "MEJIA LARA OSCAR", "componente", "ASESOR");
+		String tipo = unico();
+		Programa.agregar("no_tipo_proced_rete", "id_tipo_proced_rete", tipo, "descripcion", "PROCEDIMIENTO DOS 99",
+				"abreviatura", "P2", "aplica_funcionario", "1");
+		Programa.abrirComando("no_novedad_proced_rete");
+		Programa.clic("MEJIA LARA OSCAR");
+		Programa.clic("Registrar Novedades");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_tipo_proced_rete", "PROCEDIMIENTO DOS 99");
+		Programa.escribir("observacion", "Cambio a procedimiento 2");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_novedad_proced_rete", "num_doc", doc);
+		assertEquals(tipo, r.get("id_tipo_proced_rete").getAsString());
+		assertEquals(java.time.LocalDate.now().toString(), r.get("fecha_inicial").getAsString().substring(0, 10));
+		Programa.esperarTexto("Se ha registrado la Novedad");
+	}
+
+	@Test
+	void registraUnCambioDeClaseDePlanta() throws Exception { // job 100, no_nov_clase_planta
+		String doc = unico();
+		String antes = unico();
+		String despues = unico();
+		Programa.agregar("clase_planta", "id_clase_planta", antes, "codigo", "G100", "descripcion", "PLANTA GLOBAL 100",
+				"completo", "G100 - PLANTA GLOBAL 100");
+		Programa.agregar("clase_planta", "id_clase_planta", despues, "codigo", "T100", "descripcion", "PLANTA TEMPORAL 100",
+				"completo", "T100 - PLANTA TEMPORAL 100");
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "PARDO NIETO LUZ",
+				"nombre_completo", "PARDO NIETO LUZ", "componente", "SECRETARIO", "clase_planta", "PLANTA GLOBAL 100",
+				"id_clase_planta", antes, "id_sa_niv2", "5", "id_nombramiento", doc,
+				"nombre_reporte", "Novedad Cambio de Clase Planta");
+		Programa.abrirComando("no_nov_clase_planta");
+		Programa.clic("PARDO NIETO LUZ");
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("PLANTA GLOBAL 100");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_clase_planta_new", "PLANTA TEMPORAL 100");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_nov_tip_nombra", "num_doc", doc);
+		assertEquals(antes, r.get("id_clase_planta_old").getAsString());
+		assertEquals(despues, r.get("id_clase_planta_new").getAsString());
+		assertEquals("5", r.get("id_sa_niv2_new").getAsString());
+		Programa.esperarTexto("Se ha registrado la Novedad de Cambio");
+	}
+
+	@Test
+	void registraTiempoEnOtraEntidad() throws Exception { // job 101, no_certif_otra_entidad
+		String doc = unico();
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "ROJAS VELEZ HUGO",
+				"nombre_completo", "ROJAS VELEZ HUGO", "componente", "CONDUCTOR",
+				"nombre_reporte", "Certificado en Tiempo de Otra Entidad");
+		Programa.abrirComando("no_certif_otra_entidad");
+		Programa.clic("Filtrar");
+		Programa.clic("ROJAS VELEZ HUGO");
+		Programa.clic("Registrar Certificado");
+		Programa.escribir("num_doc_sop", "CERT-101");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_certif_otra_entidad", "num_doc", doc);
+		assertEquals("CERT-101", r.get("num_doc_sop").getAsString());
+		assertEquals("1", r.get("num_dias").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
 }
