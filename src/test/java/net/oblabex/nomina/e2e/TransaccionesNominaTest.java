@@ -264,4 +264,64 @@ class TransaccionesNominaTest {
 		assertEquals("1", r.get("num_dias").getAsString());
 		assertEquals("1", r.get("id_tipo_doc").getAsString());
 	}
+
+	@Test
+	void registraUnaNovedadDeCaracterizacion() throws Exception { // job 102, no_nov_carac_func
+		String doc = unico();
+		Programa.agregar("datos_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "LEAL CRUZ NORA",
+				"nombre_completo", "LEAL CRUZ NORA", "nombre_reporte", "Novedad de Caracterización de Funcionarios");
+		Programa.abrirComando("no_nov_carac_func");
+		Programa.clic("LEAL CRUZ NORA");
+		Programa.clic("Registrar Historico de novedad");
+		Programa.esperarTexto("Sin discapacidad");
+		Programa.clic("Nuevo");
+		Programa.escribir("numero_doc", "RES-102");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_nov_tip_func", "num_doc", doc);
+		assertEquals("RES-102", r.get("numero_doc").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraUnCambioDeTipoDeHorario() throws Exception { // job 103, no_nov_tipo_hor
+		String doc = unico();
+		Programa.agregar("datos_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "SUAREZ BOTERO RAUL",
+				"nombre_completo", "SUAREZ BOTERO RAUL", "dias_teletrabajo", "1, 3", "teletrabajo_text", "SI",
+				"nombre_reporte", "Novedad Cambio Tipo Horario");
+		String tipo = unico();
+		Programa.agregar("no_tip_hor_est", "id_tipo_horario", tipo, "codigo", "H1", "descripcion", "JORNADA FLEXIBLE 103");
+		Programa.abrirComando("no_nov_tipo_hor");
+		Programa.clic("SUAREZ BOTERO RAUL");
+		Programa.clic("Registrar Tipos Horarios");
+		Programa.esperarTexto("Lunes, Miercoles,");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_tipo_horario", "JORNADA FLEXIBLE 103");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_nov_tip_hor", "num_doc", doc);
+		assertEquals(tipo, r.get("id_tipo_horario").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraElPagoDeUnaNovedadKardex() throws Exception { // job 104, no_novedad_control_pago_ka
+		String doc = unico();
+		String novedad = unico();
+		Programa.agregar("inf_nov_control_pago_ka", "id_novedad_kardex", novedad, "num_doc", doc, "id_tipo_doc", "1",
+				"nombre_apellido", "PINTO ARIAS ELSA", "completo_tipka", "K1 - INCAPACIDAD 104", "control_pago", "true");
+		String fondo = unico();
+		Programa.agregar("no_mae_fondos", "id_mae_fondos", fondo, "codigo", "M104", "razon_social", "EPS SUR 104",
+				"completo", "M104 - EPS SUR 104");
+		Programa.abrirComando("no_novedad_control_pago_ka");
+		Programa.clic("Filtrar");
+		Programa.clic("PINTO ARIAS ELSA");
+		Programa.clic("Registrar Pago");
+		Programa.esperarTexto("K1 - INCAPACIDAD 104");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_mae_fondos", "EPS SUR 104");
+		Programa.escribir("valor", "80000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_novedad_control_pago_ka", "id_novedad_kardex", novedad);
+		assertEquals(fondo, r.get("id_mae_fondos").getAsString());
+		assertEquals("80000", r.get("valor").getAsString());
+	}
 }
