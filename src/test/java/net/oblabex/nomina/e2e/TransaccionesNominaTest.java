@@ -24,6 +24,16 @@ class TransaccionesNominaTest {
 		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
 	}
 
+	/** Types into a masked item (HH:MM) key by key, without clearing it first as escribir does. */
+	private static void teclear(String campo, String valor) {
+		java.util.List<org.openqa.selenium.WebElement> l = Programa.visibles(org.openqa.selenium.By.name(campo));
+		org.openqa.selenium.WebElement e = l.get(l.size() - 1);
+		e.click();
+		for (char c : valor.toCharArray()) {
+			e.sendKeys(String.valueOf(c));
+		}
+	}
+
 	/** An official as the nomination screens would have left him in estado_funcionario. */
 	private static String funcionario(String doc, String nombre) throws Exception {
 		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", nombre,
@@ -323,5 +333,47 @@ class TransaccionesNominaTest {
 		JsonObject r = guardado("no_novedad_control_pago_ka", "id_novedad_kardex", novedad);
 		assertEquals(fondo, r.get("id_mae_fondos").getAsString());
 		assertEquals("80000", r.get("valor").getAsString());
+	}
+
+	@Test
+	void anulaUnNombramiento() throws Exception { // job 84, no_anul_nombramiento
+		String doc = unico();
+		String periodo = unico();
+		Programa.agregar("periodo", "id_periodo", periodo, "periodo", "2084-02", "nom_adicional", "NO", "estado", "1",
+				"activo", "1");
+		Programa.agregar("no_nombramiento", "id_nombramiento", doc, "num_doc", doc, "id_tipo_doc", "1",
+				"nombre_completo", "BRAVO LUNA JOSE", "nombre_apellido", "BRAVO LUNA JOSE", "id_periodo_filtro", periodo);
+		Programa.abrirComando("no_anul_nombramiento");
+		Programa.elegir("id_periodo_filtro", "2084-02");
+		Programa.clic("Filtrar");
+		Programa.clic("BRAVO LUNA JOSE");
+		Programa.clic("Anular Nombramiento");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("no_nombramiento", "id_nombramiento", doc).size() == 0;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	@Test
+	void registraUnaLicenciaPorHoras() throws Exception { // job 92, no_permiso_func
+		String doc = unico();
+		Programa.agregar("datos_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "OSPINA REY CARLA",
+				"nombre_completo", "OSPINA REY CARLA", "nombre_reporte", "Licencias por Horas");
+		Programa.abrirComando("no_permiso_func");
+		Programa.clic("OSPINA REY CARLA");
+		Programa.clic("Registrar Licencia");
+		Programa.clic("Nuevo");
+		teclear("hora_sol_inicio", "0800");
+		teclear("hora_sol_final", "1000");
+		teclear("hora_retorno", "1015");
+		Programa.escribir("observacion", "Cita médica");
+		Programa.escribir("total_horas_permiso", "2");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_permiso_func", "num_doc", doc);
+		assertEquals("0800", r.get("hora_sol_inicio").getAsString());
+		assertEquals("Cita médica", r.get("observacion").getAsString());
 	}
 }
