@@ -376,4 +376,46 @@ class TransaccionesNominaTest {
 		assertEquals("0800", r.get("hora_sol_inicio").getAsString());
 		assertEquals("Cita médica", r.get("observacion").getAsString());
 	}
+
+	/** The payroll concept parameters (one record), made when no screen has stored them yet. */
+	private static JsonObject parametrosConceptos() throws Exception {
+		JsonArray p = Programa.registros("parametros_conceptos");
+		if (p.size() == 0) {
+			Programa.agregar("no_agrup_concepto", "id_agrup_concepto", "9701", "codigo", "PRV", "descripcion", "PROVISIONES",
+					"completo", "PRV - PROVISIONES");
+			Programa.agregar("parametros_conceptos", "id_param_concep", "9701", "id_agrup_liqpro", "9701", "id_agrup_calpro",
+					"9701");
+			p = Programa.registros("parametros_conceptos");
+		}
+		return p.get(0).getAsJsonObject();
+	}
+
+	/** Starts a process through its button and the confirmation "Este proceso puede tardar varios minutos.". */
+	private static void iniciarProceso(String boton) {
+		Programa.clic(boton);
+		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
+		Programa.clic("OK");
+	}
+
+	@Test
+	void liquidaLasProvisionesDelPeriodo() throws Exception { // job 97, no_liquida_provision
+		String agrup = parametrosConceptos().get("id_agrup_liqpro").getAsString();
+		Programa.agregar("inf_provisiones", "id_liquida_provision", unico(), "id_periodo_filtro", "1", "id_agrup_concepto", agrup,
+				"num_doc", "97", "nombre_apellido", "ZAPATA GIL ALBA", "descripcion", "PRIMA DE SERVICIOS", "valor_liquidado", "1200");
+		Programa.abrirComando("no_liquida_provision");
+		iniciarProceso("Liquidar Provisiones");
+		Programa.esperarTexto("Liquidación de Provisiones exitosa.");
+		Programa.esperarTexto("ZAPATA GIL ALBA");
+	}
+
+	@Test
+	void calculaLasProvisionesTotales() throws Exception { // job 98, no_liquida_provision_total
+		String agrup = parametrosConceptos().get("id_agrup_calpro").getAsString();
+		Programa.agregar("inf_provisiones", "id_liquida_provision", unico(), "id_periodo_filtro", "1", "id_agrup_concepto", agrup,
+				"num_doc", "98", "nombre_apellido", "QUINTERO MAYA BETO", "descripcion", "VACACIONES", "valor_liquidado", "900");
+		Programa.abrirComando("no_liquida_provision_total");
+		iniciarProceso("Calculo Provisiones");
+		Programa.esperarTexto("Calculo de Provisiones Totales exitosa.");
+		Programa.esperarTexto("QUINTERO MAYA BETO");
+	}
 }
