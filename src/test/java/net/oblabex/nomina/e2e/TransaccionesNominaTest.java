@@ -418,4 +418,45 @@ class TransaccionesNominaTest {
 		Programa.esperarTexto("Calculo de Provisiones Totales exitosa.");
 		Programa.esperarTexto("QUINTERO MAYA BETO");
 	}
+
+	@Test
+	void calculaLaBaseDeRetefuente() throws Exception { // job 82, no_inf_base_calc_rete
+		String dev = unico();
+		String vol = unico();
+		Programa.agregar("no_agrup_concepto", "id_agrup_concepto", dev, "codigo", "D82", "descripcion", "DEVENGADOS 82",
+				"completo", "D82 - DEVENGADOS 82");
+		Programa.agregar("no_agrup_concepto", "id_agrup_concepto", vol, "codigo", "V82", "descripcion", "APORTE VOLUNTARIO 82",
+				"completo", "V82 - APORTE VOLUNTARIO 82");
+		Programa.abrirComando("no_inf_base_calc_rete");
+		Programa.elegir("id_agrup_dev", "DEVENGADOS 82");
+		Programa.elegir("id_agrup_apovol", "APORTE VOLUNTARIO 82");
+		iniciarProceso("Calcular ReteFuente");
+		Programa.esperarTexto("Calcular ReteFuente Terminado.");
+		JsonObject r = guardado("inf_base_calc_rete", "id_agrup_dev", dev);
+		assertEquals("calcular_retefuente", r.get("progress_key").getAsString());
+		assertEquals(vol, r.get("id_agrup_apovol").getAsString());
+		assertEquals("1", r.get("id_periodo_filtro").getAsString());
+	}
+
+	@Test
+	void elCertificadoExigeFuncionarioElegidoYCamposRequeridos() throws Exception { // jobs 81/85 rules
+		String doc = funcionario(unico(), "ARANGO POLO IRMA");
+		String concepto = concepto("R8X", "MEDICINA PREPAGADA");
+		Programa.abrirComando("no_constancia_rete");
+		// Without a selected official the header cannot open the certificate editor.
+		Programa.clic("Registrar Certificado");
+		assertTrue(Programa.hayTexto("Funcionarios"));
+		assertTrue(!Programa.hayTexto("Valor Cuota"));
+		Programa.clic("ARANGO POLO IRMA");
+		Programa.clic("Registrar Certificado");
+		Programa.esperarTexto("ARANGO POLO IRMA");
+		Programa.clic("Nuevo");
+		// Concept and months are required: the first save sends nothing.
+		Programa.clic("Guardar");
+		Programa.elegir("id_concep_nomina", "MEDICINA PREPAGADA");
+		Programa.escribir("meses", "6");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("certificado_retefuente", "num_doc", doc);
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+	}
 }
