@@ -14,6 +14,7 @@ import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import net.oblabex.client.util.Estado;
 import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.tools.BuilSelectItem;
 import net.oblabex.client.util.tools.ListGridSH;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
@@ -140,6 +141,7 @@ public class ReInformeDevengadosDeducidos extends FiltroGeneralTR {
 		
 		periodo = new CcPeriodo();
 		periodo.setName("id_periodo_filtro");
+		periodo.setDefaultValue(AppPropertiesHolder.getInstance().getProperty("id_periodo"));
 		
 		funcionario = new CcFuncionarios();
 		funcionario.setOnClickClear(true);
