@@ -233,12 +233,12 @@ class CertificadosTest {
 		Programa.abrirComando("no_agrup_concep_tot");
 		Programa.elegir("id_periodo_filtro", p[1]);
 		Programa.elegir("id_agrup_concepto", a[1]);
-		fecha("fecha_ini", "01/05/" + ANHO);
-		fecha("fecha_fin", "20/05/" + ANHO);
+		fecha("fecha_ini", "01/" + p[2] + "/" + ANHO);
+		fecha("fecha_fin", "20/" + p[2] + "/" + ANHO);
 		Map<String, String> r = informe("PDF", "agrup_concep_tot");
 		assertEquals(p[0], r.get("PARAM_id_periodo_filtro"));
 		assertEquals(a[0], r.get("PARAM_id_agrup_concepto"));
-		assertEquals(ANHO + "-05-20", r.get("PARAM_fecha_fin"));
+		assertEquals(ANHO + "-" + p[2] + "-20", r.get("PARAM_fecha_fin"));
 	}
 
 	@Test
@@ -293,7 +293,7 @@ class CertificadosTest {
 		assertEquals(p[0], r.get("PARAM_id_periodo_filtro"));
 	}
 
-	/** A new period (periodic, of type 1): {id_periodo, name}. */
+	/** A new period of this year (periodic, of type 1, plus the extra fields): {id_periodo, name, month as MM}. */
 	private static String[] periodo(String... extra) throws Exception {
 		int n = SEQ.incrementAndGet();
 		String mes = String.valueOf(n % 12 + 1);
@@ -303,7 +303,7 @@ class CertificadosTest {
 		String[] todos = java.util.Arrays.copyOf(campos, campos.length + extra.length);
 		System.arraycopy(extra, 0, todos, campos.length, extra.length);
 		String id = Programa.agregar("periodo", todos).get("id_periodo").getAsString();
-		return new String[] { id, nombre };
+		return new String[] { id, nombre, (mes.length() < 2 ? "0" : "") + mes };
 	}
 
 	/** A new concept grouping: {id_agrup_concepto, completo}. */
