@@ -37,6 +37,7 @@ import net.oblabex.stubs.StubServer;
 public final class Programa {
 	private static final Duration ESPERA = Duration.ofSeconds(20);
 	private static StubServer servidor;
+	private static String claseDelServidor;
 	private static WebDriver navegador;
 	private static String base;
 	private static JsonArray menu;
@@ -52,11 +53,27 @@ public final class Programa {
 		return navegador;
 	}
 
-	/** Starts the server and the browser, once for the whole run. */
+	/**
+	 * Starts the browser once for the whole run, and a server of its own, with the seed data only, for each test
+	 * class: the records one class stores don't meet another's.
+	 */
 	private static synchronized void arrancar() throws Exception {
-		if (navegador == null) {
+		String clase = "";
+		for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+			if (e.getClassName().endsWith("Test")) {
+				clase = e.getClassName();
+				break;
+			}
+		}
+		if (servidor == null || !clase.equals(claseDelServidor)) {
+			if (servidor != null) {
+				servidor.stop();
+			}
 			servidor = new StubServer(new File("."));
 			base = "http://127.0.0.1:" + servidor.start(0) + "/";
+			claseDelServidor = clase;
+		}
+		if (navegador == null) {
 			ChromeOptions opciones = new ChromeOptions();
 			opciones.setBinary("/usr/bin/chromium");
 			opciones.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
