@@ -1,0 +1,294 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Actions;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** The framework's generic editors (CeBasic, CeBasicTR, CompoundSaldos) on the data sources of the menu. */
+class EditoresGenericosTest {
+
+	static void foto(String n) throws Exception {
+		Files.write(Paths.get("/tmp/A-" + n + ".png"), ((TakesScreenshot) Programa.navegador()).getScreenshotAs(OutputType.BYTES));
+	}
+
+	/** Opens the command and the editor's form on a new record. */
+	private static void nuevo(String comando) throws Exception {
+		Programa.abrirComando(comando);
+		Programa.clic("Nuevo");
+	}
+
+	/** Saves the form and waits for the grid to show the text. */
+	private static void guardarYVer(String texto) {
+		Programa.clic("Guardar");
+		Programa.esperarTexto(texto);
+	}
+
+	/** The one record the server holds with that value. */
+	private static JsonObject unico(String modulo, String campo, String valor) throws Exception {
+		JsonArray r = Programa.registros(modulo, campo, valor);
+		assertEquals(1, r.size(), modulo + " " + campo + "=" + valor);
+		return r.get(0).getAsJsonObject();
+	}
+
+	private static String texto(JsonObject r, String campo) {
+		return r.get(campo).getAsString();
+	}
+
+	@Test
+	void guardaUnaFirma() throws Exception { // job 6, no_adm_firma: CeBasic(FirmaDS)
+		nuevo("no_adm_firma");
+		Programa.escribir("nombre", "ANA PEREZ");
+		Programa.escribir("cargo", "Tesorera");
+		Programa.escribir("documento", "52123456");
+		Programa.escribir("orden", "1");
+		guardarYVer("ANA PEREZ");
+		assertEquals("Tesorera", texto(unico("firmas", "nombre", "ANA PEREZ"), "cargo"));
+	}
+
+	@Test
+	void asignaUnaFirmaAUnInforme() throws Exception { // job 7, no_asig_firma: CeBasic(InformeFirmaDS)
+		JsonObject firma = Programa.agregar("firmas", "nombre", "LUIS ROJAS", "cargo", "Pagador", "documento", "7001",
+				"orden", "2", "estado", "true", "completo", "LUIS ROJAS - Pagador");
+		Programa.agregar("informes", "comando", "inf_prueba_firma", "nombre", "Informe de prueba firma");
+		nuevo("no_asig_firma");
+		Programa.elegir("id_firma", "LUIS ROJAS");
+		Programa.elegir("comando", "Informe de prueba firma");
+		Programa.escribir("encabezado", "Encabezado A7");
+		guardarYVer("Encabezado A7");
+		JsonObject r = unico("firma_informe", "encabezado", "Encabezado A7");
+		assertEquals("inf_prueba_firma", texto(r, "comando"));
+		assertEquals(texto(firma, "id_firma"), texto(r, "id_firma"));
+	}
+
+	@Test
+	void guardaUnTipoDeConcepto() throws Exception { // job 15, no_tipo_concepto: CeBasic(TipoConceptoDS)
+		nuevo("no_tipo_concepto");
+		Programa.escribir("orden", "7");
+		Programa.escribir("codigo", "TC15");
+		Programa.escribir("descripcion", "Tipo concepto quince");
+		guardarYVer("Tipo concepto quince");
+		assertEquals("7", texto(unico("no_tipo_concepto", "codigo", "TC15"), "orden"));
+	}
+
+	@Test
+	void guardaUnaAgrupacionDeConceptos() throws Exception { // job 16, no_agrup_concepto: CeBasic(AgrupacionConceptoDS)
+		nuevo("no_agrup_concepto");
+		Programa.escribir("codigo", "AG16");
+		Programa.escribir("descripcion", "Agrupacion dieciseis");
+		elegirLista("tipo_agrupacion", "De fórmula");
+		guardarYVer("Agrupacion dieciseis");
+		assertEquals("2", texto(unico("no_agrup_concepto", "codigo", "AG16"), "tipo_agrupacion"));
+	}
+
+	@Test
+	void guardaUnTipoDeContrato() throws Exception { // job 19, no_tipo_contrato: CeBasic(TipoContratoDS)
+		nuevo("no_tipo_contrato");
+		Programa.escribir("codigo", "TK19");
+		Programa.escribir("descripcion", "Contrato diecinueve");
+		guardarYVer("Contrato diecinueve");
+		unico("no_tipo_contrato", "codigo", "TK19");
+	}
+
+	@Test
+	void guardaUnTipoDeEntidad() throws Exception { // job 22, no_tipo_entidad: CeBasic(TipoEntidadDS)
+		nuevo("no_tipo_entidad");
+		Programa.escribir("codigo", "TE22");
+		Programa.escribir("descripcion", "Entidad veintidos");
+		guardarYVer("Entidad veintidos");
+		unico("no_tipo_entidad", "codigo", "TE22");
+	}
+
+	@Test
+	void guardaUnTipoDeCobertura() throws Exception { // job 23, no_tipo_cobertura: CeBasic(TipoCoberturaDS)
+		nuevo("no_tipo_cobertura");
+		Programa.escribir("codigo", "CB23");
+		Programa.escribir("descripcion", "Cobertura veintitres");
+		guardarYVer("Cobertura veintitres");
+		unico("no_tipo_cobertura", "codigo", "CB23");
+	}
+
+	@Test
+	void guardaUnTipoDeAporte() throws Exception { // job 27, no_tipo_aporte: CeBasic(TipoAporteDS)
+		nuevo("no_tipo_aporte");
+		Programa.escribir("codigo", "AP27");
+		Programa.escribir("descripcion", "Aporte veintisiete");
+		guardarYVer("Aporte veintisiete");
+		unico("tipo_aporte", "codigo", "AP27");
+	}
+
+	@Test
+	void guardaUnTipoDeNovedad() throws Exception { // job 30, no_tipo_novedad: CeBasic(TiposNovedadDS)
+		nuevo("no_tipo_novedad");
+		Programa.escribir("codigo", "TN30");
+		Programa.escribir("descripcion", "Tipo novedad treinta");
+		guardarYVer("Tipo novedad treinta");
+		unico("no_tipo_novedad", "codigo", "TN30");
+	}
+
+	@Test
+	void guardaUnTipoDePeriodo() throws Exception { // job 32, no_tipo_per: CeBasic(TipoPeriodoDS)
+		nuevo("no_tipo_per");
+		Programa.escribir("codigo", "TP32");
+		Programa.escribir("descripcion", "Periodo treinta y dos");
+		guardarYVer("Periodo treinta y dos");
+		unico("tipo_periodo", "codigo", "TP32");
+	}
+
+	@Test
+	void guardaUnCentroDeTrabajo() throws Exception { // job 38, no_centro_trabajo: CeBasic(CentroTrabajoDS)
+		nuevo("no_centro_trabajo");
+		Programa.escribir("codigo", "3801");
+		Programa.escribir("descripcion", "Centro treinta y ocho");
+		Programa.escribir("cod_ciiu", "8411");
+		Programa.escribir("cod_ncp", "12");
+		guardarYVer("Centro treinta y ocho");
+		assertEquals("8411", texto(unico("centro_trabajo", "codigo", "3801"), "cod_ciiu"));
+	}
+
+	@Test
+	void guardaUnTipoDeProcedimientoDeRetencion() throws Exception { // job 40, no_tipo_proced_rete: CeBasic(TipoProcedReteDS)
+		nuevo("no_tipo_proced_rete");
+		Programa.escribir("descripcion", "Procedimiento cuarenta");
+		Programa.escribir("abreviatura", "P40");
+		Programa.escribir("juramento", "Juro cuarenta");
+		guardarYVer("Procedimiento cuarenta");
+		assertEquals("Juro cuarenta", texto(unico("no_tipo_proced_rete", "abreviatura", "P40"), "juramento"));
+	}
+
+	@Test
+	void guardaUnaVariable() throws Exception { // job 51, no_variable: CeBasic(AgrupacionConceptoDS)
+		nuevo("no_variable");
+		Programa.escribir("codigo", "VA51");
+		Programa.escribir("descripcion", "Variable cincuenta y uno");
+		elegirLista("tipo_agrupacion", "De informes");
+		guardarYVer("Variable cincuenta y uno");
+		assertEquals("3", texto(unico("no_agrup_concepto", "codigo", "VA51"), "tipo_agrupacion"));
+	}
+
+	/**
+	 * Picks an entry of a select item (SmartGWT draws it without a named input, so Programa.elegir can't
+	 * find it): clicks the item's box in the last visible form holding it, then the entry.
+	 */
+	private static void elegirLista(String campo, String texto) {
+		Programa.esperar(() -> Boolean.TRUE.equals(Programa.js(ITEM + "return it != null;", campo)));
+		WebElement e = (WebElement) Programa.js(ITEM + "return document.getElementById(it.getID() + '$xc').parentElement;", campo);
+		new Actions(Programa.navegador()).moveToElement(e).click().perform();
+		Programa.clic(texto);
+	}
+
+	/** Script part: the item "it" named arguments[0] in the last drawn, visible form that has it. */
+	private static final String ITEM = "var n = arguments[0], it = null; isc.Canvas._canvasList.forEach(function(c) {"
+			+ " if (c && c.isA && c.isA('DynamicForm') && c.isDrawn() && c.isVisible() && c.getItem(n) != null"
+			+ " && c.getItem(n).isVisible()) { it = c.getItem(n); } });";
+
+	@Test
+	void guardaUnConceptoDeNomina() throws Exception { // job 18, no_concep_nomina: CeBasic(ConceptoNominaDS)
+		Programa.agregar("no_tipo_concepto", "codigo", "TC18", "descripcion", "Tipo dieciocho", "orden", "18", "completo", "TC18 - Tipo dieciocho");
+		nuevo("no_concep_nomina");
+		Programa.escribir("codigo", "CN18");
+		Programa.escribir("descripcion", "Concepto dieciocho");
+		Programa.escribir("abreviatura", "C18");
+		Programa.elegir("id_tipo_concepto", "TC18");
+		Programa.elegir("id_tipo_concepto_org", "TC18");
+		guardarYVer("Concepto dieciocho");
+		JsonObject r = unico("no_concep_nomina", "codigo", "CN18");
+		String tipo = texto(unico("no_tipo_concepto", "codigo", "TC18"), "id_tipo_concepto");
+		assertEquals(tipo, texto(r, "id_tipo_concepto"));
+		assertEquals(tipo, texto(r, "id_tipo_concepto_org"));
+	}
+
+	@Test
+	void guardaUnTipoDeHoraExtra() throws Exception { // job 20, no_tipo_hr_extra: CeBasic(TipoHoraExtraDS)
+		JsonObject concepto = Programa.agregar("no_concep_nomina", "codigo", "CN20", "descripcion", "Recargo nocturno veinte",
+				"completo", "CN20 - Recargo nocturno veinte");
+		nuevo("no_tipo_hr_extra");
+		Programa.escribir("codigo", "HE20");
+		Programa.escribir("descripcion", "Hora extra veinte");
+		Programa.elegir("id_concep_nomina", "CN20");
+		Programa.escribir("factor", "1.35");
+		guardarYVer("Hora extra veinte");
+		JsonObject r = unico("no_tipo_hr_extra", "codigo", "HE20");
+		assertEquals(texto(concepto, "id_concep_nomina"), texto(r, "id_concep_nomina"));
+		assertEquals("1.35", texto(r, "factor"));
+	}
+
+	@Test
+	void guardaUnaClaseDeFondo() throws Exception { // job 24, no_clase_fondo: CeBasic(ClaseFondoDS)
+		JsonObject agrupacion = Programa.agregar("no_agrup_concepto", "codigo", "AG24", "descripcion", "Agrupacion salud",
+				"tipo_agrupacion", "1", "completo", "AG24 - Agrupacion salud");
+		nuevo("no_clase_fondo");
+		Programa.escribir("codigo", "CF24");
+		Programa.escribir("descripcion", "Clase fondo veinticuatro");
+		Programa.elegir("id_agrup_concepto", "AG24");
+		guardarYVer("Clase fondo veinticuatro");
+		assertEquals(texto(agrupacion, "id_agrup_concepto"), texto(unico("no_clase_fondo", "codigo", "CF24"), "id_agrup_concepto"));
+	}
+
+	@Test
+	void guardaUnFondo() throws Exception { // job 25, no_mae_fondos: CeBasic(MaestroFondosDS)
+		JsonObject entidad = Programa.agregar("no_tipo_entidad", "codigo", "TE25", "descripcion", "EPS", "completo", "TE25 - EPS");
+		nuevo("no_mae_fondos");
+		Programa.escribir("codigo", "F25");
+		Programa.escribir("razon_social", "Fondo Veinticinco SA");
+		Programa.escribir("num_doc", "800250025");
+		Programa.escribir("dv", "5");
+		Programa.escribir("representante", "MARIA GOMEZ");
+		Programa.elegir("id_tipo_entidad", "TE25");
+		guardarYVer("Fondo Veinticinco SA");
+		JsonObject r = unico("no_mae_fondos", "codigo", "F25");
+		assertEquals(texto(entidad, "id_tipo_entidad"), texto(r, "id_tipo_entidad"));
+		assertEquals("800250025", texto(r, "num_doc"));
+	}
+
+	@Test
+	void guardaUnaNovedad() throws Exception { // job 31, no_novedades: CeBasic(NovedadesDS)
+		JsonObject tipo = Programa.agregar("no_tipo_novedad", "codigo", "TN31", "descripcion", "Ausencias", "completo", "TN31 - Ausencias");
+		nuevo("no_novedades");
+		Programa.elegir("id_tipo_novedad", "TN31");
+		Programa.escribir("codigo", "NV31");
+		Programa.escribir("descripcion", "Novedad treinta y uno");
+		Programa.escribir("tiempo_maximo", "6");
+		guardarYVer("Novedad treinta y uno");
+		JsonObject r = unico("no_novedades", "codigo", "NV31");
+		assertEquals(texto(tipo, "id_tipo_novedad"), texto(r, "id_tipo_novedad"));
+		assertEquals("6", texto(r, "tiempo_maximo"));
+	}
+
+	@Test
+	void guardaUnaSituacionAdministrativaDeNivelDos() throws Exception { // job 39, situa_admin_nivel_dos: CeBasic(SituaAdminNivelDosDS)
+		JsonObject nivelUno = Programa.agregar("situa_admin_nivel_uno", "codigo", "SA39", "descripcion", "Servicio activo",
+				"completo", "SA39 - Servicio activo");
+		nuevo("situa_admin_nivel_dos");
+		Programa.escribir("nombre", "Comision treinta y nueve");
+		Programa.escribir("descripcion", "Comision de servicios");
+		Programa.elegir("id_sa_niv1", "SA39");
+		elegirLista("operadortitular", "Aplica");
+		elegirLista("operadorencargado", "No Aplica");
+		guardarYVer("Comision treinta y nueve");
+		JsonObject r = unico("situa_admin_nivel_dos", "nombre", "Comision treinta y nueve");
+		assertEquals(texto(nivelUno, "id_sa_niv1"), texto(r, "id_sa_niv1"));
+		assertEquals("1", texto(r, "titular"));
+		assertEquals("0", texto(r, "encargado"));
+		assertEquals("true", texto(r, "nombramiento"));
+	}
+
+	@Test
+	void guardaUnCodigoDeFondo() throws Exception { // job 44, no_cod_fondo: CeBasic(CodFondoDS)
+		nuevo("no_cod_fondo");
+		Programa.escribir("nitocc", "860044044");
+		Programa.escribir("codigo", "CF44");
+		elegirLista("tipo", "EPS");
+		guardarYVer("CF44");
+		assertEquals("EPS", texto(unico("no_cod_fondo", "codigo", "CF44"), "tipo"));
+	}
+}
