@@ -1,10 +1,12 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
@@ -19,6 +21,12 @@ class EditoresGenericosTest {
 
 	static void foto(String n) throws Exception {
 		Files.write(Paths.get("/tmp/A-" + n + ".png"), ((TakesScreenshot) Programa.navegador()).getScreenshotAs(OutputType.BYTES));
+	}
+
+	/** The server must run before a test stores its prerequisites (Programa.agregar). */
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
 	}
 
 	/** Opens the command and the editor's form on a new record. */
@@ -290,5 +298,131 @@ class EditoresGenericosTest {
 		elegirLista("tipo", "EPS");
 		guardarYVer("CF44");
 		assertEquals("EPS", texto(unico("no_cod_fondo", "codigo", "CF44"), "tipo"));
+	}
+
+	/** Selects the grid row showing the text, opens it with "Editar". */
+	private static void editar(String textoDeLaFila) {
+		Programa.clic(textoDeLaFila);
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+	}
+
+	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
+	private static boolean botonActivo(String titulo) {
+		return Boolean.TRUE.equals(Programa.js("var t = arguments[0], r = false; isc.Canvas._canvasList.forEach(function(c) {"
+				+ " if (c && c.isA && c.isA('StatefulCanvas') && c.isDrawn() && c.isVisible() && c.getTitle() == t) {"
+				+ " r = !c.isDisabled(); } }); return r;", titulo));
+	}
+
+	/** Whether a button with that title is drawn and shown (its own visibility and its parents'). */
+	private static boolean botonVisible(String titulo) {
+		return !Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + titulo + "']")).isEmpty();
+	}
+
+	@Test
+	void editaLosParametrosGenerales() throws Exception { // job 9, no_param_gen: CeBasicTR(ParametrosGeneralesDS,true,false)
+		Programa.agregar("parametros_generales", "periodo", "209901", "id_anhos", "2099", "id_meses", "1", "dias_periodo", "30",
+				"num_per_mes", "1", "dias_contrato", "30", "horas_contrato", "240", "dias_vacaciones", "15", "maximo_hr_extra", "50",
+				"max_ded_noley", "40", "fecha_solicitud_ini", "2099-01-01", "fecha_solicitud_fin", "2099-01-31");
+		Programa.abrirComando("no_param_gen");
+		editar("209901");
+		Programa.escribir("dias_vacaciones", "22");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> {
+			try {
+				return "22".equals(texto(unico("parametros_generales", "periodo", "209901"), "dias_vacaciones"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Programa.esperarTexto("22");
+	}
+
+	@Test
+	void editaLosParametrosDeConceptos() throws Exception { // job 10, no_param_concep: CeBasicTR(ParametrosConceptosDS,true,false)
+		JsonObject bonif = Programa.agregar("no_concep_nomina", "codigo", "CN10", "descripcion", "Bonificacion diez", "completo", "CN10 - Bonificacion diez");
+		Programa.agregar("parametros_conceptos", "id_concep_basica", "9001", "nom_concep_basica", "Basica diez", "id_concep_rete", "9002",
+				"id_concep_vacac", "9003", "id_nov_ka_enfcom", "9004", "id_nov_ka_licmat", "9005", "id_nov_ka_susinc", "9006",
+				"id_nov_ka_licnorem", "9007");
+		Programa.abrirComando("no_param_concep");
+		editar("Basica diez");
+		Programa.elegir("id_concep_bonif", "CN10");
+		// The form is taller than the tab: the user scrolls down to its buttons.
+		Programa.js("var l = document.evaluate(\"//*[normalize-space(text())='Guardar']\", document, null, 7, null);"
+				+ " l.snapshotItem(l.snapshotLength - 1).scrollIntoView();");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> {
+			try {
+				JsonObject r = unico("parametros_conceptos", "nom_concep_basica", "Basica diez");
+				return r.has("id_concep_bonif") && texto(bonif, "id_concep_nomina").equals(texto(r, "id_concep_bonif"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	void guardaUnConceptoSiif() throws Exception { // job 17, no_lista_conceptos_siif: CeBasicTR(ListaConceptosSIIFDS,true,true)
+		nuevo("no_lista_conceptos_siif");
+		Programa.escribir("codigo_siif", "1.7.17");
+		Programa.escribir("descripcion", "Concepto SIIF diecisiete");
+		guardarYVer("Concepto SIIF diecisiete");
+		assertEquals("true", texto(unico("no_lista_conceptos_siif", "codigo_siif", "1.7.17"), "estado"));
+	}
+
+	@Test
+	void guardaUnSalarioMinimo() throws Exception { // job 26, no_salario_minimo: CeBasicTR(SalarioMinimoDS,true,true,true)
+		nuevo("no_salario_minimo");
+		elegirLista("vigencia", "2024");
+		Programa.escribir("valor_mensual", "1260000");
+		guardarYVer("$ 1,260,000.00");
+		JsonObject r = unico("salario_minimo", "valor_mensual", "1260000");
+		assertEquals("2024", texto(r, "vigencia"));
+		assertEquals("42000", texto(r, "valor_dia"));
+		assertTrue(texto(r, "fecha_ini").startsWith("2024-"), texto(r, "fecha_ini"));
+	}
+
+	@Test
+	void guardaUnConceptoDeAsignacionBasica() throws Exception { // job 37, no_concep_liquid_asigna: CeBasicTR(ConceptosAsignacionDS,true,true,true)
+		JsonObject concepto = Programa.agregar("no_concep_nomina", "codigo", "CN37", "descripcion", "Prima tecnica 37", "completo", "CN37 - Prima tecnica 37");
+		nuevo("no_concep_liquid_asigna");
+		Programa.elegir("id_concep_nomina", "CN37");
+		Programa.escribir("rango_minimo", "1000");
+		Programa.escribir("rango_maximo", "3700");
+		Programa.escribir("valor_fijo", "370");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("$ 3,700.00");
+		JsonObject r = unico("conceptos_asignacion", "rango_maximo", "3700");
+		assertEquals(texto(concepto, "id_concep_nomina"), texto(r, "id_concep_nomina"));
+		assertEquals("262", texto(r, "horas"));
+		assertEquals("true", texto(r, "estado"));
+	}
+
+	@Test
+	void guardaUnaUvt() throws Exception { // job 43, no_uvt: CeBasicTR(UvtDS,true,true,true)
+		nuevo("no_uvt");
+		elegirLista("vigencia", "2013");
+		Programa.escribir("valor_uvt", "26841");
+		guardarYVer("$ 26,841.00");
+		assertEquals("2013", texto(unico("no_uvt", "valor_uvt", "26841"), "vigencia"));
+	}
+
+	@Test
+	void guardaUnaConstante() throws Exception { // job 50, no_constante: CeBasicTR(ConstanteDS,true,true,true)
+		nuevo("no_constante");
+		Programa.escribir("nombre", "DIAS_MES_50");
+		Programa.escribir("valor", "30");
+		guardarYVer("DIAS_MES_50");
+		assertEquals("30", texto(unico("constante", "nombre", "DIAS_MES_50"), "valor"));
+	}
+
+	@Test
+	void guardaUnaConsulta() throws Exception { // job 53, no_consulta: CeBasicTR(ConsultaDS,true,true,true)
+		nuevo("no_consulta");
+		Programa.escribir("nombre", "ULTIMO_BASICO_53");
+		Programa.escribir("consulta", "select valor from liquidacion where id = 53");
+		elegirLista("caracter", "U - Último valor pagado");
+		guardarYVer("ULTIMO_BASICO_53");
+		assertEquals("U", texto(unico("consulta", "nombre", "ULTIMO_BASICO_53"), "caracter"));
 	}
 }
