@@ -1,6 +1,7 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -314,6 +315,11 @@ class EditoresGenericosTest {
 				+ " r = !c.isDisabled(); } }); return r;", titulo));
 	}
 
+	/** Whether the form item of that field, in the last visible form holding it, shows a validation error. */
+	private static boolean campoConError(String campo) {
+		return Boolean.TRUE.equals(Programa.js(ITEM + "return it != null && it.form.hasFieldErrors(n);", campo));
+	}
+
 	/** Whether a button with that title is drawn and shown (its own visibility and its parents'). */
 	private static boolean botonVisible(String titulo) {
 		return !Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + titulo + "']")).isEmpty();
@@ -424,5 +430,91 @@ class EditoresGenericosTest {
 		elegirLista("caracter", "U - Último valor pagado");
 		guardarYVer("ULTIMO_BASICO_53");
 		assertEquals("U", texto(unico("consulta", "nombre", "ULTIMO_BASICO_53"), "caracter"));
+	}
+
+	@Test
+	void regeneraLosSaldosDeAportesDeUnPeriodo() throws Exception { // job 11, no_regsal_aportes: CompoundSaldos(RegeneradorSaldosAportesDS)
+		Programa.agregar("saldo_aporte", "id_anhos", "2031", "id_meses", "3", "descripcion", "Marzo 2031", "periodo", "203103",
+				"activo", "true", "estado", "false");
+		Programa.agregar("saldo_aporte", "id_anhos", "2032", "id_meses", "3", "descripcion", "Marzo 2032", "periodo", "203203",
+				"activo", "true", "estado", "false");
+		Programa.abrirComando("no_regsal_aportes");
+		Programa.escribir("id_anhos", "2031");
+		Programa.clic("Consultar");
+		Programa.esperar(() -> !Programa.hayTexto("Marzo 2032"));
+		Programa.clic("Marzo 2031");
+		Programa.esperar(() -> botonActivo("Regenerar Saldos"));
+		Programa.clic("Regenerar Saldos");
+		Programa.clic("Yes");
+		Programa.esperarTexto("Proceso finalizado.");
+		assertEquals("true", texto(unico("saldo_aporte", "periodo", "203103"), "estado"));
+		assertEquals("false", texto(unico("saldo_aporte", "periodo", "203203"), "estado"));
+	}
+
+	@Test
+	void unCampoRequeridoVacioNoSeGuarda() throws Exception { // jobs 19 and 50: CeBasic and CeBasicTR validate before saving
+		nuevo("no_tipo_contrato");
+		Programa.escribir("codigo", "TK-SIN-DESC");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> campoConError("descripcion"));
+		nuevo("no_constante");
+		Programa.escribir("nombre", "SIN_VALOR");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> campoConError("valor"));
+		assertFalse(campoConError("nombre"));
+		assertEquals(0, Programa.registros("no_tipo_contrato", "codigo", "TK-SIN-DESC").size());
+		assertEquals(0, Programa.registros("constante", "nombre", "SIN_VALOR").size());
+	}
+
+	@Test
+	void editarUnRegistroLoActualizaSinDuplicarlo() throws Exception { // job 23: CeBasic opens the clicked row in its form
+		Programa.agregar("no_tipo_cobertura", "codigo", "CB-ED", "descripcion", "Cobertura por editar");
+		Programa.abrirComando("no_tipo_cobertura");
+		Programa.clic("Cobertura por editar");
+		Programa.escribir("descripcion", "Cobertura editada");
+		guardarYVer("Cobertura editada");
+		assertEquals("Cobertura editada", texto(unico("no_tipo_cobertura", "codigo", "CB-ED"), "descripcion"));
+	}
+
+	@Test
+	void eliminarQuitaElRegistroDeLaGrillaYDelServidor() throws Exception { // jobs 22 and 43: delete in CeBasic and CeBasicTR
+		Programa.agregar("no_tipo_entidad", "codigo", "TE-DEL", "descripcion", "Entidad por borrar");
+		Programa.abrirComando("no_tipo_entidad");
+		Programa.clic("Entidad por borrar");
+		Programa.esperar(() -> botonActivo("Eliminar"));
+		Programa.clic("Eliminar");
+		Programa.clic("Yes");
+		Programa.esperar(() -> !Programa.hayTexto("Entidad por borrar"));
+		assertEquals(0, Programa.registros("no_tipo_entidad", "codigo", "TE-DEL").size());
+
+		Programa.agregar("no_uvt", "vigencia", "2012", "valor_uvt", "26049");
+		Programa.abrirComando("no_uvt");
+		Programa.clic("2012");
+		Programa.esperar(() -> botonActivo("Eliminar"));
+		Programa.clic("Eliminar");
+		Programa.clic("OK");
+		Programa.esperar(() -> !Programa.hayTexto("$ 26,049.00"));
+		assertEquals(0, Programa.registros("no_uvt", "vigencia", "2012").size());
+	}
+
+	@Test
+	void lasBanderasDeCeBasicTRMuestranSusBotones() throws Exception { // jobs 9, 17, 50, 26: editar / nuevo / eliminar, reports
+		Programa.abrirComando("no_param_gen");
+		Programa.esperarTexto("Editar");
+		assertFalse(botonVisible("Nuevo"));
+		assertFalse(botonVisible("Eliminar"));
+		Programa.abrirComando("no_lista_conceptos_siif");
+		Programa.esperarTexto("Nuevo");
+		Programa.esperarTexto("Editar");
+		assertFalse(botonVisible("Eliminar"));
+		Programa.abrirComando("no_constante");
+		Programa.esperarTexto("Nuevo");
+		Programa.esperarTexto("Editar");
+		Programa.esperarTexto("Eliminar");
+		assertFalse(botonVisible("PDF"), "constante names no report");
+		assertFalse(botonActivo("Editar"), "nothing selected yet");
+		Programa.abrirComando("no_salario_minimo");
+		Programa.esperarTexto("PDF");
+		Programa.esperarTexto("Excel");
 	}
 }
