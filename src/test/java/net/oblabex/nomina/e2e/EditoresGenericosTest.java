@@ -4,13 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.openqa.selenium.OutputType;
-import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
@@ -19,10 +14,6 @@ import com.google.gson.JsonObject;
 
 /** The framework's generic editors (CeBasic, CeBasicTR, CompoundSaldos) on the data sources of the menu. */
 class EditoresGenericosTest {
-
-	static void foto(String n) throws Exception {
-		Files.write(Paths.get("/tmp/A-" + n + ".png"), ((TakesScreenshot) Programa.navegador()).getScreenshotAs(OutputType.BYTES));
-	}
 
 	/** The server must run before a test stores its prerequisites (Programa.agregar). */
 	@BeforeAll
@@ -51,6 +42,46 @@ class EditoresGenericosTest {
 
 	private static String texto(JsonObject r, String campo) {
 		return r.get(campo).getAsString();
+	}
+
+	/**
+	 * Picks an entry of a select item (SmartGWT draws it without a named input, so Programa.elegir can't
+	 * find it): clicks the item's box in the last visible form holding it, then the entry.
+	 */
+	private static void elegirLista(String campo, String texto) {
+		Programa.esperar(() -> Boolean.TRUE.equals(Programa.js(ITEM + "return it != null;", campo)));
+		WebElement e = (WebElement) Programa.js(ITEM + "return document.getElementById(it.getID() + '$xc').parentElement;", campo);
+		new Actions(Programa.navegador()).moveToElement(e).click().perform();
+		Programa.clic(texto);
+	}
+
+	/** Script part: the item "it" named arguments[0] in the last drawn, visible form that has it. */
+	private static final String ITEM = "var n = arguments[0], it = null; isc.Canvas._canvasList.forEach(function(c) {"
+			+ " if (c && c.isA && c.isA('DynamicForm') && c.isDrawn() && c.isVisible() && c.getItem(n) != null"
+			+ " && c.getItem(n).isVisible()) { it = c.getItem(n); } });";
+
+	/** Selects the grid row showing the text, opens it with "Editar". */
+	private static void editar(String textoDeLaFila) {
+		Programa.clic(textoDeLaFila);
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+	}
+
+	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
+	private static boolean botonActivo(String titulo) {
+		return Boolean.TRUE.equals(Programa.js("var t = arguments[0], r = false; isc.Canvas._canvasList.forEach(function(c) {"
+				+ " if (c && c.isA && c.isA('StatefulCanvas') && c.isDrawn() && c.isVisible() && c.getTitle() == t) {"
+				+ " r = !c.isDisabled(); } }); return r;", titulo));
+	}
+
+	/** Whether the form item of that field, in the last visible form holding it, shows a validation error. */
+	private static boolean campoConError(String campo) {
+		return Boolean.TRUE.equals(Programa.js(ITEM + "return it != null && it.form.hasFieldErrors(n);", campo));
+	}
+
+	/** Whether a button with that title is drawn and shown (its own visibility and its parents'). */
+	private static boolean botonVisible(String titulo) {
+		return !Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + titulo + "']")).isEmpty();
 	}
 
 	@Test
@@ -184,22 +215,6 @@ class EditoresGenericosTest {
 		assertEquals("3", texto(unico("no_agrup_concepto", "codigo", "VA51"), "tipo_agrupacion"));
 	}
 
-	/**
-	 * Picks an entry of a select item (SmartGWT draws it without a named input, so Programa.elegir can't
-	 * find it): clicks the item's box in the last visible form holding it, then the entry.
-	 */
-	private static void elegirLista(String campo, String texto) {
-		Programa.esperar(() -> Boolean.TRUE.equals(Programa.js(ITEM + "return it != null;", campo)));
-		WebElement e = (WebElement) Programa.js(ITEM + "return document.getElementById(it.getID() + '$xc').parentElement;", campo);
-		new Actions(Programa.navegador()).moveToElement(e).click().perform();
-		Programa.clic(texto);
-	}
-
-	/** Script part: the item "it" named arguments[0] in the last drawn, visible form that has it. */
-	private static final String ITEM = "var n = arguments[0], it = null; isc.Canvas._canvasList.forEach(function(c) {"
-			+ " if (c && c.isA && c.isA('DynamicForm') && c.isDrawn() && c.isVisible() && c.getItem(n) != null"
-			+ " && c.getItem(n).isVisible()) { it = c.getItem(n); } });";
-
 	@Test
 	void guardaUnConceptoDeNomina() throws Exception { // job 18, no_concep_nomina: CeBasic(ConceptoNominaDS)
 		Programa.agregar("no_tipo_concepto", "codigo", "TC18", "descripcion", "Tipo dieciocho", "orden", "18", "completo", "TC18 - Tipo dieciocho");
@@ -299,30 +314,6 @@ class EditoresGenericosTest {
 		elegirLista("tipo", "EPS");
 		guardarYVer("CF44");
 		assertEquals("EPS", texto(unico("no_cod_fondo", "codigo", "CF44"), "tipo"));
-	}
-
-	/** Selects the grid row showing the text, opens it with "Editar". */
-	private static void editar(String textoDeLaFila) {
-		Programa.clic(textoDeLaFila);
-		Programa.esperar(() -> botonActivo("Editar"));
-		Programa.clic("Editar");
-	}
-
-	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
-	private static boolean botonActivo(String titulo) {
-		return Boolean.TRUE.equals(Programa.js("var t = arguments[0], r = false; isc.Canvas._canvasList.forEach(function(c) {"
-				+ " if (c && c.isA && c.isA('StatefulCanvas') && c.isDrawn() && c.isVisible() && c.getTitle() == t) {"
-				+ " r = !c.isDisabled(); } }); return r;", titulo));
-	}
-
-	/** Whether the form item of that field, in the last visible form holding it, shows a validation error. */
-	private static boolean campoConError(String campo) {
-		return Boolean.TRUE.equals(Programa.js(ITEM + "return it != null && it.form.hasFieldErrors(n);", campo));
-	}
-
-	/** Whether a button with that title is drawn and shown (its own visibility and its parents'). */
-	private static boolean botonVisible(String titulo) {
-		return !Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + titulo + "']")).isEmpty();
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class FirmaDS extends BaseDataSource {
 
 		// Estado is the only field that is not required; the form defaults it to true, so new
 		// signatures start active.
-		f = new DataSourceField(Fields.estado.toString(), FieldType.BOOLEAN, "Estadi", 50);
+		f = new DataSourceField(Fields.estado.toString(), FieldType.BOOLEAN, "Estado", 50);
 		fieldsDS.add(f);
 
 		return fieldsDS.toArray(new DataSourceField[] {});

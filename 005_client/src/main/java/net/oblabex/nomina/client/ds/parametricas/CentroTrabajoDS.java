@@ -94,7 +94,7 @@ public class CentroTrabajoDS extends BaseDataSource {
 		descripcion.setLength(100);
 		
 		// CIIU code is limited to 4 digits and NCP code to 2 digits by the key filter and length.
-		CcTextItem cod_ciiu = new CcTextItem(Fields.cod_ciiu.toString(), "Código Código CIIU");
+		CcTextItem cod_ciiu = new CcTextItem(Fields.cod_ciiu.toString(), "Código CIIU");
 		cod_ciiu.setLength(4);
 		cod_ciiu.setKeyPressFilter("[0-9]");
 		cod_ciiu.setWidth(100);
