@@ -1,0 +1,178 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 186-196 and 199-210: costs, the employee's own screens, contractors' certificates, the screens newly reached. */
+class CostosYConsultasTest {
+
+	private static String[] informe(String boton) {
+		return Programa.ventanaNueva(() -> Programa.clic(boton));
+	}
+
+	@Test
+	void informeCostosCGNDetallado() throws Exception { // job 187, inf_costos_cgn
+		Programa.abrirComando("inf_costos_cgn");
+		String[] r = informe("PDF");
+		assertTrue(r[1].contains("_det"), r[1]);
+		assertTrue(r[0].contains("PARAM_"), r[0]);
+	}
+
+	@Test
+	void informeCostosCGNConsolidado() throws Exception { // job 188, inf_costos_cgn_consol
+		Programa.abrirComando("inf_costos_cgn_consol");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("PARAM_"), r[0]);
+	}
+
+	@Test
+	void informeCostosTotalizado() throws Exception { // job 189, inf_costos_totalizado
+		Programa.abrirComando("inf_costos_totalizado");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("PARAM_"), r[0]);
+	}
+
+	@Test
+	void informeGeneralAntiguedad() throws Exception { // job 190, inf_gen_ant_func
+		Programa.abrirComando("inf_gen_ant_func");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("PARAM_"), r[0]);
+	}
+
+	@Test
+	void formatoNominaCompensacion() throws Exception { // job 191, format_nomina_compensa
+		Programa.abrirComando("format_nomina_compensa");
+		String[] r = informe("Informe");
+		assertTrue(r[1].contains("format_nomina_compensa"), r[1]);
+	}
+
+	@Test
+	void certificadoIngresosRetencionesContratistas() throws Exception { // job 186, no_reten_contra
+		Programa.abrirComando("no_reten_contra");
+		Programa.escribir("fecha_expe", "15/02/2026");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("inf_certif_dian_contra") && r[0].contains("PARAM_fecha_expe=2026-02-15"), r[0]);
+	}
+
+	@Test
+	void comprobantePagoNominaDelFuncionario() throws Exception { // job 192, no_comp_func
+		Programa.abrirComando("no_comp_func");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void certificadoIngresosRetencionesDelFuncionario() throws Exception { // job 193, no_reten_func
+		Programa.abrirComando("no_reten_func");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void certificadosLaboralesDelFuncionario() throws Exception { // job 194, no_certif_labor_func
+		Programa.abrirComando("no_certif_labor_func");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void certificadoUnicoIngresosRetencionesContratistas() throws Exception { // job 195, no_reten_contra_unico
+		Programa.abrirComando("no_reten_contra_unico");
+		Programa.escribir("fecha_expe", "15/02/2026");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("inf_certif_dian_contra") && r[0].contains("PARAM_fecha_expe=2026-02-15"), r[0]);
+	}
+
+	@Test
+	void consultaEstadoDeCuenta() throws Exception { // job 196, ci_cons_est_cuenta
+		Programa.abrirComando("ci_cons_est_cuenta");
+		Programa.escribir("fecha_ini", "01/03/2025");
+		Programa.escribir("fecha_fin", "31/03/2025");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("ci_cons_est_cuenta") && r[0].contains("PARAM_fecha_ini=2025-03-01"), r[0]);
+	}
+
+	@Test
+	void registroConvocatoria() throws Exception { // job 199, no_cargo_convocatoria
+		Programa.abrirComando("no_cargo_convocatoria");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void aprobacionSolicitudAusentismo() throws Exception { // job 200, ci_aprob_ausentismo
+		Programa.abrirComando("ci_aprob_ausentismo");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void novedadDeAusentismo() throws Exception { // job 201, ci_novedad_ausentismo
+		Programa.abrirComando("ci_novedad_ausentismo");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void novedadDeRetiro() throws Exception { // job 202, ci_novedad_retiro
+		Programa.abrirComando("ci_novedad_retiro");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void planillaControlAusentismos() throws Exception { // job 203, inf_control_ausentismos
+		Programa.abrirComando("inf_control_ausentismos");
+		Programa.escribir("fecha_ini", "01/03/2025");
+		Programa.escribir("fecha_fin", "31/03/2025");
+		Programa.elegirPorTitulo("Estado", "Pendiente");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("inf_control_ausentismos") && r[0].contains("PARAM_fecha_fin=2025-03-31"), r[0]);
+	}
+
+	@Test
+	void informeCambioTipoNombramiento() throws Exception { // job 204, inf_cambio_tipo_nombra
+		Programa.abrirComando("inf_cambio_tipo_nombra");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void informeLiquidacionProyecciones() throws Exception { // job 205, informe_liquid_proyeccion
+		Programa.abrirComando("informe_liquid_proyeccion");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void informePensionesPorTipoCotizante() throws Exception { // job 206, inf_pension_func
+		Programa.abrirComando("inf_pension_func");
+		Programa.escribir("fecha_ini", "01/03/2025");
+		Programa.escribir("fecha_fin", "31/03/2025");
+		Programa.elegirPorTitulo("Estado", "Activo");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("PARAM_fecha_ini=2025-03-01"), r[0]);
+	}
+
+	@Test
+	void informeRangoAnualProyecciones() throws Exception { // job 207, consol_liquid_rango_proy
+		Programa.abrirComando("consol_liquid_rango_proy");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void liquidacionAnticipoCesantias() throws Exception { // job 208, liquidacion_anticipo_ces
+		Programa.abrirComando("liquidacion_anticipo_ces");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+
+	@Test
+	void solicitudNovedadVacaciones() throws Exception { // job 209, novedad_vac_solit
+		Programa.abrirComando("novedad_vac_solit");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("format=PDF"), r[0]);
+	}
+}
