@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 class CostosYConsultasTest {
 
 	private static String[] informe(String boton) {
-		return Programa.ventanaNueva(() -> Programa.clic(boton));
+		return Programa.ventanaNueva(() -> Programa.boton(boton));
 	}
 
 	@Test
@@ -64,9 +64,13 @@ class CostosYConsultasTest {
 
 	@Test
 	void certificadoIngresosRetencionesDelFuncionario() throws Exception { // job 193, no_reten_func
+		Programa.agregar("certif_ingre_reten", "id_anhos", "2025", "secuencia", "193", "num_doc", "79123456",
+				"nombre_apellido", "PEREZ CERTIFICADO 193", "fecha_ini", "2025-01-01", "fecha_fin", "2025-12-31", "tipo_valor", "0",
+				"formato_dian", "false", "formato_dian_2018", "false", "formato_dian_2020", "false", "formato_dian_2022", "false",
+				"formato_dian_2023", "false", "formato_dian_2024", "true");
 		Programa.abrirComando("no_reten_func");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("PEREZ CERTIFICADO 193");
 	}
 
 	@Test
@@ -95,9 +99,10 @@ class CostosYConsultasTest {
 
 	@Test
 	void registroConvocatoria() throws Exception { // job 199, no_cargo_convocatoria
+		Programa.agregar("estado_planta_func_col", "codigo", "C-199", "componente", "PROFESIONAL CONVOCADO", "estado", "true");
 		Programa.abrirComando("no_cargo_convocatoria");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("PROFESIONAL CONVOCADO");
 	}
 
 	@Test
@@ -109,16 +114,18 @@ class CostosYConsultasTest {
 
 	@Test
 	void novedadDeAusentismo() throws Exception { // job 201, ci_novedad_ausentismo
+		Programa.agregar("datos_funcionario", "num_doc", "79123456", "nombre_apellido", "PEREZ GOMEZ AUSENTE", "email", "ausente@empresa.example");
 		Programa.abrirComando("ci_novedad_ausentismo");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("ausente@empresa.example");
 	}
 
 	@Test
 	void novedadDeRetiro() throws Exception { // job 202, ci_novedad_retiro
+		Programa.agregar("datos_funcionario", "num_doc", "79123456", "nombre_apellido", "PEREZ GOMEZ RETIRO", "email", "retiro@empresa.example");
 		Programa.abrirComando("ci_novedad_retiro");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("retiro@empresa.example");
 	}
 
 	@Test
@@ -164,15 +171,21 @@ class CostosYConsultasTest {
 
 	@Test
 	void liquidacionAnticipoCesantias() throws Exception { // job 208, liquidacion_anticipo_ces
+		if (Programa.registros("parametros_conceptos").size() == 0) {
+			Programa.agregar("parametros_conceptos", "id_agrup_cesanticipo", "208");
+		}
 		Programa.abrirComando("liquidacion_anticipo_ces");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Liquidar Cesantía");
+		Programa.boton("OK");
+		Programa.esperarTexto("Liquidación exitosa.");
 	}
 
 	@Test
 	void solicitudNovedadVacaciones() throws Exception { // job 209, novedad_vac_solit
+		Programa.agregar("causacion_vacaciones", "num_doc", "209209", "nombre_apellido", "VACACIONISTA SOLICITANTE",
+				"saldo_dias", "0");
 		Programa.abrirComando("novedad_vac_solit");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("VACACIONISTA SOLICITANTE");
 	}
 }
