@@ -141,8 +141,10 @@ class CostosYConsultasTest {
 	@Test
 	void informeCambioTipoNombramiento() throws Exception { // job 204, inf_cambio_tipo_nombra
 		Programa.abrirComando("inf_cambio_tipo_nombra");
+		Programa.escribir("fecha_ini", "01/03/2025");
+		Programa.escribir("fecha_fin", "31/03/2025");
 		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
+		assertTrue(r[0].contains("no_nov_tip_nombra") && r[0].contains("PARAM_fecha_fin=2025-03-31"), r[0]);
 	}
 
 	@Test
@@ -158,6 +160,7 @@ class CostosYConsultasTest {
 		Programa.escribir("fecha_ini", "01/03/2025");
 		Programa.escribir("fecha_fin", "31/03/2025");
 		Programa.elegirPorTitulo("Estado", "Activo");
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).sendKeys(org.openqa.selenium.Keys.ESCAPE).perform();
 		String[] r = informe("PDF");
 		assertTrue(r[0].contains("PARAM_fecha_ini=2025-03-01"), r[0]);
 	}
@@ -187,5 +190,21 @@ class CostosYConsultasTest {
 		Programa.abrirComando("novedad_vac_solit");
 		Programa.boton("Filtrar");
 		Programa.esperarTexto("VACACIONISTA SOLICITANTE");
+	}
+
+	@Test
+	void registraUnaNovedadDeFuncionarioDeComunidad() throws Exception { // job 210, no_nov_func_comunidad
+		Programa.agregar("no_tip_com_est", "id_tipo_comunidad", "210", "codigo", "210", "descripcion", "COMUNIDAD RAIZAL");
+		Programa.abrirComando("no_nov_func_comunidad");
+		Programa.elegir("id_tipo_comunidad", "COMUNIDAD RAIZAL");
+		Programa.escribir("num_doc", "21021021");
+		Programa.boton("Guardar");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("datos_funcionario", "num_doc", "21021021").size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
 	}
 }

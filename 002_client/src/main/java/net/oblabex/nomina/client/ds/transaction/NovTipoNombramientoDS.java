@@ -46,7 +46,7 @@ public class NovTipoNombramientoDS extends BaseDataSource {
 
 	public static NovTipoNombramientoDS getInstance() {
 		if (instance == null) {
-			instance = new NovTipoNombramientoDS(TypeDS.CRUD,"no_nov_tip_nombra", null);
+			instance = new NovTipoNombramientoDS(TypeDS.CRUD,"no_nov_tip_nombra", "no_nov_tip_nombra");
 		}
 		return instance;
 	}
