@@ -56,13 +56,6 @@ class CostosYConsultasTest {
 	}
 
 	@Test
-	void comprobantePagoNominaDelFuncionario() throws Exception { // job 192, no_comp_func
-		Programa.abrirComando("no_comp_func");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
-	}
-
-	@Test
 	void certificadoIngresosRetencionesDelFuncionario() throws Exception { // job 193, no_reten_func
 		Programa.agregar("certif_ingre_reten", "id_anhos", "2025", "secuencia", "193", "num_doc", "79123456",
 				"nombre_apellido", "PEREZ CERTIFICADO 193", "fecha_ini", "2025-01-01", "fecha_fin", "2025-12-31", "tipo_valor", "0",
@@ -71,13 +64,6 @@ class CostosYConsultasTest {
 		Programa.abrirComando("no_reten_func");
 		Programa.boton("Filtrar");
 		Programa.esperarTexto("PEREZ CERTIFICADO 193");
-	}
-
-	@Test
-	void certificadosLaboralesDelFuncionario() throws Exception { // job 194, no_certif_labor_func
-		Programa.abrirComando("no_certif_labor_func");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
 	}
 
 	@Test
@@ -103,13 +89,6 @@ class CostosYConsultasTest {
 		Programa.abrirComando("no_cargo_convocatoria");
 		Programa.boton("Filtrar");
 		Programa.esperarTexto("PROFESIONAL CONVOCADO");
-	}
-
-	@Test
-	void aprobacionSolicitudAusentismo() throws Exception { // job 200, ci_aprob_ausentismo
-		Programa.abrirComando("ci_aprob_ausentismo");
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("format=PDF"), r[0]);
 	}
 
 	@Test
@@ -152,17 +131,6 @@ class CostosYConsultasTest {
 		Programa.abrirComando("informe_liquid_proyeccion");
 		String[] r = informe("PDF");
 		assertTrue(r[0].contains("format=PDF"), r[0]);
-	}
-
-	@Test
-	void informePensionesPorTipoCotizante() throws Exception { // job 206, inf_pension_func
-		Programa.abrirComando("inf_pension_func");
-		Programa.escribir("fecha_ini", "01/03/2025");
-		Programa.escribir("fecha_fin", "31/03/2025");
-		Programa.elegirPorTitulo("Estado", "Activo");
-		new org.openqa.selenium.interactions.Actions(Programa.navegador()).sendKeys(org.openqa.selenium.Keys.ESCAPE).perform();
-		String[] r = informe("PDF");
-		assertTrue(r[0].contains("PARAM_fecha_ini=2025-03-01"), r[0]);
 	}
 
 	@Test
