@@ -33,6 +33,9 @@ public class RecordStore {
 	/** Param of the combo boxes' pick lists (CcBasic): the text the user typed. */
 	private static final String INPUT = "input";
 
+	/** State filter values of the client (net.oblabex.client.util.Estado) that are no plain values. */
+	private static final String TODOS = "TODOS", NULO = "NULO", NOTNULL = "NOTNULL";
+
 	private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]{0,14})(\\.[0-9]+)?");
 
 	private final Map<String, List<JsonObject>> records = new HashMap<String, List<JsonObject>>();
@@ -288,7 +291,11 @@ public class RecordStore {
 		return f;
 	}
 
-	/** Equality with any of the criterion's values (an empty value doesn't filter); contains or starts-with for text. */
+	/**
+	 * Equality with any of the criterion's values (an empty value doesn't filter); contains or starts-with for text.
+	 * The client's state filters (net.oblabex.client.util.Estado) match as named: TODOS any value, NULO no value,
+	 * NOTNULL some value.
+	 */
 	private static boolean matches(JsonElement v, List<String> criterion, boolean substring, boolean startsWith) {
 		boolean any = false;
 		for (String c : criterion) {
@@ -297,6 +304,10 @@ public class RecordStore {
 			}
 			any = true;
 			String have = norm(v);
+			boolean empty = have == null || have.length() == 0;
+			if (c.equals(TODOS) || (c.equals(NULO) && empty) || (c.equals(NOTNULL) && !empty)) {
+				return true;
+			}
 			if (have == null) {
 				continue;
 			}

@@ -3,6 +3,8 @@ package net.oblabex.client.util.detail;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DataSource;
 import com.smartgwt.client.widgets.Canvas;
+import com.smartgwt.client.widgets.events.DrawEvent;
+import com.smartgwt.client.widgets.events.DrawHandler;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridField;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
@@ -64,9 +66,14 @@ public class DetailHolder extends VLayout {
 		if (campos != null) {
 			grid.setFields(campos);
 		}
-		grid.setAutoFetchData(true);
-		grid.setInitialCriteria(criteria);
 		grid.setCanEdit(false);
+		// The grid is created at once (addMember below), so criteria given later can't be its
+		// initial criteria: it is fetched when drawn, with the criteria given by then.
+		grid.addDrawHandler(new DrawHandler() {
+			public void onDraw(DrawEvent event) {
+				grid.fetchData(criteria);
+			}
+		});
 		if (dsResumen != null) {
 			grid.setShowGridSummary(true);
 			grid.setSummaryRowDataSource(dsResumen);
@@ -93,7 +100,6 @@ public class DetailHolder extends VLayout {
 	 */
 	public void setCriteria(Criteria criteria) {
 		this.criteria = criteria == null ? new Criteria() : criteria;
-		grid.setInitialCriteria(this.criteria);
 		if (dsResumen != null) {
 			grid.setSummaryRowCriteria(this.criteria);
 		}

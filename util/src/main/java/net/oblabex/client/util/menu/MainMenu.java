@@ -12,6 +12,7 @@ import com.smartgwt.client.widgets.menu.events.ClickHandler;
 import com.smartgwt.client.widgets.menu.events.MenuItemClickEvent;
 
 import net.oblabex.client.util.module.ModuleHolder;
+import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * The application's main menu, loaded from its data sources: the entries of the top level come from
@@ -49,6 +50,7 @@ public class MainMenu extends Menu {
 		dataSource.fetchData(criterio, new DSCallback() {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				WinModalError.mostrarMensaje(response, rawData, request);
 				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}

@@ -20,6 +20,7 @@ import com.smartgwt.client.widgets.layout.VLayout;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AlertMessagePanel;
+import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * The generic editor of one data source: a grid of its records (defineListGridFields), and an
@@ -128,6 +129,7 @@ public class CeBasic extends VLayout {
 		}
 		editForm.saveData(new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				WinModalError.mostrarMensaje(response, rawData, request);
 				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
@@ -155,6 +157,7 @@ public class CeBasic extends VLayout {
 				}
 				ds.removeData(grid.getSelectedRecord(), new DSCallback() {
 					public void execute(DSResponse response, Object rawData, DSRequest request) {
+						WinModalError.mostrarMensaje(response, rawData, request);
 						if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 							return;
 						}

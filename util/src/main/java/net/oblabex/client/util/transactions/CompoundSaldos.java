@@ -21,6 +21,7 @@ import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.VLayout;
 
 import net.oblabex.client.util.tools.AlertMessagePanel;
+import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * Regenerates the contribution balances of a period: lists the periods of the data source
@@ -128,6 +129,7 @@ public class CompoundSaldos extends VLayout {
 				record.setAttribute("estado", "true");
 				ds.updateData(record, new DSCallback() {
 					public void execute(DSResponse response, Object rawData, DSRequest request) {
+						WinModalError.mostrarMensaje(response, rawData, request);
 						if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 							return;
 						}

@@ -47,9 +47,9 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 	private static final String TITULO_EDITAR = "Editar";
 
 	/**
-	 * The edit form over the data source: first the data source's defineReplaceFieldItem items,
-	 * in their order, then an item for each other field of the data source (hidden fields
-	 * hidden).
+	 * The edit form over the data source: an item for each of its fields, in its order, the
+	 * defineReplaceFieldItem item of the field's name standing in for the default one (hidden
+	 * fields hidden), then the replacement items named after no field.
 	 */
 	protected DynamicForm editForm;
 

@@ -12,10 +12,9 @@ import com.smartgwt.client.widgets.form.fields.FormItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.AlertMessagePanel;
@@ -25,9 +24,10 @@ import net.oblabex.client.util.winModal.WinModalError;
 
 /**
  * A form that saves one record of a data source, usually opened by a parent with
- * {@link #invocarHijo}. The filter form is the entry form: it holds the items of
- * {@link #defineReplaceFieldItem()}, in their order, then an item for each other field of the
- * data source (hidden fields hidden); the filter button, titled "Guardar", saves it.
+ * {@link #invocarHijo}. The filter form is the entry form: an item for each field of the data
+ * source, in the data source's order, the item of {@link #defineReplaceFieldItem()} with the
+ * field's name standing in for the default one (hidden fields hidden), then the replacement
+ * items named after no field; the filter button, titled "Guardar", saves it.
  * <p>
  * Saving validates the form and adds the record (or updates it, when the form was loaded with an
  * existing record); on success the parent, if any, gets {@link ConstanteItem#ACTUALIZAR} and its
@@ -164,36 +164,43 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	}
 
 	/**
-	 * The items of a form over the data source: the given replacement items first, in their
-	 * order, then a plain item (its editor taken from the field's type) for every other field of
-	 * the data source, hidden when the field is hidden.
+	 * The items of a form over the data source, in the order of its fields: for each field the
+	 * replacement item of the same name, else a plain item (its editor taken from the field's
+	 * type, hidden when the field is hidden); then the replacement items named after no field, in
+	 * their order.
 	 */
 	static FormItem[] itemsDelDataSource(BaseDataSource dataSource, FormItem[] reemplazos) {
-		List<FormItem> items = new ArrayList<FormItem>();
-		Set<String> nombres = new HashSet<String>();
+		Map<String, FormItem> porNombre = new LinkedHashMap<String, FormItem>();
+		List<FormItem> sinNombre = new ArrayList<FormItem>();
 		if (reemplazos != null) {
 			for (FormItem item : reemplazos) {
-				if (item != null) {
-					items.add(item);
-					nombres.add(item.getName());
+				if (item != null && item.getName() != null) {
+					porNombre.put(item.getName(), item);
+				} else if (item != null) {
+					sinNombre.add(item);
 				}
 			}
 		}
+		List<FormItem> items = new ArrayList<FormItem>();
 		DataSourceField[] campos = dataSource.getFields();
 		if (campos != null) {
 			for (DataSourceField campo : campos) {
 				String nombre = campo.getName();
-				if (nombre == null || nombres.contains(nombre)) {
+				if (nombre == null) {
 					continue;
 				}
-				FormItem item = new FormItem(nombre);
-				if (Boolean.TRUE.equals(campo.getHidden())) {
-					item.setVisible(false);
+				FormItem item = porNombre.remove(nombre);
+				if (item == null) {
+					item = new FormItem(nombre);
+					if (Boolean.TRUE.equals(campo.getHidden())) {
+						item.setVisible(false);
+					}
 				}
 				items.add(item);
-				nombres.add(nombre);
 			}
 		}
+		items.addAll(porNombre.values());
+		items.addAll(sinNombre);
 		return items.toArray(new FormItem[0]);
 	}
 }
