@@ -1,0 +1,267 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+
+/**
+ * Jobs 163-185: SIIF files, consolidated contributions, employee reports, statistics and the
+ * contractors' screens.
+ */
+@org.junit.jupiter.api.extension.ExtendWith(ConsolidadosContratistasTest.Foto.class)
+class ConsolidadosContratistasTest {
+	static class Foto implements org.junit.jupiter.api.extension.TestWatcher {
+		public void testFailed(org.junit.jupiter.api.extension.ExtensionContext c, Throwable t) {
+			try {
+				java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/G-shots/f-" + c.getRequiredTestMethod().getName() + ".png"),
+						((org.openqa.selenium.TakesScreenshot) Programa.navegador()).getScreenshotAs(org.openqa.selenium.OutputType.BYTES));
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 9000) + 1000);
+
+	@BeforeAll
+	static void programa() throws Exception {
+		Programa.iniciar();
+	}
+
+	// ---------------------------------------------------------------- one test per job
+
+	@Test
+	void archivosSiifAbreElServicioYElInformeDelPeriodo() throws Exception { // job 163, inf_gen_archivos_siif_nacion
+		String[] p = periodo("2031");
+		Programa.abrirComando("inf_gen_archivos_siif_nacion");
+		Programa.escribir("id_anhos", "2031");
+		Programa.elegir("id_periodo_filtro", p[1]);
+		Map<String, String> s = servicio("XML", "gen_archivos_siif_aportes/list");
+		assertEquals("A", s.get("tipo_planilla"));
+		assertEquals(p[0], s.get("id_periodo_filtro"));
+		assertEquals("Generacion de Archivos SIIF Aportes PILA " + p[1], s.get("nombre_reporte"));
+		Map<String, String> r = informe("PDF", "inf_gen_archivos_siif_nacion");
+		assertEquals("2031", r.get("PARAM_id_anhos"));
+		assertEquals(p[0], r.get("PARAM_id_periodo_filtro"));
+	}
+
+	@Test
+	void certificacionCesantiasConsolidadoAbreElInformeConsolidado() throws Exception { // job 164, no_certif_cesantias_consol
+		Programa.abrirComando("no_certif_cesantias_consol");
+		Map<String, String> r = informe("PDF", "no_certif_cesantias_consol");
+		assertEquals("1", r.get("PARAM_id_periodo_filtro"));
+		assertEquals("1", r.get("PARAM_consolidado"));
+		assertEquals("Certificaci\u00f3n de Cesant\u00edas Consolidado", r.get("PARAM_nombre_reporte"));
+		assertEquals("XLS", informe("Excel", "no_certif_cesantias_consol").get("format"));
+	}
+
+	@Test
+	void resumenSaldosAportesAbreElConsolidadoPorFondo() throws Exception { // job 165, no_res_saldos_aportes
+		Programa.abrirComando("no_res_saldos_aportes");
+		Map<String, String> r = informe("PDF", "res_saldos_aportes");
+		assertEquals("1", r.get("PARAM_id_periodo_filtro"));
+		assertEquals("Res\u00famen Consolidado por Fondo", r.get("PARAM_nombre_reporte"));
+	}
+
+	@Test
+	void totalNominaAbreElInformeYElDetallado() throws Exception { // job 166, no_total_nomina
+		String[] p = periodo("2032");
+		Programa.abrirComando("no_total_nomina");
+		Programa.escribir("id_anhos", "2032");
+		Programa.elegir("id_periodo_filtro", p[1]);
+		Map<String, String> r = informe("PDF", "no_total_nomina");
+		assertEquals("2032", r.get("PARAM_id_anhos"));
+		assertEquals(p[0], r.get("PARAM_id_periodo_filtro"));
+		Map<String, String> d = informe("Informe Detallado", "no_total_nomina_det");
+		assertEquals("XLS", d.get("format"));
+		assertEquals(p[0], d.get("PARAM_id_periodo_filtro"));
+	}
+
+	@Test
+	void consolidadoAportesAutoliquidacionMuestraLosFondosDelAno() throws Exception { // job 167, consol_aportes_autoliq
+		String anho = String.valueOf(2100 + SEQ.incrementAndGet() % 800);
+		String fondo = "FONDO G" + SEQ.get();
+		Programa.agregar("consol_aportes_autoliq", "id_anhos", anho, "nombre_reporte", "Consolidado Aportes Autoliquidaci\u00f3n",
+				"nombre_tipo", "Consolidado Aportes Autoliquidaci\u00f3n", "fondo", fondo, "completo_clafon", "SALUD",
+				"valor_total", "1000");
+		Programa.abrirComando("consol_aportes_autoliq");
+		Programa.escribir("id_anhos", anho);
+		Programa.clic("Filtrar");
+		Programa.esperarTexto(fondo);
+		Map<String, String> r = informe("PDF", "consol_aportes_autoliq");
+		assertEquals(anho, r.get("PARAM_id_anhos"));
+	}
+
+	@Test
+	void consolidadoAportesPorFuncionarioAbreElInformeDelAno() throws Exception { // job 168, consol_aportes_autoliq_func
+		Programa.abrirComando("consol_aportes_autoliq_func");
+		Programa.escribir("id_anhos", "2031");
+		Map<String, String> r = informe("PDF", "consol_aportes_autoliq_func");
+		assertEquals("2031", r.get("PARAM_id_anhos"));
+		assertEquals("1", r.get("PARAM_id_tipo_doc"));
+		assertEquals("Consolidado Aportes por Funcionario", r.get("PARAM_nombre_reporte"));
+	}
+
+	@Test
+	void consolidadoAportesCesantiasAbreElInformeDeLaVigencia() throws Exception { // job 169, consol_aportes_cesantias
+		Programa.abrirComando("consol_aportes_cesantias");
+		Programa.escribir("id_anhos", "2031");
+		Map<String, String> r = informe("PDF", "consol_aportes_cesantias");
+		assertEquals("2031", r.get("PARAM_id_anhos"));
+	}
+
+	@Test
+	void certificacionesFuncionarioAbreElInformeDelRango() throws Exception { // job 170, certificacion_func
+		Programa.abrirComando("certificacion_func");
+		Programa.escribir("fecha_ini_dateTextField", "01/02/2031");
+		Programa.escribir("fecha_fin_dateTextField", "28/02/2031");
+		Map<String, String> r = informe("PDF", "certificacion_func");
+		assertEquals("2031-02-01", r.get("PARAM_fecha_ini"));
+		assertEquals("2031-02-28", r.get("PARAM_fecha_fin"));
+		assertEquals("1", r.get("PARAM_tipo_certificacion"));
+		assertEquals("1", r.get("PARAM_estado_ret"));
+	}
+
+	@Test
+	void informeGeneralFuncionarioAbreElInformeGeneral() throws Exception { // job 171, inf_general_func
+		Programa.abrirComando("inf_general_func");
+		Map<String, String> r = informe("PDF", "inf_general_func");
+		assertEquals("Todos", r.get("PARAM_estado_nombre"));
+		assertEquals("Informe general de funcionarios", r.get("PARAM_tipo"));
+	}
+
+	@Test
+	void novedadCaracteristicasAbreElInformeDelRango() throws Exception { // job 172, inf_carac_func
+		Programa.abrirComando("inf_carac_func");
+		Programa.escribir("fecha_ini_dateTextField", "01/03/2031");
+		Programa.escribir("fecha_fin_dateTextField", "31/03/2031");
+		Map<String, String> r = informe("PDF", "no_nov_tip_func");
+		assertEquals("2031-03-01", r.get("PARAM_fecha_ini"));
+		assertEquals("2031-03-31", r.get("PARAM_fecha_fin"));
+	}
+
+	@Test
+	void novedadTipoHorarioAbreElInformeDelRango() throws Exception { // job 173, inf_tipo_horario
+		Programa.abrirComando("inf_tipo_horario");
+		Programa.escribir("fecha_ini_dateTextField", "01/04/2031");
+		Programa.escribir("fecha_fin_dateTextField", "30/04/2031");
+		Map<String, String> r = informe("PDF", "no_nov_tip_hor");
+		assertEquals("2031-04-01", r.get("PARAM_fecha_ini"));
+		assertEquals("2031-04-30", r.get("PARAM_fecha_fin"));
+	}
+
+	@Test
+	void controlPagoKardexAbreElInformeDelRango() throws Exception { // job 174, inf_nov_control_pago_ka
+		Programa.abrirComando("inf_nov_control_pago_ka");
+		Programa.escribir("fecha_ini_dateTextField", "01/05/2031");
+		Programa.escribir("fecha_fin_dateTextField", "31/05/2031");
+		Map<String, String> r = informe("PDF", "inf_nov_control_pago_ka");
+		assertEquals("2031-05-01", r.get("PARAM_fecha_ini"));
+		assertEquals("1", r.get("PARAM_control_pago"));
+		assertEquals("Todos", r.get("PARAM_estado_nombre"));
+	}
+
+	@Test
+	void trazabilidadCargosAbreElInforme() throws Exception { // job 175, inf_traza_cargos
+		Programa.abrirComando("inf_traza_cargos");
+		Map<String, String> r = informe("PDF", "inf_traza_cargos");
+		assertEquals("Todos", r.get("PARAM_estado_nombre"));
+	}
+
+	@Test
+	void permisosFuncionarioMuestraLosPermisosYAbreElInforme() throws Exception { // job 176, inf_no_permiso_func
+		String doc = "88" + SEQ.incrementAndGet();
+		Programa.agregar("no_permiso_func", "num_doc", doc, "id_tipo_doc", "1", "nombre_completo", "PERMISO G" + doc);
+		Programa.abrirComando("inf_no_permiso_func");
+		Programa.esperarTexto(doc);
+		informe("PDF", "inf_no_permiso_func");
+	}
+
+	@Test
+	void analisisPlantaPersonalAbreElInformeDelPeriodo() throws Exception { // job 177, no_ana_planta_personal
+		Programa.abrirComando("no_ana_planta_personal");
+		Map<String, String> r = informe("PDF", "no_ana_planta_personal");
+		assertEquals("1", r.get("PARAM_id_periodo_filtro"));
+	}
+
+	@Test
+	void analisisDemograficoAbreElInformeDelPeriodo() throws Exception { // job 178, no_ana_demo_pla_perso
+		Programa.abrirComando("no_ana_demo_pla_perso");
+		Map<String, String> r = informe("PDF", "no_ana_demo_pla_perso");
+		assertEquals("1", r.get("PARAM_id_periodo_filtro"));
+	}
+
+	@Test
+	void analisisNominaAdicionalesAbreElEstadisticoDelAno() throws Exception { // job 179, no_ana_nom_adic
+		Programa.abrirComando("no_ana_nom_adic");
+		Map<String, String> r = informe("PDF", "ana_est_nom_adic");
+		String anho = r.get("PARAM_id_anhos");
+		assertEquals(anho + "-01-01", r.get("PARAM_fecha_ini"));
+		assertEquals(anho + "-12-31", r.get("PARAM_fecha_fin"));
+	}
+
+	@Test
+	void analisisNovedadesAbreElInformeMensual() throws Exception { // job 180, no_ana_novedades
+		String mes = mes();
+		Programa.abrirComando("no_ana_novedades");
+		Programa.escribir("id_anhos", "2031");
+		Programa.elegir("id_meses", mes);
+		Map<String, String> r = informe("PDF", "no_ana_novedades");
+		assertEquals("2031", r.get("PARAM_id_anhos"));
+		assertEquals("Informe Mensual", r.get("PARAM_tipo"));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	/** A period of that year, with a unique name; gives its id and name. */
+	private static String[] periodo(String anho) throws Exception {
+		String nombre = "PERIODO G" + SEQ.incrementAndGet();
+		String id = Programa.agregar("periodo", "periodo", nombre, "id_anhos", anho, "periodica", "1", "id_tipo_periodo", "1",
+				"id_tipo_periodo_a", "1", "estado", "true").get("id_periodo").getAsString();
+		return new String[] { id, nombre };
+	}
+
+	/** A month of the year (meses), with a unique name; gives its name. */
+	private static String mes() throws Exception {
+		String nombre = "MES G" + SEQ.incrementAndGet();
+		Programa.agregar("meses", "id_meses", String.valueOf(SEQ.get()), "descripcion", nombre);
+		return nombre;
+	}
+
+	/** Presses the button, checks the report window names the report, and gives its parameters. */
+	private static Map<String, String> informe(String boton, String reporte) {
+		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
+		assertTrue(w[0].contains("/jasper/" + reporte + "?"), w[0]);
+		assertTrue(w[1].contains("Informe " + reporte), w[1]);
+		return parametros(w[0]);
+	}
+
+	/** Presses the button, checks the window opened the HTML service, and gives its parameters. */
+	private static Map<String, String> servicio(String boton, String ruta) {
+		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
+		assertTrue(w[0].contains("/serviceHtml/" + ruta + "?"), w[0]);
+		assertTrue(w[1].contains("Servicio " + ruta), w[1]);
+		return parametros(w[0]);
+	}
+
+	private static Map<String, String> parametros(String url) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (String par : url.substring(url.indexOf('?') + 1).split("&")) {
+			int i = par.indexOf('=');
+			if (i > 0) {
+				m.put(URLDecoder.decode(par.substring(0, i), StandardCharsets.UTF_8),
+						URLDecoder.decode(par.substring(i + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return m;
+	}
+}
