@@ -1,7 +1,6 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
@@ -14,21 +13,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
+import com.google.gson.JsonObject;
+
 /**
  * Jobs 163-185: SIIF files, consolidated contributions, employee reports, statistics and the
  * contractors' screens.
  */
-@org.junit.jupiter.api.extension.ExtendWith(ConsolidadosContratistasTest.Foto.class)
 class ConsolidadosContratistasTest {
-	static class Foto implements org.junit.jupiter.api.extension.TestWatcher {
-		public void testFailed(org.junit.jupiter.api.extension.ExtensionContext c, Throwable t) {
-			try {
-				java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/G-shots/f-" + c.getRequiredTestMethod().getName() + ".png"),
-						((org.openqa.selenium.TakesScreenshot) Programa.navegador()).getScreenshotAs(org.openqa.selenium.OutputType.BYTES));
-			} catch (Exception e) {
-			}
-		}
-	}
 
 	private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 9000) + 1000);
 
@@ -220,13 +211,153 @@ class ConsolidadosContratistasTest {
 		assertEquals("Informe Mensual", r.get("PARAM_tipo"));
 	}
 
+	@Test
+	void contratistaSeRegistraDesdeLaPantalla() throws Exception { // job 181, contratista
+		String doc = "71" + SEQ.incrementAndGet();
+		String tipoDoc = tipoDocumento();
+		String tipo = tipoContratista();
+		Programa.abrirComando("contratista");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_tipo_doc", tipoDoc);
+		Programa.escribir("num_doc", doc);
+		Programa.escribir("razon_social", "CONTRATISTA G" + doc);
+		Programa.elegir("id_tipo_contratista", tipo);
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject r = Programa.registros("contratista", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("CONTRATISTA G" + doc, r.get("razon_social").getAsString());
+		assertEquals("true", r.get("estado").getAsString());
+	}
+
+	@Test
+	void contratoSeRegistraParaElContratistaElegido() throws Exception { // job 182, cont_contrato
+		String doc = contratista();
+		Programa.abrirComando("cont_contrato");
+		Programa.clic("CONTRATISTA G" + doc);
+		Programa.clic("Registrar Contratos");
+		Programa.esperarTexto("Registrar Contrato");
+		Programa.clic("Nuevo");
+		Programa.escribir("num_contrato", "C-" + doc);
+		Programa.escribir("id_anhos", "2031");
+		Programa.escribir("valor_contrato", "1000000");
+		Programa.escribir("sueldo", "500000");
+		String depto = String.valueOf(SEQ.incrementAndGet());
+		Programa.agregar("departamento", "id_depto", depto, "descripcion", "DEPTO G" + depto);
+		Programa.agregar("municipios", "codmun", depto + "001", "municipio", "MUNI G" + depto, "depto", depto);
+		Programa.elegir("id_depto_contrato", "DEPTO G" + depto);
+		Programa.elegir("id_muni_contrato", "MUNI G" + depto);
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject r = Programa.registros("cont_contrato", "num_contrato", "C-" + doc).get(0).getAsJsonObject();
+		assertEquals(doc, r.get("num_doc").getAsString());
+	}
+
+	@Test
+	void afiliacionSeRegistraParaElContratistaElegido() throws Exception { // job 183, cont_afilia_fondo
+		String doc = contratista();
+		Programa.abrirComando("cont_afilia_fondo");
+		Programa.clic("CONTRATISTA G" + doc);
+		Programa.clic("Registrar Afiliaciones");
+		Programa.esperarTexto("Registrar Afiliaci\u00f3n");
+		int n = SEQ.incrementAndGet();
+		Programa.agregar("no_clase_fondo", "id_clase_fondo", String.valueOf(n), "completo", "CLASE G" + n, "descripcion", "CLASE G" + n, "codigo", "C" + n);
+		Programa.agregar("no_mae_fondos", "id_mae_fondos", String.valueOf(n), "completo", "FONDO G" + n, "razon_social", "FONDO G" + n, "codigo", "F" + n, "id_clase_fondo", String.valueOf(n));
+		Programa.agregar("tipo_aporte", "id_tipo_aporte", String.valueOf(n), "completo", "APORTE G" + n, "descripcion", "APORTE G" + n, "codigo", "A" + n, "afecta_riesgo", "0",
+				"no_riesgo", "2");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_clase_fondo", "CLASE G" + n);
+		Programa.elegir("id_mae_fondos", "FONDO G" + n);
+		Programa.elegir("id_tipo_aporte", "APORTE G" + n);
+		Programa.esperar(() -> "2".equals(Programa.navegador().findElement(By.name("riesgo")).getAttribute("value")));
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject r = Programa.registros("cont_afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals(String.valueOf(n), r.get("id_mae_fondos").getAsString());
+		assertEquals("1", r.get("id_periodo").getAsString());
+	}
+
+	@Test
+	void liquidaAportesContratistasCorreElProcesoDelPeriodo() throws Exception { // job 184, cont_liquida_aporte
+		String nombre = "PERIODO G" + SEQ.incrementAndGet();
+		String id = Programa.agregar("periodo", "periodo", nombre, "estado", "1", "id_tipo_periodo_a", "9", "id_tipo_periodo_b", "10")
+				.get("id_periodo").getAsString();
+		Programa.agregar("memCacheHandler", "progress_key", "autoliquidar_cont", "resultado", "100");
+		Programa.abrirComando("cont_liquida_aporte");
+		Programa.elegir("id_periodo_filtro", nombre);
+		Programa.clic("Generar");
+		Programa.clic("OK");
+		Programa.esperarTexto("Proceso finalizado.");
+	}
+
+	@Test
+	void planillaContratistasAbreElServicioConLosMesesDeAporte() throws Exception { // job 185, cont_gener_planilla
+		String nombre = "PERIODO G" + SEQ.incrementAndGet();
+		String id = Programa.agregar("periodo", "periodo", nombre, "id_anhos", "2031", "id_meses", "12").get("id_periodo").getAsString();
+		Programa.abrirComando("cont_gener_planilla");
+		Programa.elegir("id_periodo_filtro", nombre);
+		Map<String, String> s = servicio("Generar Archivo", "generar_aportes_cont/index");
+		assertEquals(id, s.get("id_periodo_filtro"));
+		assertEquals("2032", s.get("vig_ini"));
+		assertEquals("1", s.get("per_ini"));
+		assertEquals("2032", s.get("vig_fin"));
+		assertEquals("1", s.get("per_fin"));
+	}
+
+	// ---------------------------------------------------------------- rules and branches
+
+	@Test
+	void cambiarLaVigenciaBorraElPeriodoYElInformeNoSale() throws Exception { // jobs 166/163, year clears the period
+		Programa.abrirComando("no_total_nomina");
+		Programa.escribir("id_anhos", "2033");
+		int antes = Programa.navegador().getWindowHandles().size();
+		Programa.clic("PDF");
+		// The form does not validate: the focus goes to the required period, left empty.
+		Programa.esperar(() -> "id_periodo_filtro".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
+		assertEquals(antes, Programa.navegador().getWindowHandles().size());
+		assertEquals("", Programa.navegador().findElement(By.name("id_periodo_filtro")).getAttribute("value"));
+	}
+
+	@Test
+	void elTipoDeInformeEligeLaVarianteDelReporte() throws Exception { // jobs 167, 165, 180: radio choices
+		Programa.abrirComando("consol_aportes_autoliq");
+		Programa.clic("Consolidado Autoliquidaci\u00f3n Correcci\u00f3n");
+		assertEquals("Consolidado Autoliquidaci\u00f3n Correcci\u00f3n",
+				informe("PDF", "consol_aportes_autoliq_correc").get("PARAM_nombre_reporte"));
+		Programa.abrirComando("no_res_saldos_aportes");
+		Programa.clic("Informe Detallado con Saldos");
+		assertEquals("Informe Detallado con Saldos", informe("Excel", "res_saldos_aportes_det").get("PARAM_nombre_reporte"));
+		Programa.abrirComando("no_ana_novedades");
+		Programa.clic("Informe Anual");
+		informe("PDF", "no_ana_novedades_anual");
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/** A contractor stored as the contractors' screen saves it; gives its document number. */
+	private static String contratista() throws Exception {
+		String doc = "72" + SEQ.incrementAndGet();
+		Programa.agregar("contratista", "id_tipo_doc", "1", "num_doc", doc, "razon_social", "CONTRATISTA G" + doc, "estado", "true",
+				"id_tipo_contratista", "1");
+		return doc;
+	}
+
+	private static String tipoDocumento() throws Exception {
+		String nombre = "DOC G" + SEQ.incrementAndGet();
+		Programa.agregar("tipo_documento", "id_tipo_doc", String.valueOf(SEQ.get()), "descripcion", nombre);
+		return nombre;
+	}
+
+	private static String tipoContratista() throws Exception {
+		String nombre = "TIPO G" + SEQ.incrementAndGet();
+		Programa.agregar("cont_tipo_contratista", "id_tipo_contratista", String.valueOf(SEQ.get()), "descripcion", nombre);
+		return nombre;
+	}
 
 	/** A period of that year, with a unique name; gives its id and name. */
 	private static String[] periodo(String anho) throws Exception {
 		String nombre = "PERIODO G" + SEQ.incrementAndGet();
 		String id = Programa.agregar("periodo", "periodo", nombre, "id_anhos", anho, "periodica", "1", "id_tipo_periodo", "1",
-				"id_tipo_periodo_a", "1", "estado", "true").get("id_periodo").getAsString();
+				"id_tipo_periodo_a", "1", "estado", "1").get("id_periodo").getAsString();
 		return new String[] { id, nombre };
 	}
 
