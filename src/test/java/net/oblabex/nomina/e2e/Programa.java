@@ -37,6 +37,7 @@ import net.oblabex.stubs.StubServer;
 public final class Programa {
 	private static final Duration ESPERA = Duration.ofSeconds(20);
 	private static StubServer servidor;
+	private static String claseDelServidor;
 	private static WebDriver navegador;
 	private static String base;
 	private static JsonArray menu;
@@ -44,11 +45,35 @@ public final class Programa {
 	private Programa() {
 	}
 
-	/** Starts the server and the browser once, and loads the program's page anew: the program's start. */
-	public static synchronized WebDriver iniciar() throws Exception {
-		if (navegador == null) {
+	/** Loads the program's page anew: the program's start. */
+	public static WebDriver iniciar() throws Exception {
+		arrancar();
+		navegador.get(base + "Nomina.html");
+		esperarTexto("Menú");
+		return navegador;
+	}
+
+	/**
+	 * Starts the browser once for the whole run, and a server of its own, with the seed data only, for each test
+	 * class: the records one class stores don't meet another's.
+	 */
+	private static synchronized void arrancar() throws Exception {
+		String clase = "";
+		for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+			if (e.getClassName().endsWith("Test")) {
+				clase = e.getClassName();
+				break;
+			}
+		}
+		if (servidor == null || !clase.equals(claseDelServidor)) {
+			if (servidor != null) {
+				servidor.stop();
+			}
 			servidor = new StubServer(new File("."));
 			base = "http://127.0.0.1:" + servidor.start(0) + "/";
+			claseDelServidor = clase;
+		}
+		if (navegador == null) {
 			ChromeOptions opciones = new ChromeOptions();
 			opciones.setBinary("/usr/bin/chromium");
 			opciones.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
@@ -66,9 +91,6 @@ public final class Programa {
 				menu = JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("records").getAsJsonArray("menuGeneral");
 			}
 		}
-		navegador.get(base + "Nomina.html");
-		esperarTexto("Menú");
-		return navegador;
 	}
 
 	/** Opens a menu command as a user does: the Menú button, its group, then its entry; waits for its tab. */
@@ -119,9 +141,18 @@ public final class Programa {
 		new Actions(navegador).moveToElement(e).click().perform();
 	}
 
-	/** Types into the form item of that field name (SmartGWT names its inputs after the field). */
+	/** Clicks the visible button with that title (not a grid header or a label with the same text). */
+	public static void boton(String titulo) {
+		By b = By.xpath("//td[contains(@class,'buttonTitle') and normalize-space(.)=" + literal(titulo) + "]");
+		esperar(() -> !visibles(b).isEmpty());
+		List<WebElement> l = visibles(b);
+		new Actions(navegador).moveToElement(l.get(l.size() - 1)).click().perform();
+	}
+
+	/** Types into the form item of that field name (SmartGWT names its inputs after the field; a date's text field
+	 * is the field's name + "_dateTextField"). */
 	public static void escribir(String campo, String valor) {
-		By b = By.name(campo);
+		By b = By.cssSelector("input[name='" + campo + "'],input[name='" + campo + "_dateTextField'],textarea[name='" + campo + "']");
 		esperar(() -> !visibles(b).isEmpty());
 		WebElement e = visibles(b).get(visibles(b).size() - 1);
 		e.clear();
@@ -138,6 +169,16 @@ public final class Programa {
 			e.clear();
 			e.sendKeys(texto);
 		}
+		clic(texto);
+	}
+
+	/** Picks a value in a select item by its title on the form (SmartGWT draws no named input for a select). */
+	public static void elegirPorTitulo(String titulo, String texto) {
+		By b = By.xpath("//td[contains(@class,'formTitle') and starts-with(normalize-space(translate(.,'\u00a0',' ')),"
+				+ literal(titulo) + ")]/following-sibling::td[1]//*[contains(@class,'selectItemText') or self::input]");
+		esperar(() -> !visibles(b).isEmpty());
+		List<WebElement> l = visibles(b);
+		new Actions(navegador).moveToElement(l.get(l.size() - 1)).click().perform();
 		clic(texto);
 	}
 
@@ -172,8 +213,18 @@ public final class Programa {
 		return l;
 	}
 
+	/** Waits for the condition; on a time-out the screen is kept in target/e2e-fallo-N.png for a look. */
 	public static void esperar(java.util.function.BooleanSupplier condicion) {
-		new WebDriverWait(navegador, ESPERA).until(d -> condicion.getAsBoolean());
+		try {
+			new WebDriverWait(navegador, ESPERA).until(d -> condicion.getAsBoolean());
+		} catch (org.openqa.selenium.TimeoutException e) {
+			try {
+				Files.write(new File("target/e2e-fallo-" + System.nanoTime() + ".png").toPath(),
+						((org.openqa.selenium.TakesScreenshot) navegador).getScreenshotAs(org.openqa.selenium.OutputType.BYTES));
+			} catch (Exception ignorada) {
+			}
+			throw e;
+		}
 	}
 
 	public static Object js(String script, Object... args) {
@@ -199,7 +250,17 @@ public final class Programa {
 		return d.isJsonArray() ? d.getAsJsonArray().get(0).getAsJsonObject() : d.getAsJsonObject();
 	}
 
+	/** Removes a record from the server by its key, as another screen would have removed it. */
+	public static void quitar(String modulo, String... clave) throws Exception {
+		StringBuilder cuerpo = new StringBuilder("_operationType=remove");
+		for (int i = 0; i + 1 < clave.length; i += 2) {
+			cuerpo.append('&').append(clave[i]).append('=').append(URLEncoder.encode(clave[i + 1], "UTF-8"));
+		}
+		pedir("service/" + modulo + "/list.json", cuerpo.toString());
+	}
+
 	private static JsonObject pedir(String ruta, String cuerpo) throws Exception {
+		arrancar();
 		HttpURLConnection c = (HttpURLConnection) new URL(base + ruta).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);

@@ -1,0 +1,230 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Jobs 56-62: manuals, appointment, payment data, fund affiliation, personnel and kardex novelties. */
+class TransaccionesPersonalTest {
+
+	private static int secuencia = (int) (System.currentTimeMillis() % 100000);
+
+	/** A value no other test uses. */
+	private static String unico(String prefijo) {
+		return prefijo + (++secuencia);
+	}
+
+	/** The server must run before a test stores its prerequisites. */
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
+	}
+
+	@Test
+	void agregaUnaFuncionAlDetalleDeUnManual() throws Exception { // job 56, no_manual_coordina
+		String area = unico("AREA C");
+		JsonObject manual = Programa.agregar("no_manual_coordina", "id_area", "3", "id_tipo_norma", "1",
+				"descripcion_area", area, "descripcion_tipo", "Resolución", "num_doc_sop", "R-56", "fecha_doc_sop", "2025-01-10");
+		String id = manual.get("id_manual_coordina").getAsString();
+		Programa.abrirComando("no_manual_coordina");
+		Programa.clic(area);
+		Programa.clic("Detalles Manual");
+		Programa.esperarTexto("Detalles de Manual");
+		Programa.clic("Nuevo");
+		Programa.escribir("orden", "1");
+		Programa.escribir("funcion", "Coordinar la nómina");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Coordinar la nómina");
+		JsonArray lineas = Programa.registros("no_detalle_manual", "id_manual_coordina", id);
+		assertEquals(1, lineas.size());
+		assertEquals("Coordinar la nómina", lineas.get(0).getAsJsonObject().get("funcion").getAsString());
+	}
+
+	@Test
+	void asignaUnManualAUnFuncionario() throws Exception { // job 57, no_manual_func
+		String area = unico("AREA A");
+		String doc = unico("5700");
+		JsonObject manual = Programa.agregar("no_manual_coordina", "id_area", "4", "id_tipo_norma", "1",
+				"descripcion_area", area, "descripcion_tipo", "Resolución", "num_doc_sop", "R-57", "fecha_doc_sop", "2025-01-10");
+		Programa.agregar("datos_funcionario", "id_tipo_doc", "1", "num_doc", doc, "nombre_apellido", "LUZ " + doc);
+		Programa.abrirComando("no_manual_func");
+		Programa.clic(area);
+		Programa.clic("Asignar Manual");
+		Programa.clic("LUZ " + doc);
+		Programa.clic("Asignar");
+		Programa.clic("Aceptar");
+		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='LUZ " + doc + "']")).size() == 2);
+		JsonArray asignados = Programa.registros("no_manual_func", "id_manual_coordina", manual.get("id_manual_coordina").getAsString());
+		assertEquals(doc, asignados.get(0).getAsJsonObject().get("num_doc").getAsString());
+	}
+
+	@Test
+	void registraUnNombramientoEnUnCargoVacante() throws Exception { // job 58, no_nombramiento
+		String planta = unico("PLANTA C");
+		String cargo = unico("PROFESIONAL C");
+		String doc = unico("5800");
+		JsonObject p = Programa.agregar("no_planta", "comentario", planta, "n_cargos", "10", "estado", "1");
+		Programa.agregar("situa_admin_nivel_dos", "id_sa_niv2", "3", "nombre", "Provisional", "nombramiento", "1");
+		JsonObject dp = Programa.agregar("distribucion_planta", "id_planta", p.get("id_planta").getAsString(), "id_sa_niv2", "3",
+				"componente", cargo, "centro", "SEDE CENTRAL", "area", "TALENTO HUMANO", "asignacion_basica", "3200000",
+				"estado", "true");
+		Programa.agregar("datos_funcionario_mini", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "ANA " + doc,
+				"nombre_apellido", "ANA " + doc);
+		Programa.agregar("clase_planta", "id_clase_planta", "1", "codigo", "01", "descripcion", "01 - Global", "completo", "01 - Global");
+		Programa.abrirComando("no_nombramiento");
+		Programa.elegir("id_planta", planta);
+		Programa.elegir("id_sa_niv2", "Provisional");
+		Programa.clic("Filtrar");
+		Programa.clic(cargo);
+		Programa.clic("Registrar Nombramiento");
+		Programa.esperarTexto("TALENTO HUMANO");
+		Programa.elegir("num_doc", "ANA " + doc);
+		Programa.escribir("contrato", "C-58");
+		Programa.elegir("id_clase_planta", "01 - Global");
+		Programa.escribir("doc_nombra", "RES-58");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Se ha registrado el Nombramiento");
+		JsonObject n = Programa.registros("no_nombramiento", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals(dp.get("id_dp").getAsString(), n.get("id_dp").getAsString());
+		assertEquals("3200000", n.get("asignacion_basica").getAsString());
+		assertEquals("RES-58", n.get("doc_nombra").getAsString());
+	}
+
+	@Test
+	void registraLosDatosDePagoDeUnFuncionario() throws Exception { // job 59, no_datos_pago
+		String doc = unico("5900");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "PEDRO " + doc,
+				"tipo_nombra", "Carrera");
+		Programa.agregar("ts_bn", "id_bn", "7", "descripcion", "07 - BANCO POPULAR", "completo", "07 - BANCO POPULAR");
+		Programa.agregar("tipo_cuenta", "id", "1", "descripcion", "Ahorros");
+		Programa.abrirComando("no_datos_pago");
+		Programa.clic("PEDRO " + doc);
+		Programa.clic("Registrar Datos para Pago");
+		Programa.esperarTexto("Registrar Datos para Pago");
+		Programa.elegir("id_bn", "07 - BANCO POPULAR");
+		Programa.elegir("tipo_cuenta", "Ahorros");
+		Programa.escribir("num_cuenta", "4455667788");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Se ha registrado el Dato del Pago");
+		JsonObject pago = Programa.registros("datos_pago", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("4455667788", pago.get("num_cuenta").getAsString());
+		assertEquals("7", pago.get("id_bn").getAsString());
+	}
+
+	@Test
+	void afiliaUnFuncionarioAUnFondo() throws Exception { // job 60, no_afilia_fondo
+		String doc = unico("6000");
+		String fondo = unico("EPS C");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "RITA " + doc,
+				"tipo_nombra", "Carrera", "id_cen_op", "1");
+		JsonObject clase = Programa.agregar("no_clase_fondo", "codigo", "2", "descripcion", "SALUD " + doc, "completo", "SALUD " + doc);
+		String idClase = clase.get("id_clase_fondo").getAsString();
+		Programa.agregar("no_mae_fondos", "id_clase_fondo", idClase, "id_cen_op", "1", "codigo", "EPS01", "razon_social", fondo, "completo", fondo);
+		Programa.agregar("tipo_aporte", "codigo", "1", "descripcion", "OBLIGATORIO " + doc, "completo", "OBLIGATORIO " + doc, "afecta_riesgo", "0");
+		Programa.abrirComando("no_afilia_fondo");
+		Programa.clic("RITA " + doc);
+		Programa.clic("Registrar Afiliaciones");
+		Programa.esperarTexto("Afiliar a Fondo");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_clase_fondo", "SALUD " + doc);
+		Programa.elegir("id_mae_fondos", fondo);
+		Programa.elegir("id_tipo_aporte", "OBLIGATORIO " + doc);
+		Programa.escribir("num_afiliacion", "AF-60");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject a = Programa.registros("afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("AF-60", a.get("num_afiliacion").getAsString());
+		assertEquals(idClase, a.get("id_clase_fondo").getAsString());
+		assertEquals("1", a.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraElRetiroDeUnFuncionario() throws Exception { // job 61, no_novedad_personal
+		String doc = unico("6100");
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "JOSE " + doc, "nombre_apellido", "JOSE " + doc,
+				"componente", "TECNICO 314", "id_dp", "61");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "estado", "1", "nombre_completo", "JOSE " + doc);
+		Programa.agregar("no_novedades", "id_novedad", "1", "codigo", "1", "descripcion", "RETIRO", "completo", "1 - RETIRO");
+		Programa.abrirComando("no_novedad_personal");
+		Programa.clic("JOSE " + doc);
+		Programa.clic("Registrar Novedad");
+		Programa.elegir("id_novedad", "RETIRO");
+		Programa.clic("Aceptar");
+		Programa.esperarTexto("Registrar Retiro");
+		Programa.escribir("doc_soporte", "RES-61");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("no_novedad_personal", "num_doc", doc).size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		JsonObject n = Programa.registros("no_novedad_personal", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("1", n.get("id_novedad").getAsString());
+		assertEquals("61", n.get("id_dp_ini").getAsString());
+		assertEquals("RES-61", n.get("doc_soporte").getAsString());
+	}
+
+	@Test
+	void registraUnaNovedadDeKardex() throws Exception { // job 62, no_novedad_kardex
+		String doc = unico("6200");
+		java.time.LocalDate hoy = java.time.LocalDate.now();
+		java.time.LocalDate inicio = hoy.getDayOfMonth() == 1 ? hoy : hoy.withDayOfMonth(1);
+		java.time.LocalDate fin = hoy.getDayOfMonth() == 1 ? hoy.plusDays(1) : hoy;
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "EVA " + doc,
+				"nombre_apellido", "EVA " + doc, "componente", "AUXILIAR 407");
+		Programa.agregar("datos_funcionario_mini", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "EVA " + doc,
+				"nombre_apellido", "EVA " + doc);
+		Programa.agregar("no_tip_nov_ka", "codigo", "LN", "descripcion", "LICENCIA " + doc, "completo", "LICENCIA " + doc);
+		Programa.agregar("periodo", "id_periodo", "1", "periodo", "2025-01", "descripcion_tipo", "Mensual", "id_tipo_periodo", "1", "activo", "0");
+		Programa.agregar("dias_habiles_cant", "num_dias", String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1),
+				"fecha_ini", inicio.toString(), "fecha_fin", fin.toString());
+		Programa.abrirComando("no_novedad_kardex");
+		Programa.elegir("num_doc", "EVA " + doc);
+		Programa.clic("Filtrar");
+		Programa.clic("EVA " + doc);
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("Registrar Novedad");
+		Programa.clic("Nuevo");
+		// The days come from the server when a date changes: the start day (or, on the 1st, the end day) is picked.
+		String dia = String.valueOf(hoy.getDayOfMonth());
+		java.util.List<org.openqa.selenium.WebElement> selectores = Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='" + dia + "']"));
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(selectores.get(hoy.getDayOfMonth() == 1 ? 1 : 0)).click().perform();
+		Programa.clic(hoy.getDayOfMonth() == 1 ? "2" : "1");
+		Programa.elegir("id_tip_nov_ka", "LICENCIA " + doc);
+		Programa.elegir("id_periodo_base", "2025-01");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("01/" + String.format("%02d/%d", inicio.getMonthValue(), inicio.getYear()));
+		JsonObject n = Programa.registros("novedad_kardex", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals(inicio.toString(), n.get("fecha_ini").getAsString().substring(0, 10));
+		assertEquals(String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1), n.get("num_dias").getAsString());
+	}
+
+	@Test
+	void noAsignaDosVecesElMismoManualAUnFuncionario() throws Exception { // job 57, no_manual_func: the duplicate check
+		String area = unico("AREA D");
+		String doc = unico("5710");
+		JsonObject manual = Programa.agregar("no_manual_coordina", "id_area", "5", "id_tipo_norma", "1",
+				"descripcion_area", area, "descripcion_tipo", "Resolución", "num_doc_sop", "R-571", "fecha_doc_sop", "2025-01-10");
+		String id = manual.get("id_manual_coordina").getAsString();
+		Programa.agregar("datos_funcionario", "id_tipo_doc", "1", "num_doc", doc, "nombre_apellido", "OLGA " + doc);
+		Programa.agregar("no_manual_func", "id_manual_coordina", id, "id_tipo_doc", "1", "num_doc", doc,
+				"nombre_apellido", "OLGA " + doc, "fecha_ini", "2025-01-01");
+		Programa.abrirComando("no_manual_func");
+		Programa.clic(area);
+		Programa.clic("Asignar Manual");
+		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.xpath("//*[normalize-space(text())='OLGA " + doc + "']")).size() == 2);
+		// The employee in the grid of those who can be assigned (the first one drawn).
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(Programa.visibles(
+				org.openqa.selenium.By.xpath("//*[normalize-space(text())='OLGA " + doc + "']")).get(0)).click().perform();
+		Programa.clic("Asignar");
+		Programa.esperarTexto("Funcionario ya asignado");
+		assertEquals(1, Programa.registros("no_manual_func", "id_manual_coordina", id).size());
+	}
+}
