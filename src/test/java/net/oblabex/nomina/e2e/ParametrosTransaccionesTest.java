@@ -66,7 +66,8 @@ class ParametrosTransaccionesTest {
 	void consultaElLogPorOperacion() throws Exception { // job 5, no_conlog
 		String u = u();
 		Programa.agregar("ope_bd", "id_ope_bd", u, "des_ope_bd", "Anular B" + u);
-		Programa.agregar("log", "id_log", u, "id_ope_db", u, "observacion", "Borrado B" + u, "usuario", "nomina.demo");
+		Programa.agregar("log", "id_log", u, "id_ope_db", u, "observacion", "Borrado B" + u, "usuario", "nomina.demo",
+				"fecha_ini", "2025-01-01", "fecha_fin", "2025-01-31");
 		Programa.abrirComando("no_conlog");
 		Programa.escribir("fecha_ini_dateTextField", "01/01/2025");
 		Programa.escribir("fecha_fin_dateTextField", "31/01/2025");

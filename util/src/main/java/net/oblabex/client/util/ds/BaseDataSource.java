@@ -25,8 +25,8 @@ import net.oblabex.client.util.ServicesPropertiesHandler;
  * Base of the application's data sources: a JSON RestDataSource over one service module.
  * <p>
  * Every operation is POSTed as plain parameters (POSTPARAMS) to
- * service_url + module + "/list.json" + the ADICIONALES query string. A CRUD source can fetch,
- * add, update and remove; a QUERY source only fetches. A SUM source fetches the summary (totals)
+ * service_url + module + "/list.json" + the ADICIONALES query string. Every source can fetch,
+ * add, update and remove. A SUM source fetches the summary (totals)
  * row of its module, with "_sum=true" added to its URL, while its getConsultaDS() fetches the
  * rows. Date values are sent as yyyy-MM-dd text.
  * <p>
@@ -89,20 +89,18 @@ public abstract class BaseDataSource extends RestDataSource {
 		ServicesPropertiesHandler sph = ServicesPropertiesHandler.getInstance();
 		String url = sph.getJsonUrlModule(DSOperationType.FETCH, mod_name) + sph.getAdicionales();
 
-		if (typeDS == TypeDS.CRUD) {
-			setOperationBindings(binding(DSOperationType.FETCH), binding(DSOperationType.ADD),
-					binding(DSOperationType.UPDATE), binding(DSOperationType.REMOVE));
-			setFetchDataURL(url);
-			setAddDataURL(url);
-			setUpdateDataURL(url);
-			setRemoveDataURL(url);
-		} else {
-			setOperationBindings(binding(DSOperationType.FETCH));
-			if (typeDS == TypeDS.SUM) {
-				url = url + "&" + PARAM_SUM + "=true";
-			}
-			setFetchDataURL(url);
+		// Every type saves through its module (a QUERY source behind a saving form, such as
+		// DatosFuncionariosDS, too); the type sets what a SUM source fetches.
+		setOperationBindings(binding(DSOperationType.FETCH), binding(DSOperationType.ADD),
+				binding(DSOperationType.UPDATE), binding(DSOperationType.REMOVE));
+		setAddDataURL(url);
+		setUpdateDataURL(url);
+		setRemoveDataURL(url);
+		if (typeDS == TypeDS.SUM) {
+			url = url + "&" + PARAM_SUM + "=true";
 		}
+		setFetchDataURL(url);
+
 
 		addHandleErrorHandler(new HandleErrorHandler() {
 			public void onHandleError(ErrorEvent event) {
