@@ -161,11 +161,24 @@ class CostosYConsultasTest {
 	}
 
 	@Test
+	void apruebaSolicitudesDesdeLaSolicitudDeVacaciones() throws Exception { // job 198, child of novedad_vac_solit
+		Programa.abrirComando("novedad_vac_solit");
+		Programa.boton("Aprobar Solicitudes");
+		Programa.esperarTexto("Aprobación Solicitud Novedades de Vacaciones");
+		Programa.boton("Volver");
+		Programa.esperarTexto("Registro de Solicitud Novedad de Vacaciones");
+	}
+
+	@Test
 	void registraUnaNovedadDeFuncionarioDeComunidad() throws Exception { // job 210, no_nov_func_comunidad
 		Programa.agregar("no_tip_com_est", "id_tipo_comunidad", "210", "codigo", "210", "descripcion", "COMUNIDAD RAIZAL");
 		Programa.abrirComando("no_nov_func_comunidad");
 		Programa.elegir("id_tipo_comunidad", "COMUNIDAD RAIZAL");
 		Programa.escribir("num_doc", "21021021");
+		Programa.escribir("primer_nombre", "ANA");
+		Programa.escribir("segundo_nombre", "LUCIA");
+		Programa.escribir("primer_apellido", "HOWARD");
+		Programa.escribir("segundo_apellido", "BRYAN");
 		Programa.boton("Guardar");
 		Programa.esperar(() -> {
 			try {
