@@ -1,0 +1,57 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Jobs 87-89 and 94-96: salary update, retroactive settlement, corrected payroll sheet, competencies. */
+class TransaccionesPendientesTest {
+
+	private static int serie = 0;
+
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
+	}
+
+	/** A number no other test uses (documents, ids). */
+	private static String unico() {
+		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
+	}
+
+	/** The one record the server holds for these criteria, once the screen's request has reached it. */
+	private static JsonObject guardado(String modulo, String... criterios) {
+		JsonArray[] a = new JsonArray[1];
+		Programa.esperar(() -> {
+			try {
+				a[0] = Programa.registros(modulo, criterios);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return a[0].size() > 0;
+		});
+		assertEquals(1, a[0].size(), a[0].toString());
+		return a[0].get(0).getAsJsonObject();
+	}
+
+	/** Starts a process through its button and the confirmation "Este proceso puede tardar varios minutos.". */
+	private static void iniciarProceso(String boton) {
+		Programa.clic(boton);
+		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
+		Programa.clic("OK");
+	}
+
+	@Test
+	void actualizaLaAsignacionBasica() throws Exception { // job 87, no_act_asig_basica
+		Programa.abrirComando("no_act_asig_basica");
+		iniciarProceso("Actualizar Salario");
+		Programa.esperarTexto("Actualización exitosa.");
+		JsonObject r = guardado("actualiza_salario", "id_periodo_filtro", "1");
+		assertTrue(r.get("fecha_ini").getAsString().startsWith(java.time.LocalDate.now().getYear() + "-01-01"), r.toString());
+	}
+}
