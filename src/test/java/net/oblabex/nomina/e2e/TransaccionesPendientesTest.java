@@ -28,8 +28,7 @@ class TransaccionesPendientesTest {
 	private static JsonObject guardado(String modulo, String... criterios) {
 		JsonArray[] a = new JsonArray[1];
 		Programa.esperar(() -> {
-			try {
-				a[0] = Programa.registros(modulo, criterios);
+					a[0] = Programa.registros(modulo, criterios);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -53,5 +52,24 @@ class TransaccionesPendientesTest {
 		Programa.esperarTexto("Actualización exitosa.");
 		JsonObject r = guardado("actualiza_salario", "id_periodo_filtro", "1");
 		assertTrue(r.get("fecha_ini").getAsString().startsWith(java.time.LocalDate.now().getYear() + "-01-01"), r.toString());
+	}
+
+	@Test
+	void calculaElRetroactivoDeUnPeriodo() throws Exception { // job 88, no_retroactivo_liq
+		String per = unico();
+		Programa.agregar("periodo", "id_periodo", per, "periodo", "2088-R1", "nom_adicional", "RETRO", "estado", "1",
+				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1");
+		// The range grid is fetched with the filter form as criteria, which reaches the server as periodo=1.
+		Programa.agregar("periodos_rango", "id_periodo", unico(), "periodo", "1", "id_anhos", "2088", "id_meses", "3");
+		Programa.abrirComando("no_retroactivo_liq");
+		Programa.elegir("id_periodo_filtro", "2088-R1");
+		Programa.clic("Calcular Retroactivo");
+		Programa.esperarTexto("2088");
+		org.openqa.selenium.WebElement icono = Programa.navegador().findElement(org.openqa.selenium.By.cssSelector("img[src*='icon/start.png']"));
+		Programa.js("arguments[0].scrollIntoView({block:'center',inline:'center'});", icono);
+		icono.click();
+		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
+		Programa.clic("OK");
+		Programa.esperarTexto("Liquidación Retroactivo exitosa.");
 	}
 }
