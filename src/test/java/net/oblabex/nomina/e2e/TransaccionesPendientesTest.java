@@ -28,7 +28,8 @@ class TransaccionesPendientesTest {
 	private static JsonObject guardado(String modulo, String... criterios) {
 		JsonArray[] a = new JsonArray[1];
 		Programa.esperar(() -> {
-					a[0] = Programa.registros(modulo, criterios);
+			try {
+				a[0] = Programa.registros(modulo, criterios);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
