@@ -73,4 +73,20 @@ class TransaccionesPendientesTest {
 		Programa.clic("OK");
 		Programa.esperarTexto("Liquidación Retroactivo exitosa.");
 	}
+
+	@Test
+	void generaLaPlanillaDeCorreccion() throws Exception { // job 89, no_gener_planilla_correc
+		String planilla = unico();
+		java.time.LocalDate hoy = java.time.LocalDate.now();
+		String anho = String.valueOf(hoy.getYear()), mes = String.valueOf(hoy.getMonthValue());
+		// The grid is filtered with the whole form: payment date and contribution months default to today.
+		Programa.agregar("generar_aportes_correc", "id_liquida_aporte", unico(), "id_periodo_filtro", "1",
+				"num_planilla", planilla, "fecha_pago", hoy.toString(), "vig_ini", anho, "per_ini", mes, "vig_fin", anho,
+				"per_fin", mes, "num_doc", "89", "nombre_apellido", "CORREA PLATA INES");
+		Programa.abrirComando("no_gener_planilla_correc");
+		Programa.escribir("num_planilla", planilla);
+		iniciarProceso("Generar");
+		Programa.esperarTexto("Autoliquidación de corrrección exitosa.");
+		Programa.esperarTexto("CORREA PLATA INES");
+	}
 }
