@@ -89,4 +89,38 @@ class TransaccionesPendientesTest {
 		Programa.esperarTexto("Autoliquidación de corrrección exitosa.");
 		Programa.esperarTexto("CORREA PLATA INES");
 	}
+
+	/** Attaches a file through the adjunto field's icon and the framework's upload window ("Cargar Archivo"). */
+	private static void adjuntar(String ruta) {
+		java.util.List<org.openqa.selenium.WebElement> iconos = Programa.visibles(org.openqa.selenium.By.xpath(
+				"//input[@name='adjunto']/ancestor::tr[1]//img"));
+		iconos.get(iconos.size() - 1).click();
+		Programa.esperarTexto("Cargar Archivo");
+		Programa.navegador().findElement(org.openqa.selenium.By.cssSelector("input[type=file]")).sendKeys(ruta);
+		java.util.List<org.openqa.selenium.WebElement> ok = Programa.visibles(org.openqa.selenium.By.xpath("//*[text()='Aceptar']"));
+		ok.get(ok.size() - 1).click();
+		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.cssSelector("input[type=file]")).isEmpty());
+	}
+
+	@Test
+	void adjuntaUnArchivoAUnCargo() throws Exception { // job 94, no_competencia_cargo
+		String codigo = "C" + unico();
+		// The screen adds the chosen row again with its adjunto, keyed by id_dp: the stand-in only takes that add
+		// as a new record, so the listed position carries no id_dp of its own here.
+		Programa.agregar("distribucion_planta_cargo", "_pk", "codigo", "codigo", codigo, "componente", "PROFESIONAL 94",
+				"nombre_inst", "PROFESIONAL 94");
+		java.nio.file.Path archivo = java.nio.file.Files.write(java.nio.file.Files.createTempFile("perfil94", ".txt"),
+				"perfil del cargo".getBytes());
+		Programa.abrirComando("no_competencia_cargo");
+		Programa.clic("Filtrar");
+		Programa.clic("PROFESIONAL 94");
+		Programa.clic("Agrgar Adjunto");
+		Programa.esperarTexto("Documentos por Proceso");
+		adjuntar(archivo.toString());
+		java.util.List<org.openqa.selenium.WebElement> ok = Programa.visibles(org.openqa.selenium.By.xpath("//*[text()='Aceptar']"));
+		ok.get(ok.size() - 1).click();
+		String nombre = archivo.getFileName().toString();
+		JsonObject r = guardado("distribucion_planta_cargo", "adjunto", nombre);
+		assertEquals(codigo, r.get("codigo").getAsString());
+	}
 }
