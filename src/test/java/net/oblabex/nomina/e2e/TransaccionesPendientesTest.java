@@ -123,4 +123,31 @@ class TransaccionesPendientesTest {
 		JsonObject r = guardado("distribucion_planta_cargo", "adjunto", nombre);
 		assertEquals(codigo, r.get("codigo").getAsString());
 	}
+
+	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
+	private static boolean botonActivo(String titulo) {
+		return Boolean.TRUE.equals(Programa.js("var t = arguments[0], r = false; isc.Canvas._canvasList.forEach(function(c) {"
+				+ " if (c && c.isA && c.isA('StatefulCanvas') && c.isDrawn() && c.isVisible() && c.getTitle() == t) {"
+				+ " r = !c.isDisabled(); } }); return r;", titulo));
+	}
+
+	/** A temporary file to upload. */
+	private static java.nio.file.Path archivo(String prefijo) throws Exception {
+		return java.nio.file.Files.write(java.nio.file.Files.createTempFile(prefijo, ".txt"), "competencias".getBytes());
+	}
+
+	@Test
+	void adjuntaLasCompetenciasDeUnNivel() throws Exception { // job 95, no_competencia_nivel
+		String nivel = unico();
+		Programa.agregar("no_nivel_jerarquico", "nivel", nivel, "id_pn_jer", "95", "descripcion", "NIVEL ASESOR 95");
+		java.nio.file.Path archivo = archivo("nivel95");
+		Programa.abrirComando("no_competencia_nivel");
+		Programa.clic("NIVEL ASESOR 95");
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+		adjuntar(archivo.toString());
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_nivel_jerarquico", "adjunto", archivo.getFileName().toString());
+		assertEquals(nivel, r.get("nivel").getAsString());
+	}
 }
