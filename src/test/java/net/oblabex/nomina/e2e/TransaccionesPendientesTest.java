@@ -150,4 +150,22 @@ class TransaccionesPendientesTest {
 		JsonObject r = guardado("no_nivel_jerarquico", "adjunto", archivo.getFileName().toString());
 		assertEquals(nivel, r.get("nivel").getAsString());
 	}
+
+	@Test
+	void adjuntaLasCompetenciasComunesDeUnaPlanta() throws Exception { // job 96, no_competencia_planta
+		String planta = unico();
+		Programa.agregar("no_planta", "id_planta", planta, "id_clasi_p", "1", "id_clase_p", "1", "fecha_i", "2024-01-01",
+				"fecha_f", "2024-12-31", "n_cargos", "96", "comentario", "PLANTA CENTRAL 96", "id_norma", "1", "id_orden", "1",
+				"id_tipo_p", "1", "dependencia", "1", "superior_i", "1", "estado", "1");
+		java.nio.file.Path archivo = archivo("planta96");
+		Programa.abrirComando("no_competencia_planta");
+		Programa.clic("PLANTA CENTRAL 96");
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+		adjuntar(archivo.toString());
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_planta", "adjunto", archivo.getFileName().toString());
+		assertEquals(planta, r.get("id_planta").getAsString());
+		assertEquals("96", r.get("n_cargos").getAsString());
+	}
 }
