@@ -1,6 +1,7 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -167,5 +168,41 @@ class TransaccionesPendientesTest {
 		JsonObject r = guardado("no_planta", "adjunto", archivo.getFileName().toString());
 		assertEquals(planta, r.get("id_planta").getAsString());
 		assertEquals("96", r.get("n_cargos").getAsString());
+	}
+
+	@Test
+	void losProcesosNoArrancanSinSusFiltrosRequeridos() throws Exception { // jobs 88/89 rules
+		// Job 89: the sheet number is required, so "Generar" asks nothing until it is typed.
+		Programa.abrirComando("no_gener_planilla_correc");
+		Programa.clic("Generar");
+		assertFalse(Programa.hayTexto("Este proceso puede tardar varios minutos."));
+		Programa.escribir("num_planilla", unico());
+		Programa.clic("Generar");
+		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
+		// Job 88: without a period to settle, the period range window does not open.
+		Programa.abrirComando("no_retroactivo_liq");
+		Programa.clic("Calcular Retroactivo");
+		assertFalse(Programa.hayTexto("Liquidación Retroactivo por Periodo"));
+	}
+
+	@Test
+	void elAdjuntoExigeCargoElegidoYArchivo() throws Exception { // job 94 rules
+		Programa.agregar("distribucion_planta_cargo", "_pk", "codigo", "codigo", "C" + unico(), "componente", "TECNICO 94",
+				"nombre_inst", "TECNICO 94");
+		Programa.abrirComando("no_competencia_cargo");
+		Programa.clic("Filtrar");
+		Programa.esperarTexto("TECNICO 94");
+		assertFalse(botonActivo("Agrgar Adjunto"), "no position chosen yet");
+		Programa.clic("TECNICO 94");
+		Programa.esperar(() -> botonActivo("Agrgar Adjunto"));
+		Programa.clic("Agrgar Adjunto");
+		Programa.esperarTexto("Documentos por Proceso");
+		java.util.List<org.openqa.selenium.WebElement> iconos = Programa.visibles(org.openqa.selenium.By.xpath(
+				"//input[@name='adjunto']/ancestor::tr[1]//img"));
+		iconos.get(iconos.size() - 1).click();
+		Programa.esperarTexto("Cargar Archivo");
+		java.util.List<org.openqa.selenium.WebElement> ok = Programa.visibles(org.openqa.selenium.By.xpath("//*[text()='Aceptar']"));
+		ok.get(ok.size() - 1).click();
+		Programa.esperarTexto("Seleccione un archivo.");
 	}
 }
