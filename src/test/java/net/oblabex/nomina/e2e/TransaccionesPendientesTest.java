@@ -171,7 +171,12 @@ class TransaccionesPendientesTest {
 	}
 
 	@Test
-	void losProcesosNoArrancanSinSusFiltrosRequeridos() throws Exception { // jobs 88/89 rules
+	void losProcesosNoArrancanSinSusFiltrosRequeridos() throws Exception { // jobs 87/88/89 rules
+		// Job 87: the start date is required; emptied, "Actualizar Salario" asks nothing.
+		Programa.abrirComando("no_act_asig_basica");
+		Programa.escribir("fecha_ini", "");
+		Programa.clic("Actualizar Salario");
+		assertFalse(Programa.hayTexto("Este proceso puede tardar varios minutos."));
 		// Job 89: the sheet number is required, so "Generar" asks nothing until it is typed.
 		Programa.abrirComando("no_gener_planilla_correc");
 		Programa.clic("Generar");
