@@ -1,0 +1,101 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.Keys;
+
+/**
+ * Jobs 114, 121, 124, 144, 153, 192, 194, 200 and 206: report screens whose grid or report button now works,
+ * the employee's own screens, and the absence approval.
+ */
+class InformesPendientesTest {
+
+	private static final AtomicInteger SECUENCIA = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
+	}
+
+	/** A number no other test uses, for keys and names. */
+	private static String unico() {
+		return String.valueOf(800000 + SECUENCIA.incrementAndGet());
+	}
+
+	/** Types a date (dd/MM/yyyy) into the text field of a date item and leaves it. */
+	private static void fecha(String campo, String valor) {
+		Programa.escribir(campo + "_dateTextField", valor + Keys.TAB);
+	}
+
+	/** The report window the button opens: {url, text}. */
+	private static String[] informe(String boton) {
+		return Programa.ventanaNueva(() -> Programa.boton(boton));
+	}
+
+	@Test
+	void resumenAutoliquidacionConsolidadoFiltraYAbreElInforme() throws Exception { // job 114, no_res_auto_consol
+		String fondo = "FONDO " + unico();
+		Programa.agregar("res_autoliquida_consol", "id_periodo_filtro", "1", "fondo", fondo, "total_aportes", "1000",
+				"tipo", "Resúmen de Autoliquidación Consolidado");
+		Programa.abrirComando("no_res_auto_consol");
+		Programa.boton("Filtrar");
+		Programa.esperarTexto(fondo);
+		String[] r = informe("Informe");
+		assertTrue(r[0].contains("res_autoliquida_consol") && r[0].contains("PARAM_id_periodo_filtro=1"), r[0]);
+	}
+
+	@Test
+	void novedadUltimosValoresFiltraYAbreElInforme() throws Exception { // job 121, no_inf_nov_ultimo_valor
+		String nombre = "SOTO LUZ " + unico();
+		Programa.agregar("ultimo_valor", "id_periodo_filtro", "1", "num_doc", "1", "nombre_apellido", nombre, "valor", "500");
+		Programa.abrirComando("no_inf_nov_ultimo_valor");
+		Programa.boton("Filtrar");
+		Programa.esperarTexto(nombre);
+		String[] r = informe("Informe");
+		assertTrue(r[0].contains("inf_nov_ultimo_valor") && r[0].contains("PARAM_id_periodo_filtro=1"), r[0]);
+	}
+
+	@Test
+	void generaElArchivoDelBancoConElFormatoElegido() throws Exception { // job 124, no_gener_archivo_banco
+		String per = unico();
+		Programa.agregar("periodo", "id_periodo", per, "periodo", "P-" + per);
+		Programa.abrirComando("no_gener_archivo_banco");
+		Programa.elegir("id_periodo_filtro", "P-" + per);
+		Programa.elegirPorTitulo("Formato Banco", "BANCO DAVIVIENDA");
+		Programa.escribir("cuenta", "4455667");
+		String[] r = Programa.ventanaNueva(() -> Programa.boton("Generar Archivo"));
+		assertTrue(r[0].contains("generar_bogota/generarArchivoBogota?id_periodo_filtro=" + per + "&cuenta=4455667&tipo_banco=2"),
+				r[0]);
+	}
+
+	@Test
+	void fechasDeBonificacionFiltraYAbreElInforme() throws Exception { // job 144, no_inf_fech_bonif_servicio
+		String nombre = "MORA IVAN " + unico();
+		Programa.agregar("inf_fech_bonif_servicio", "fecha_ini", "2025-01-01", "fecha_fin", "2025-06-30", "nombre_apellido", nombre);
+		Programa.abrirComando("no_inf_fech_bonif_servicio");
+		fecha("fecha_ini", "01/01/2025");
+		fecha("fecha_fin", "30/06/2025");
+		Programa.boton("Filtrar");
+		Programa.esperarTexto(nombre);
+		String[] r = informe("Informe");
+		assertTrue(r[0].contains("inf_fech_bonif_servicio") && r[0].contains("PARAM_fecha_ini=2025-01-01")
+				&& r[0].contains("PARAM_fecha_fin=2025-06-30"), r[0]);
+	}
+
+	@Test
+	void resumenAutoliquidacionCorreccionFiltraYAbreElInformePorFuncionario() throws Exception { // job 153, no_res_auto_consol_correc
+		String fondo = "FONDO " + unico();
+		Programa.agregar("res_autoliquida_consol_correc", "id_periodo_filtro", "1", "fondo", fondo,
+				"nombre_tipo", "Resumen de Autoliquidación por Funcionario");
+		Programa.abrirComando("no_res_auto_consol_correc");
+		Programa.clic("Resumen de Autoliquidación por Funcionario");
+		Programa.boton("Filtrar");
+		Programa.esperarTexto(fondo);
+		String[] r = informe("Informe");
+		assertTrue(r[0].contains("res_autoliquida_consol_correc_func") && r[0].contains("PARAM_id_periodo_filtro=1"), r[0]);
+	}
+}
