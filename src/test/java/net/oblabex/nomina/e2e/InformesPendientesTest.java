@@ -98,4 +98,35 @@ class InformesPendientesTest {
 		String[] r = informe("Informe");
 		assertTrue(r[0].contains("res_autoliquida_consol_correc_func") && r[0].contains("PARAM_id_periodo_filtro=1"), r[0]);
 	}
+
+	/** Stores the signed-in employee (num_doc 79123456) as the employee's own screens fetch it. */
+	private static void funcionarioPropio() throws Exception {
+		if (Programa.registros("datos_funcionario_mini", "num_doc", "79123456").size() == 0) {
+			Programa.agregar("datos_funcionario_mini", "num_doc", "79123456", "id_tipo_doc", "1", "nombre_completo",
+					"PEREZ JUAN 79123456", "nombre_apellido", "PEREZ JUAN 79123456");
+		}
+	}
+
+	/** Clicks the PDF button of the grid's last row. */
+	private static void clicPdfDeLaFila() {
+		java.util.List<org.openqa.selenium.WebElement> l = Programa
+				.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'buttons/pdf.png')]"));
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(l.get(l.size() - 1)).click().perform();
+	}
+
+	@Test
+	void comprobanteDePagoDelFuncionarioPropio() throws Exception { // job 192, no_comp_func
+		funcionarioPropio();
+		String per = unico();
+		Programa.agregar("periodo", "id_periodo", per, "periodo", "P-" + per, "estado", "0");
+		Programa.agregar("liquida_periodo", "id_periodo_filtro", per, "id_periodo", per, "num_doc", "79123456", "id_tipo_doc", "1",
+				"periodo_completo", "Mensual " + per, "nombre_completo", "PEREZ JUAN 79123456");
+		Programa.abrirComando("no_comp_func");
+		Programa.elegir("id_periodo_filtro", "P-" + per);
+		Programa.boton("Filtrar");
+		Programa.esperar(() -> !Programa.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'buttons/pdf.png')]")).isEmpty());
+		String[] r = Programa.ventanaNueva(() -> clicPdfDeLaFila());
+		assertTrue(r[0].contains("no_comprobante_pago") && r[0].contains("PARAM_num_doc=79123456") && r[0].contains("PARAM_periodo=" + per),
+				r[0]);
+	}
 }
