@@ -2,17 +2,24 @@ package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Actions;
 
 /**
  * Jobs 114, 121, 124, 144, 153, 192, 194, 200 and 206: report screens whose grid or report button now works,
  * the employee's own screens, and the absence approval.
  */
 class InformesPendientesTest {
+
+	private static final By PDF_DE_FILA = By.xpath("//img[contains(@src,'buttons/pdf.png')]");
 
 	private static final AtomicInteger SECUENCIA = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
@@ -109,9 +116,8 @@ class InformesPendientesTest {
 
 	/** Clicks the PDF button of the grid's last row. */
 	private static void clicPdfDeLaFila() {
-		java.util.List<org.openqa.selenium.WebElement> l = Programa
-				.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'buttons/pdf.png')]"));
-		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(l.get(l.size() - 1)).click().perform();
+		List<WebElement> l = Programa.visibles(PDF_DE_FILA);
+		new Actions(Programa.navegador()).moveToElement(l.get(l.size() - 1)).click().perform();
 	}
 
 	@Test
@@ -124,9 +130,31 @@ class InformesPendientesTest {
 		Programa.abrirComando("no_comp_func");
 		Programa.elegir("id_periodo_filtro", "P-" + per);
 		Programa.boton("Filtrar");
-		Programa.esperar(() -> !Programa.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'buttons/pdf.png')]")).isEmpty());
+		Programa.esperar(() -> !Programa.visibles(PDF_DE_FILA).isEmpty());
 		String[] r = Programa.ventanaNueva(() -> clicPdfDeLaFila());
 		assertTrue(r[0].contains("no_comprobante_pago") && r[0].contains("PARAM_num_doc=79123456") && r[0].contains("PARAM_periodo=" + per),
 				r[0]);
+	}
+
+	@Test
+	void certificadoLaboralDelFuncionarioPropio() throws Exception { // job 194, no_certif_labor_func
+		funcionarioPropio();
+		String id = unico();
+		// The certificate list is filtered by the employee and the cut date, which shows today.
+		String hoy = LocalDate.now().toString();
+		Programa.agregar("certificacion", "id_certificacion", id, "comando", "certif_gral_" + id, "descripcion", "CERT GENERAL " + id,
+				"tipo_certificacion", "1", "aplica_usuario", "1", "estado", "1", "num_doc", "79123456", "fecha_corte", hoy);
+		Programa.agregar("certif_labor", "num_doc", "79123456", "id_tipo_doc", "1", "id_periodo", "1", "nombre_apellido",
+				"PEREZ JUAN 79123456", "comando", "certif_gral_" + id, "id_certificacion", id, "fecha_corte", hoy, "tipo_certificacion", "1",
+				"estado_ret", "1", "tag_firma", "1");
+		Programa.abrirComando("no_certif_labor_func");
+		Programa.elegir("comando", "CERT GENERAL " + id);
+		Programa.boton("Filtrar");
+		Programa.esperar(() -> !Programa.visibles(PDF_DE_FILA).isEmpty());
+		clicPdfDeLaFila();
+		Programa.escribir("destino", "BANCO AGRARIO");
+		String[] r = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		assertTrue(r[0].contains("certif_gral_" + id) && r[0].contains("PARAM_num_doc=79123456") && r[0].contains("PARAM_id_certificacion=" + id)
+				&& r[0].contains("PARAM_destino=BANCO"), r[0]);
 	}
 }
