@@ -157,4 +157,28 @@ class InformesPendientesTest {
 		assertTrue(r[0].contains("certif_gral_" + id) && r[0].contains("PARAM_num_doc=79123456") && r[0].contains("PARAM_id_certificacion=" + id)
 				&& r[0].contains("PARAM_destino=BANCO"), r[0]);
 	}
+
+	@Test
+	void apruebaUnaSolicitudDeAusentismoPendiente() throws Exception { // job 200, ci_aprob_ausentismo
+		String id = unico();
+		String nombre = "RIOS ANA " + id;
+		Programa.agregar("ci_novedad_ausentismo", "id", id, "id_tipo_doc", "1", "num_doc", id, "nombre_apellido", nombre,
+				"fecha_ini", "2025-03-01", "fecha_fin", "2025-03-31", "id_estado", "1", "estado_nombre", "Pendiente", "estadoLiq",
+				"Pendiente");
+		Programa.abrirComando("ci_aprob_ausentismo");
+		fecha("fecha_ini", "01/03/2025");
+		fecha("fecha_fin", "31/03/2025");
+		Programa.elegirPorTitulo("Estado", "Pendiente");
+		Programa.boton("Filtrar");
+		Programa.clic(nombre);
+		Programa.boton("Aprobado");
+		Programa.esperar(() -> {
+			try {
+				return "2".equals(Programa.registros("ci_novedad_ausentismo", "id", id).get(0).getAsJsonObject().get("id_estado")
+						.getAsString());
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
 }
