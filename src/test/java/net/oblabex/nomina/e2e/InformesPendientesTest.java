@@ -181,4 +181,28 @@ class InformesPendientesTest {
 			}
 		});
 	}
+
+	/** Opens the multiple pick list of the form item with this title and ticks the entry's check box. */
+	private static void marcar(String titulo, String entrada) {
+		By caja = By.xpath("//td[contains(@class,'formTitle') and starts-with(normalize-space(translate(.,'\u00a0',' ')),'" + titulo
+				+ "')]/following-sibling::td[1]//*[contains(@class,'selectItemText')]");
+		Programa.esperar(() -> !Programa.visibles(caja).isEmpty());
+		List<WebElement> l = Programa.visibles(caja);
+		new Actions(Programa.navegador()).moveToElement(l.get(l.size() - 1)).click().perform();
+		WebElement casilla = Programa.esperarTexto(entrada).findElement(By.xpath("ancestor::tr[1]//img"));
+		new Actions(Programa.navegador()).moveToElement(casilla).click().perform();
+	}
+
+	@Test
+	void pensionesDeFuncionariosSoloActivos() throws Exception { // job 206, inf_pension_func
+		Programa.abrirComando("inf_pension_func");
+		fecha("fecha_ini", "01/04/2025");
+		fecha("fecha_fin", "30/04/2025");
+		// The multiple pick list starts with both states; a click empties it and Activo is ticked alone.
+		marcar("Estado", "Activo");
+		Programa.clic("Informe Funcionarios Pensiones por Tipo de Cotizante");
+		String[] r = informe("PDF");
+		assertTrue(r[0].contains("PARAM_fecha_ini=2025-04-01") && r[0].contains("PARAM_fecha_fin=2025-04-30")
+				&& r[0].contains("PARAM_estado=1&") && r[0].contains("PARAM_estado_nombre=Activos"), r[0]);
+	}
 }
