@@ -1,5 +1,6 @@
 package net.oblabex.nomina.e2e;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
@@ -204,5 +205,51 @@ class InformesPendientesTest {
 		String[] r = informe("PDF");
 		assertTrue(r[0].contains("PARAM_fecha_ini=2025-04-01") && r[0].contains("PARAM_fecha_fin=2025-04-30")
 				&& r[0].contains("PARAM_estado=1&") && r[0].contains("PARAM_estado_nombre=Activos"), r[0]);
+	}
+
+	// The rules and error paths these screens rest on.
+
+	/** No report window opens and the form marks a required item: the validation stopped it. */
+	private static void sinInforme(String boton) {
+		int antes = Programa.navegador().getWindowHandles().size();
+		Programa.boton(boton);
+		Programa.esperar(() -> !Programa.visibles(By.xpath("//img[contains(@src,'exclamation.png')]")).isEmpty());
+		assertEquals(antes, Programa.navegador().getWindowHandles().size());
+	}
+
+	@Test
+	void elResumenSiifLlevaSuNombreAlInforme() throws Exception { // job 114, no_res_auto_consol
+		Programa.abrirComando("no_res_auto_consol");
+		Programa.clic("Resúmen de Autoliquidación SIIF");
+		String[] r = informe("Informe");
+		assertTrue(r[1].startsWith("Informe res_autoliquida_consol_siif\n"), r[1]);
+		assertTrue((r[1] + "\n").contains("\nPARAM_nombre_reporte Resúmen de Autoliquidación SIIF\n"), r[1]);
+	}
+
+	@Test
+	void lasFechasDeBonificacionNoSeInvierten() throws Exception { // job 144, no_inf_fech_bonif_servicio
+		Programa.abrirComando("no_inf_fech_bonif_servicio");
+		sinInforme("Informe");
+		fecha("fecha_ini", "30/06/2025");
+		fecha("fecha_fin", "01/01/2025");
+		Programa.esperarTexto("La fecha final no puede ser menor a la fecha inicial.");
+	}
+
+	@Test
+	void laAprobacionNoFiltraSinFechas() throws Exception { // job 200, ci_aprob_ausentismo
+		Programa.abrirComando("ci_aprob_ausentismo");
+		sinInforme("Filtrar");
+	}
+
+	@Test
+	void sinEstadoNoHayInformeDePensiones() throws Exception { // job 206, inf_pension_func
+		Programa.abrirComando("inf_pension_func");
+		fecha("fecha_ini", "01/04/2025");
+		fecha("fecha_fin", "30/04/2025");
+		// A click on the state empties it; with no state ticked the form refuses the report.
+		marcar("Estado", "Activo");
+		marcar("Estado", "Activo");
+		Programa.clic("Informe Funcionarios Pensiones por Tipo de Cotizante");
+		sinInforme("PDF");
 	}
 }
