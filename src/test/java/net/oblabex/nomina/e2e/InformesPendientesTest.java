@@ -252,4 +252,13 @@ class InformesPendientesTest {
 		Programa.clic("Informe Funcionarios Pensiones por Tipo de Cotizante");
 		sinInforme("PDF");
 	}
+
+	@Test
+	void losPropiosDelFuncionarioExigenPeriodoYCertificado() throws Exception { // jobs 192 and 194, no_comp_func, no_certif_labor_func
+		funcionarioPropio();
+		Programa.abrirComando("no_comp_func");
+		sinInforme("Filtrar");
+		Programa.abrirComando("no_certif_labor_func");
+		sinInforme("Filtrar");
+	}
 }
