@@ -70,4 +70,55 @@ class TransaccionesDeducidosTest {
 		assertEquals("6", r.get("num_cuotas").getAsString());
 		assertEquals("1", r.get("id_tipo_doc").getAsString());
 	}
+
+	/** An official the employee filter combo offers. */
+	private static void enFiltro(String doc, String nombre) throws Exception {
+		Programa.agregar("datos_funcionario_mini", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", nombre,
+				"nombre_apellido", nombre);
+	}
+
+	@Test
+	void registraUnaNovedadDeOtraEntidad() throws Exception { // job 74, no_nov_otra_entidad
+		String doc = funcionario("MEJIA ORTIZ NORA");
+		enFiltro(doc, "MEJIA ORTIZ NORA");
+		String concepto = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", concepto, "codigo", "S74", "descripcion", "SUELDO 74",
+				"completo", "S74 - SUELDO 74", "id_tipo_concepto", "1", "estado", "1");
+		Programa.abrirComando("no_nov_otra_entidad");
+		Programa.elegir("num_doc", "MEJIA ORTIZ NORA");
+		Programa.clic("Filtrar");
+		Programa.clic("MEJIA ORTIZ NORA");
+		Programa.clic("Registrar Novedad");
+		Programa.esperarTexto("Registrar Deducido - Ultimo Valor Pagado");
+		Programa.elegir("id_concep_nomina", "SUELDO 74");
+		Programa.escribir("valor", "2500000");
+		Programa.escribir("observaciones", "Pagado en otra entidad");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("novedad_otra_entidad", "num_doc", doc);
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+		assertEquals("2500000", r.get("valor").getAsString());
+	}
+
+	@Test
+	void registraUnAjusteDeNomina() throws Exception { // job 76, no_ajuste_nomina
+		String doc = funcionario("ROJAS VEGA IRMA");
+		enFiltro(doc, "ROJAS VEGA IRMA");
+		String concepto = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", concepto, "codigo", "A76", "descripcion", "AJUSTE 76",
+				"completo", "A76 - AJUSTE 76", "estado", "1");
+		Programa.abrirComando("no_ajuste_nomina");
+		Programa.elegir("num_doc", "ROJAS VEGA IRMA");
+		Programa.clic("Filtrar");
+		Programa.clic("ROJAS VEGA IRMA");
+		Programa.clic("Registrar Ajuste");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_concep_nomina", "AJUSTE 76");
+		Programa.escribir("num_dias", "3");
+		Programa.escribir("valor_ajuste", "90000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("ajuste_nomina", "num_doc", doc);
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+		assertEquals("3", r.get("num_dias").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
 }
