@@ -121,4 +121,42 @@ class TransaccionesDeducidosTest {
 		assertEquals("3", r.get("num_dias").getAsString());
 		assertEquals("1", r.get("id_tipo_doc").getAsString());
 	}
+
+	@Test
+	void registraUnaModificacionDeRetefuente() throws Exception { // job 75, no_modif_reten_fuente
+		String doc = unico();
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "BRAVO CRUZ TEO",
+				"nombre_completo", "BRAVO CRUZ TEO", "componente", "ASESOR 75", "retefuente", "4.5", "id_nombramiento", doc);
+		Programa.abrirComando("no_modif_reten_fuente");
+		Programa.clic("BRAVO CRUZ TEO");
+		Programa.clic("Registrar Novedad");
+		Programa.esperarTexto("4.5");
+		Programa.escribir("porcentaje", "7.5");
+		Programa.escribir("observaciones", "Procedimiento 2");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("modificacion_retefuente", "num_doc", doc);
+		assertEquals("7.5", r.get("porcentaje").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
+
+	@Test
+	void registraUnValorPromedio() throws Exception { // job 77, no_valor_promedio
+		String doc = funcionario("NIETO RAMOS GABY");
+		enFiltro(doc, "NIETO RAMOS GABY");
+		String concepto = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", concepto, "codigo", "P77", "descripcion", "PRIMA 77",
+				"completo", "P77 - PRIMA 77", "estado", "1");
+		Programa.abrirComando("no_valor_promedio");
+		Programa.elegir("num_doc", "NIETO RAMOS GABY");
+		Programa.clic("Filtrar");
+		Programa.clic("NIETO RAMOS GABY");
+		Programa.clic("Registrar Valor Promedio");
+		Programa.clic("Nuevo");
+		Programa.elegir("id_concep_nomina", "PRIMA 77");
+		Programa.escribir("valor_promedio", "480000");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("no_valor_promedio", "num_doc", doc);
+		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
+		assertEquals("480000", r.get("valor_promedio").getAsString());
+	}
 }
