@@ -159,4 +159,18 @@ class TransaccionesDeducidosTest {
 		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
 		assertEquals("480000", r.get("valor_promedio").getAsString());
 	}
+
+	@Test
+	void creaUnLoteDeHorasExtra() throws Exception { // job 78, no_lote_hora_extra
+		String lote = "LOTE HE " + unico();
+		Programa.abrirComando("no_lote_hora_extra");
+		Programa.clic("Nuevo");
+		Programa.escribir("descripcion", lote);
+		Programa.escribir("total_horas", "40");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("lote_hr_extra", "descripcion", lote);
+		assertEquals("40", r.get("total_horas").getAsString());
+		assertEquals("true", r.get("estado").getAsString());
+		Programa.esperarTexto("Registro guardado.");
+	}
 }
