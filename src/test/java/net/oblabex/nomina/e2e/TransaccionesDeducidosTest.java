@@ -173,4 +173,27 @@ class TransaccionesDeducidosTest {
 		assertEquals("true", r.get("estado").getAsString());
 		Programa.esperarTexto("Registro guardado.");
 	}
+
+	@Test
+	void liquidaLaDefinitivaDelPeriodo() throws Exception { // job 79, no_liquida_definitiva
+		String n = unico();
+		String periodo = Programa.agregar("periodo", "periodo", "DEFINITIVA " + n, "estado", "1", "id_tipo_periodo", "5")
+				.get("id_periodo").getAsString();
+		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "C" + n, "descripcion", "CESANTIAS " + n,
+				"completo", "CESANTIAS " + n).get("id_agrup_concepto").getAsString();
+		Programa.agregar("parametros_conceptos", "id_agrup_cesdef", agrup);
+		Programa.agregar("memCacheHandler", "progress_key", "liquidar_definitiva", "resultado", "100");
+		Programa.agregar("liquida_nomina", "id_periodo_filtro", periodo, "id_agrup_concepto", agrup, "num_doc", n,
+				"nombre_completo", "LIQUIDADO " + n);
+		Programa.abrirComando("no_liquida_definitiva");
+		Programa.elegir("id_periodo_filtro", "DEFINITIVA " + n);
+		// The grouping comes preselected from the concept parameters.
+		Programa.esperar(() -> ("CESANTIAS " + n).equals(Programa.navegador().findElement(
+				org.openqa.selenium.By.name("id_agrup_concepto")).getAttribute("value")));
+		Programa.clic("Liquidar Definitiva");
+		Programa.clic("OK");
+		Programa.esperarTexto("Liquidación definitiva exitosa.");
+		// Once the progress reaches 100 the grid shows what was liquidated for that period and grouping.
+		Programa.esperarTexto(n);
+	}
 }
