@@ -181,7 +181,7 @@ class TransaccionesDeducidosTest {
 				.get("id_periodo").getAsString();
 		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "C" + n, "descripcion", "CESANTIAS " + n,
 				"completo", "CESANTIAS " + n).get("id_agrup_concepto").getAsString();
-		Programa.agregar("parametros_conceptos", "id_agrup_cesdef", agrup);
+		parametros("id_agrup_cesdef", agrup);
 		Programa.agregar("memCacheHandler", "progress_key", "liquidar_definitiva", "resultado", "100");
 		Programa.agregar("liquida_nomina", "id_periodo_filtro", periodo, "id_agrup_concepto", agrup, "num_doc", n,
 				"nombre_completo", "LIQUIDADO " + n);
@@ -194,6 +194,36 @@ class TransaccionesDeducidosTest {
 		Programa.clic("OK");
 		Programa.esperarTexto("Liquidación definitiva exitosa.");
 		// Once the progress reaches 100 the grid shows what was liquidated for that period and grouping.
+		Programa.esperarTexto(n);
+	}
+
+	/** The one record of concept parameters the liquidation screens read (the first record), with that grouping. */
+	private static void parametros(String campo, String agrup) throws Exception {
+		for (com.google.gson.JsonElement e : Programa.registros("parametros_conceptos")) {
+			Programa.quitar("parametros_conceptos", "id_param_concep", e.getAsJsonObject().get("id_param_concep").getAsString());
+		}
+		Programa.agregar("parametros_conceptos", campo, agrup);
+	}
+
+	@Test
+	void liquidaElConsolidadoAnual() throws Exception { // job 80, no_liquid_consol_anual
+		String n = unico();
+		String periodo = Programa.agregar("periodo", "periodo", "ANUAL " + n, "estado", "1", "periodica", "1",
+				"id_periodo_actual", "1").get("id_periodo").getAsString();
+		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "A" + n, "descripcion", "CONSOLIDADO " + n,
+				"completo", "CONSOLIDADO " + n).get("id_agrup_concepto").getAsString();
+		parametros("id_agrup_cesanu", agrup);
+		Programa.agregar("memCacheHandler", "progress_key", "liquidar_consol_anual", "resultado", "101");
+		Programa.agregar("cesantia", "id_periodo_filtro", periodo, "id_agrup_concepto", agrup, "consolidado", "1", "num_doc", n);
+		Programa.abrirComando("no_liquid_consol_anual");
+		Programa.elegir("id_periodo_filtro", "ANUAL " + n);
+		// The grouping comes preselected from the concept parameters (the annual one).
+		Programa.esperar(() -> ("CONSOLIDADO " + n).equals(Programa.navegador().findElement(
+				org.openqa.selenium.By.name("id_agrup_concepto")).getAttribute("value")));
+		Programa.clic("Liquidar Cesantía");
+		Programa.clic("OK");
+		Programa.esperarTexto("Liquidación exitosa.");
+		// The grid shows the consolidated severance of that period and grouping.
 		Programa.esperarTexto(n);
 	}
 }
