@@ -226,4 +226,30 @@ class TransaccionesDeducidosTest {
 		// The grid shows the consolidated severance of that period and grouping.
 		Programa.esperarTexto(n);
 	}
+
+	@Test
+	void importaUnArchivoDeDeducidos() throws Exception { // job 73, no_impor_deduc_no_ley
+		String n = unico();
+		String concepto = unico();
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", concepto, "codigo", "I73", "descripcion", "COOPERATIVA " + n,
+				"completo", "I73 - COOPERATIVA " + n, "id_tipo_concepto", "3", "estado", "1");
+		java.nio.file.Path archivo = java.nio.file.Files.createTempFile("deducidos" + n, ".csv");
+		java.nio.file.Files.write(archivo, ("NUM_DOC,VALOR\n" + n + ",50000\n").getBytes("UTF-8"));
+		String nombre = archivo.getFileName().toString();
+		Programa.agregar("cargar_deducidos", "id_concep_nomina", concepto, "file_name", nombre, "num_doc", n, "nombre", "CARGADO " + n);
+		Programa.abrirComando("no_impor_deduc_no_ley");
+		Programa.elegir("id_concep_nomina", "COOPERATIVA " + n);
+		// The file is chosen in the window the icon of the file field opens.
+		org.openqa.selenium.WebElement campo = Programa.visibles(org.openqa.selenium.By.name("file_name")).get(0);
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(campo.findElement(
+				org.openqa.selenium.By.xpath("./following::img[1]"))).click().perform();
+		Programa.esperarTexto("Cargar Archivo");
+		Programa.navegador().findElement(org.openqa.selenium.By.cssSelector("input[type=file]")).sendKeys(archivo.toString());
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> nombre.equals(Programa.navegador().findElement(org.openqa.selenium.By.name("file_name")).getAttribute("value")));
+		Programa.clic("Cargar sin Conceptos");
+		Programa.esperarTexto("Proceso terminado.");
+		Programa.esperarTexto("CARGADO " + n);
+		java.nio.file.Files.delete(archivo);
+	}
 }
