@@ -252,4 +252,51 @@ class TransaccionesDeducidosTest {
 		Programa.esperarTexto("CARGADO " + n);
 		java.nio.file.Files.delete(archivo);
 	}
+
+	// ---------------------------------------------------------------- rules and branches
+
+	@Test
+	void anulaUnDeducidoDesdeLaListaDelFuncionario() throws Exception { // job 72, no_deduc_no_ley: Ver Deducidos, Anular
+		String doc = funcionario("SALAS MOYA LINA");
+		String otro = funcionario("SALAS MOYA LINO");
+		Programa.agregar("deducidos_noley", "id_tipo_doc", "1", "num_doc", doc, "id_tipo_concepto", "3", "estado", "true",
+				"completo_concepto", "LIBRANZA " + doc, "num_cuotas", "4");
+		Programa.agregar("deducidos_noley", "id_tipo_doc", "1", "num_doc", otro, "id_tipo_concepto", "3", "estado", "true",
+				"completo_concepto", "LIBRANZA " + otro, "num_cuotas", "4");
+		Programa.abrirComando("no_deduc_no_ley");
+		Programa.clic("SALAS MOYA LINA");
+		Programa.clic("Ver Deducidos");
+		// Only the chosen employee's deductions are listed.
+		Programa.clic("LIBRANZA " + doc);
+		assertEquals(false, Programa.hayTexto("LIBRANZA " + otro));
+		Programa.clic("Anular");
+		Programa.escribir("motivo_anu", "Pagado por caja");
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("deducidos_noley", "num_doc", doc).size() == 0;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals(1, Programa.registros("deducidos_noley", "num_doc", otro).size());
+	}
+
+	@Test
+	void cierraUnLoteDeHorasExtra() throws Exception { // job 78, no_lote_hora_extra: Cerrar/Activar Lote
+		String lote = "LOTE CERRAR " + unico();
+		String id = Programa.agregar("lote_hr_extra", "descripcion", lote, "total_horas", "8", "estado", "true",
+				"id_anhos", String.valueOf(java.time.LocalDate.now().getYear())).get("id_lote_hr_extra").getAsString();
+		Programa.abrirComando("no_lote_hora_extra");
+		Programa.clic(lote);
+		Programa.clic("Cerrar/Activar Lote");
+		Programa.clic("OK");
+		Programa.esperar(() -> {
+			try {
+				return "false".equals(Programa.registros("lote_hr_extra", "id_lote_hr_extra", id).get(0).getAsJsonObject().get("estado").getAsString());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
 }
