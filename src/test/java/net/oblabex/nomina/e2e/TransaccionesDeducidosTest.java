@@ -299,4 +299,18 @@ class TransaccionesDeducidosTest {
 			}
 		});
 	}
+
+	@Test
+	void sinPeriodoNoSeLiquidaLaDefinitiva() throws Exception { // job 79, no_liquida_definitiva: required period
+		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "S" + unico(), "descripcion", "SIN PERIODO",
+				"completo", "SIN PERIODO").get("id_agrup_concepto").getAsString();
+		parametros("id_agrup_cesdef", agrup);
+		Programa.abrirComando("no_liquida_definitiva");
+		Programa.esperar(() -> "SIN PERIODO".equals(Programa.navegador().findElement(
+				org.openqa.selenium.By.name("id_agrup_concepto")).getAttribute("value")));
+		Programa.clic("Liquidar Definitiva");
+		// The form does not validate: the focus goes to the period left empty and nothing is asked or sent.
+		Programa.esperar(() -> "id_periodo_filtro".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
+		assertEquals(false, Programa.hayTexto("Este proceso puede tardar varios minutos."));
+	}
 }
