@@ -46,11 +46,6 @@ class TransaccionesDeducidosTest {
 		return doc;
 	}
 
-	private static void foto(String n) throws Exception {
-		java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/c3/" + n + ".png"),
-				((org.openqa.selenium.TakesScreenshot) Programa.navegador()).getScreenshotAs(org.openqa.selenium.OutputType.BYTES));
-	}
-
 	@Test
 	void registraUnDeducidoVoluntario() throws Exception { // job 72, no_deduc_no_ley
 		String doc = funcionario("PARDO LUNA SARA");
@@ -312,5 +307,32 @@ class TransaccionesDeducidosTest {
 		// The form does not validate: the focus goes to the period left empty and nothing is asked or sent.
 		Programa.esperar(() -> "id_periodo_filtro".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
 		assertEquals(false, Programa.hayTexto("Este proceso puede tardar varios minutos."));
+	}
+
+	@Test
+	void sinObservacionesNoSeGuardaLaNovedadDeOtraEntidad() throws Exception { // job 74, no_nov_otra_entidad: required field
+		String doc = funcionario("LARA GIL OTTO");
+		enFiltro(doc, "LARA GIL OTTO");
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", unico(), "codigo", "S741", "descripcion", "SUELDO 741",
+				"completo", "S741 - SUELDO 741", "id_tipo_concepto", "1", "estado", "1");
+		Programa.abrirComando("no_nov_otra_entidad");
+		Programa.elegir("num_doc", "LARA GIL OTTO");
+		Programa.clic("Filtrar");
+		Programa.clic("LARA GIL OTTO");
+		Programa.clic("Registrar Novedad");
+		Programa.elegir("id_concep_nomina", "SUELDO 741");
+		Programa.escribir("valor", "100");
+		Programa.clic("Guardar");
+		// The observations are required: the focus goes to them and nothing is stored.
+		Programa.esperar(() -> "observaciones".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
+		assertEquals(0, Programa.registros("novedad_otra_entidad", "num_doc", doc).size());
+	}
+
+	@Test
+	void sinConceptoNoSeCargaElArchivo() throws Exception { // job 73, no_impor_deduc_no_ley: required concept
+		Programa.abrirComando("no_impor_deduc_no_ley");
+		Programa.clic("Cargar sin Conceptos");
+		Programa.esperar(() -> "id_concep_nomina".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
+		assertEquals(false, Programa.hayTexto("Proceso terminado."));
 	}
 }
