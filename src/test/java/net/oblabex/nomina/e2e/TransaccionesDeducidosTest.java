@@ -335,4 +335,29 @@ class TransaccionesDeducidosTest {
 		Programa.esperar(() -> "id_concep_nomina".equals(Programa.navegador().switchTo().activeElement().getAttribute("name")));
 		assertEquals(false, Programa.hayTexto("Proceso terminado."));
 	}
+
+	@Test
+	void registraUnaHoraExtraEnElLote() throws Exception { // job 78, no_lote_hora_extra: Registrar Hora Extra (child)
+		String n = unico();
+		String lote = "LOTE HIJO " + n;
+		String id = Programa.agregar("lote_hr_extra", "descripcion", lote, "total_horas", "12", "estado", "true",
+				"id_anhos", String.valueOf(java.time.LocalDate.now().getYear())).get("id_lote_hr_extra").getAsString();
+		String doc = funcionario("TORO DIAZ RAUL");
+		enFiltro(doc, "TORO DIAZ RAUL");
+		Programa.agregar("no_tipo_hr_extra", "id_tipo_hr_extra", n, "codigo", "HED", "descripcion", "DIURNA " + n,
+				"completo", "HED - DIURNA " + n);
+		Programa.abrirComando("no_lote_hora_extra");
+		Programa.clic(lote);
+		Programa.clic("Registrar Hora Extra");
+		Programa.esperarTexto("Horas Extras");
+		Programa.clic("Nuevo");
+		Programa.elegir("num_doc", "TORO DIAZ RAUL");
+		Programa.elegir("id_tipo_hr_extra", "DIURNA " + n);
+		Programa.escribir("cantidad", "3");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("horas_extras", "num_doc", doc);
+		assertEquals(id, r.get("id_lote_hr_extra").getAsString());
+		assertEquals(n, r.get("id_tipo_hr_extra").getAsString());
+		assertEquals("1", r.get("id_tipo_doc").getAsString());
+	}
 }
