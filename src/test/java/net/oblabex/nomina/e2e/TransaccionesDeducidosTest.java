@@ -360,4 +360,23 @@ class TransaccionesDeducidosTest {
 		assertEquals(n, r.get("id_tipo_hr_extra").getAsString());
 		assertEquals("1", r.get("id_tipo_doc").getAsString());
 	}
+
+	@Test
+	void inactivaUnDeducidoActivo() throws Exception { // job 72, no_deduc_no_ley: Activar/Inactivar
+		String doc = funcionario("MOLINA REY ANA");
+		String id = Programa.agregar("deducidos_noley", "id_tipo_doc", "1", "num_doc", doc, "estado", "true",
+				"completo_concepto", "EMBARGO " + doc, "num_cuotas", "2").get("id_ded_noley").getAsString();
+		Programa.abrirComando("no_deduc_no_ley");
+		Programa.clic("MOLINA REY ANA");
+		Programa.clic("Ver Deducidos");
+		Programa.clic("EMBARGO " + doc);
+		Programa.clic("Activar/Inactivar");
+		Programa.esperar(() -> {
+			try {
+				return "0".equals(Programa.registros("deducidos_noley", "id_ded_noley", id).get(0).getAsJsonObject().get("estado").getAsString());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
 }
