@@ -1,0 +1,100 @@
+package net.oblabex.nomina.e2e;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/** Jobs 63-71: vacations, payroll liquidation, closing, contributions, social security file, severance. */
+class TransaccionesLiquidacionTest {
+
+	private static int serie = 0;
+
+	@BeforeAll
+	static void arrancar() throws Exception {
+		Programa.iniciar();
+	}
+
+	/** A number no other test uses (documents, ids). */
+	private static String unico() {
+		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
+	}
+
+	/** The one record the server holds for these criteria, once the screen's request has reached it. */
+	private static JsonObject guardado(String modulo, String... criterios) {
+		JsonArray[] a = new JsonArray[1];
+		Programa.esperar(() -> {
+			try {
+				a[0] = Programa.registros(modulo, criterios);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return a[0].size() > 0;
+		});
+		assertEquals(1, a[0].size(), a[0].toString());
+		return a[0].get(0).getAsJsonObject();
+	}
+
+	/** Opens a combo's list as its picker icon does (for combos that redraw on each key) and picks the entry. */
+	private static void desplegar(String campo, String texto) {
+		Programa.esperar(() -> Boolean.TRUE.equals(Programa.js(ITEM + "if (it) it.showPickList(); return it != null;", campo)));
+		Programa.clic(texto);
+	}
+
+	/** Script part: the item "it" named arguments[0] in the last drawn, visible form that has it. */
+	private static final String ITEM = "var n = arguments[0], it = null; isc.Canvas._canvasList.forEach(function(c) {"
+			+ " if (c && c.isA && c.isA('DynamicForm') && c.isDrawn() && c.isVisible() && c.getItem(n) != null"
+			+ " && c.getItem(n).isVisible()) { it = c.getItem(n); } });";
+
+	@Test
+	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
+		String doc = unico();
+		String causa = unico();
+		Programa.agregar("causacion_vacaciones", "id_causa_vacac", causa, "id_tipo_doc", "1", "num_doc", doc,
+				"nombre_completo", "RUEDA BLANCO NORA", "nombre_apellido", "RUEDA BLANCO NORA", "fecha_ini", "2024-01-01", "fecha_fin", "2024-12-31",
+				"num_dias", "15", "dias_disfrutados", "0", "saldos_dias", "15");
+		String tipo = unico();
+		Programa.agregar("no_tipo_nov_vac", "id_tipo_nov_vac", tipo, "codigo", "V63", "descripcion", "DISFRUTE 63",
+				"completo", "V63 - DISFRUTE 63");
+		String hoy = java.time.LocalDate.now().toString();
+		Programa.agregar("dias_habiles_cant", "num_dias", "14", "fecha_ini", hoy, "fecha_fin", hoy, "id_tipo_nov_vac", "0",
+				"num_dias_habiles", "10");
+		Programa.agregar("dias_habiles_cant", "num_dias", "15", "fecha_ini", hoy, "fecha_fin", hoy, "id_tipo_nov_vac", tipo,
+				"num_dias_habiles", "11");
+		Programa.abrirComando("no_novedad_vacaciones");
+		Programa.clic("RUEDA BLANCO NORA");
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("Registrar Novedad");
+		desplegar("id_tipo_nov_vac", "DISFRUTE 63");
+		Programa.escribir("numero_doc", "R-63");
+		Programa.clic("Guardar");
+		JsonObject r = guardado("novedad_vac", "num_doc", doc);
+		assertEquals(causa, r.get("id_causa_vacac").getAsString());
+		assertEquals(tipo, r.get("id_tipo_nov_vac").getAsString());
+		assertEquals("0", r.get("id_novedad_vac_solit").getAsString());
+		assertEquals("15", r.get("num_dias_vac").getAsString());
+		assertEquals("11", r.get("num_dias_disfrute").getAsString());
+		assertEquals("2024-12-31", r.get("fecha_per_cau").getAsString().substring(0, 10));
+	}
+
+	@Test
+	void abreLosDevengadosAdicionalesDeUnFuncionario() throws Exception { // job 67, no_nov_adic
+		String doc = unico();
+		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "TORO VARGAS GINA",
+				"nombre_completo", "TORO VARGAS GINA", "componente", "PROFESIONAL 67", "id_dp", "7", "id_anhos", "2025",
+				"id_meses", "1", "periodo", "1");
+		Programa.agregar("novedad_devengado", "id_nov_dec_adic", unico(), "id_tipo_doc", "1", "num_doc", doc,
+				"nombre_completo", "TORO VARGAS GINA", "completo_novedad", "PRIMA TECNICA 67", "fecha_ini", "2025-01-01",
+				"num_doc_sop", "S-67", "estado", "true");
+		Programa.abrirComando("no_nov_adic");
+		Programa.clic("Filtrar");
+		Programa.clic("TORO VARGAS GINA");
+		Programa.clic("Registrar Devengados");
+		Programa.esperarTexto("PRIMA TECNICA 67");
+		Programa.esperarTexto("PROFESIONAL 67");
+	}
+}
