@@ -50,6 +50,61 @@ class TransaccionesLiquidacionTest {
 			+ " if (c && c.isA && c.isA('DynamicForm') && c.isDrawn() && c.isVisible() && c.getItem(n) != null"
 			+ " && c.getItem(n).isVisible()) { it = c.getItem(n); } });";
 
+	/** The open monthly payroll period 1 (the program's current one), stored once. */
+	private static void periodoUno() throws Exception {
+		if (Programa.registros("periodo", "id_periodo", "1").size() == 0) {
+			Programa.agregar("periodo", "id_periodo", "1", "periodo", "MENSUAL 2025-01", "estado", "1", "periodica", "1",
+					"id_tipo_periodo", "1", "id_tipo_periodo_a", "1", "id_tipo_periodo_b", "2", "id_periodo_actual", "1",
+					"id_anhos", "2025", "id_meses", "1");
+		}
+	}
+
+	/** The payroll concept parameters (one record), with the concept groups these processes use. */
+	private static JsonObject parametrosConceptos() throws Exception {
+		JsonArray p = Programa.registros("parametros_conceptos");
+		if (p.size() == 0) {
+			Programa.agregar("no_agrup_concepto", "id_agrup_concepto", "7101", "codigo", "CES", "descripcion", "CESANTIAS MENSUALES",
+					"completo", "CES - CESANTIAS MENSUALES");
+			Programa.agregar("parametros_conceptos", "id_param_concep", "7101", "id_agrup_cesmen", "7101");
+			p = Programa.registros("parametros_conceptos");
+		}
+		return p.get(0).getAsJsonObject();
+	}
+
+	/** Starts a process through its button and the confirmation "Este proceso puede tardar varios minutos.". */
+	private static void iniciarProceso(String boton) {
+		Programa.boton(boton);
+		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
+		Programa.clic("OK");
+	}
+
+	@Test
+	void liquidaLaNominaDelPeriodo() throws Exception { // job 65, no_liquid_nomina
+		periodoUno();
+		Programa.agregar("memCacheHandler", "progress_key", "liquidar", "resultado", "100");
+		Programa.agregar("liquida_nomina", "id_liquida_nomina", unico(), "id_periodo_filtro", "1", "periodo", "MENSUAL 2025-01",
+				"num_doc", "65", "nombre_apellido", "OSPINA REY DORA", "codigo", "001", "descripcion", "SUELDO BASICO",
+				"valor_liquidado", "2500000");
+		Programa.abrirComando("no_liquid_nomina");
+		iniciarProceso("Liquidar Nómina");
+		Programa.esperarTexto("Liquidación exitosa.");
+		Programa.esperarTexto("OSPINA REY DORA");
+	}
+
+	@Test
+	void liquidaLasCesantiasDelPeriodo() throws Exception { // job 71, no_liquid_cesantias
+		periodoUno();
+		String agrup = parametrosConceptos().get("id_agrup_cesmen").getAsString();
+		Programa.agregar("memCacheHandler", "progress_key", "liquidar_cesantia", "resultado", "101");
+		Programa.agregar("cesantia", "id_cesantia", unico(), "id_periodo_filtro", "1", "id_agrup_concepto", agrup,
+				"consolidado", "0", "periodo", "MENSUAL 2025-01", "num_doc", "71", "nombre_apellido", "SERNA DUQUE IRMA",
+				"codigo", "C71", "descripcion", "CESANTIAS", "valor_liquidado", "180000");
+		Programa.abrirComando("no_liquid_cesantias");
+		iniciarProceso("Liquidar Cesantía");
+		Programa.esperarTexto("Liquidación exitosa.");
+		Programa.esperarTexto("SERNA DUQUE IRMA");
+	}
+
 	@Test
 	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
 		String doc = unico();
