@@ -3,6 +3,11 @@ package net.oblabex.nomina.e2e;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -103,6 +108,61 @@ class TransaccionesLiquidacionTest {
 		iniciarProceso("Liquidar Cesantía");
 		Programa.esperarTexto("Liquidación exitosa.");
 		Programa.esperarTexto("SERNA DUQUE IRMA");
+	}
+
+	@Test
+	void autoliquidaLosAportesDelPeriodo() throws Exception { // job 69, no_liquida_aporte
+		String id = unico();
+		Programa.agregar("periodo", "id_periodo", id, "periodo", "APORTES 2030-07", "estado", "1", "id_tipo_periodo_a", "1",
+				"id_anhos", "2030", "id_meses", "7");
+		Programa.agregar("saldo_aporte", "id_anhos", "2030", "id_meses", "7", "estado", "false");
+		Programa.agregar("memCacheHandler", "progress_key", "autoliquidar", "resultado", "102");
+		Programa.agregar("generar_aportes", "id_liquida_aporte", unico(), "id_periodo_filtro", id, "nombre_periodo", "APORTES 2030-07",
+				"nombre_reporte", "Autoliquidacion de Aportes", "tipo_planilla", "A", "num_doc", "69",
+				"nombre_apellido", "URIBE SALAS PIA", "clase_fondo", "SALUD", "fondo", "EPS 69", "aporte_func", "80000");
+		Programa.abrirComando("no_liquida_aporte");
+		Programa.elegir("id_periodo_filtro", "APORTES 2030-07");
+		iniciarProceso("Generar");
+		Programa.esperarTexto("Proceso finalizado.");
+		Programa.esperarTexto("URIBE SALAS PIA");
+		Programa.esperar(() -> {
+			try {
+				return "true".equals(Programa.registros("saldo_aporte", "id_anhos", "2030", "id_meses", "7").get(0)
+						.getAsJsonObject().get("estado").getAsString());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	@Test
+	void generaLaPlanillaDeAportes() throws Exception { // job 70, no_gener_planilla
+		String id = unico();
+		Programa.agregar("periodo", "id_periodo", id, "periodo", "PLANILLA 2031-12", "estado", "1", "id_tipo_periodo_a", "1",
+				"id_anhos", "2031", "id_meses", "12");
+		Programa.abrirComando("no_gener_planilla");
+		Programa.elegir("id_periodo_filtro", "PLANILLA 2031-12");
+		String[] w = Programa.ventanaNueva(() -> Programa.boton("Archivo Res. 2388"));
+		assertTrue(w[0].contains("/serviceHtml/generar_aportes/index2388?"), w[0]);
+		Map<String, String> s = parametros(w[0]);
+		assertEquals(id, s.get("id_periodo_filtro"));
+		assertEquals("2032", s.get("vig_ini"));
+		assertEquals("1", s.get("per_ini"));
+		assertEquals("2032", s.get("vig_fin"));
+		assertEquals("1", s.get("per_fin"));
+		assertEquals("TXT", s.get("type"));
+	}
+
+	private static Map<String, String> parametros(String url) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (String par : url.substring(url.indexOf('?') + 1).split("&")) {
+			int i = par.indexOf('=');
+			if (i > 0) {
+				m.put(URLDecoder.decode(par.substring(0, i), StandardCharsets.UTF_8),
+						URLDecoder.decode(par.substring(i + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return m;
 	}
 
 	@Test
