@@ -166,6 +166,28 @@ class TransaccionesLiquidacionTest {
 	}
 
 	@Test
+	void liquidaUnaAgrupacionDeDevengados() throws Exception { // job 66, no_concep_gen_deven
+		String id = unico();
+		Programa.agregar("periodo", "id_periodo", id, "periodo", "PRIMA 2025-06", "estado", "1", "id_tipo_periodo_a", "3",
+				"id_tipo_periodo_b", "4", "id_anhos", "2025", "id_meses", "6");
+		String agrup = unico();
+		Programa.agregar("no_agrup_concepto", "id_agrup_concepto", agrup, "codigo", "P66", "descripcion", "PRIMA SERVICIOS 66",
+				"completo", "P66 - PRIMA SERVICIOS 66");
+		Programa.agregar("memCacheHandler", "progress_key", "liquidar_agrup", "resultado", "103");
+		String hoy = java.time.LocalDate.now().toString();
+		Programa.agregar("liquida_nomina", "id_liquida_nomina", unico(), "id_periodo_filtro", id, "id_agrup_concepto", agrup,
+				"fecha_ini", hoy, "fecha_fin", hoy, "fecha_corte", hoy, "periodo", "PRIMA 2025-06", "num_doc", "66",
+				"nombre_apellido", "LEAL MORENO TERESA", "codigo", "066", "descripcion", "PRIMA DE SERVICIOS",
+				"valor_liquidado", "1300000");
+		Programa.abrirComando("no_concep_gen_deven");
+		Programa.elegir("id_periodo_filtro", "PRIMA 2025-06");
+		Programa.elegir("id_agrup_concepto", "PRIMA SERVICIOS 66");
+		iniciarProceso("Liquidar Agrupación");
+		Programa.esperarTexto("Liquidación exitosa.");
+		Programa.esperarTexto("LEAL MORENO TERESA");
+	}
+
+	@Test
 	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
 		String doc = unico();
 		String causa = unico();
