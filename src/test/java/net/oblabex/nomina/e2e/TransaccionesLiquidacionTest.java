@@ -188,6 +188,32 @@ class TransaccionesLiquidacionTest {
 	}
 
 	@Test
+	void imprimeLaResolucionDeVacacionesDeUnaNovedad() throws Exception { // job 64, no_resol_vacaciones
+		periodoUno();
+		String cert = unico();
+		Programa.agregar("certificacion", "id_certificacion", cert, "comando", "no_resol_64", "prefijo", "R64",
+				"descripcion", "RESOLUCION VACACIONES 64", "tipo_certificacion", "2", "estado", "1", "id_periodo_filtro", "1");
+		String doc = unico();
+		String nov = unico();
+		Programa.agregar("novedad_vac", "id_novedad_vac", nov, "id_periodo_filtro", "1", "id_periodo", "1", "comando",
+				"no_resol_64", "num_doc", doc, "id_tipo_doc", "1", "nombre_completo", "PINTO ARANGO LUCIA",
+				"completo_tipvac", "DISFRUTE", "num_dias_vac", "15");
+		Programa.abrirComando("no_resol_vacaciones");
+		Programa.elegir("comando", "RESOLUCION VACACIONES 64");
+		Programa.boton("Filtrar");
+		Programa.esperarTexto("PINTO ARANGO LUCIA");
+		java.util.List<org.openqa.selenium.WebElement> l = Programa.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'buttons/pdf.png')]"));
+		new org.openqa.selenium.interactions.Actions(Programa.navegador()).moveToElement(l.get(l.size() - 1)).click().perform();
+		Programa.escribir("num_cdp", "CDP-64");
+		String[] w = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		assertTrue(w[1].startsWith("Informe no_resol_64\n"), w[1]);
+		for (String p : new String[] { "id_periodo_filtro 1", "num_doc " + doc, "id_novedad_vac " + nov, "num_cdp CDP-64",
+				"id_certificacion " + cert, "nombre_reporte RESOLUCION VACACIONES 64" }) {
+			assertTrue((w[1] + "\n").contains("\nPARAM_" + p + "\n"), p + " in " + w[1]);
+		}
+	}
+
+	@Test
 	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
 		String doc = unico();
 		String causa = unico();
