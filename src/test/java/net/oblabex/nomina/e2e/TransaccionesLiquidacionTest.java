@@ -213,6 +213,53 @@ class TransaccionesLiquidacionTest {
 		}
 	}
 
+	// ---------------------------------------------------------------- rules and branches
+
+	/** Whether the visible button with that title is enabled. */
+	private static boolean activo(String titulo) {
+		java.util.List<org.openqa.selenium.WebElement> l = Programa.visibles(org.openqa.selenium.By.xpath(
+				"//td[contains(@class,'buttonTitle') and normalize-space(.)='" + titulo + "']"));
+		return !l.isEmpty() && !l.get(l.size() - 1).getAttribute("class").contains("Disabled");
+	}
+
+	@Test
+	void sinSaldoDeDiasSoloSePuedenVerLasNovedades() throws Exception { // job 63, no_novedad_vacaciones
+		Programa.agregar("causacion_vacaciones", "id_causa_vacac", unico(), "id_tipo_doc", "1", "num_doc", unico(),
+				"nombre_completo", "SIN SALDO 63", "nombre_apellido", "SIN SALDO 63", "fecha_ini", "2023-01-01",
+				"fecha_fin", "2023-12-31", "num_dias", "15", "dias_disfrutados", "16", "saldos_dias", "-1");
+		Programa.abrirComando("no_novedad_vacaciones");
+		assertTrue(!activo("Registrar Novedades") && !activo("Ver Novedades"));
+		Programa.clic("SIN SALDO 63");
+		Programa.esperar(() -> activo("Ver Novedades"));
+		assertTrue(activo("Ver Solicitudes Vac."));
+		assertTrue(!activo("Registrar Novedades"));
+	}
+
+	@Test
+	void sinPeriodoNiAgrupacionNoSeLiquida() throws Exception { // job 66, no_concep_gen_deven
+		Programa.abrirComando("no_concep_gen_deven");
+		Programa.boton("Liquidar Agrupación");
+		Programa.esperar(() -> Programa.visibles(org.openqa.selenium.By.xpath("//img[contains(@src,'exclamation.png')]")).size() >= 2);
+		assertTrue(!Programa.hayTexto("Este proceso puede tardar varios minutos."));
+	}
+
+	@Test
+	void elTipoDeNovedadConResolucionPropiaLaFijaYFiltra() throws Exception { // job 64, no_resol_vacaciones
+		periodoUno();
+		Programa.agregar("certificacion", "id_certificacion", unico(), "comando", "no_resol_64b", "prefijo", "R64B",
+				"descripcion", "RESOLUCION INTERRUPCION 64", "tipo_certificacion", "2", "estado", "1", "id_periodo_filtro", "1");
+		String tipo = unico();
+		Programa.agregar("no_tipo_nov_vac", "id_tipo_nov_vac", tipo, "codigo", "I64", "descripcion", "INTERRUPCION 64",
+				"completo", "I64 - INTERRUPCION 64", "comando", "no_resol_64b");
+		Programa.agregar("novedad_vac", "id_novedad_vac", unico(), "id_periodo_filtro", "1", "comando", "no_resol_64b",
+				"id_tipo_nov_vac", tipo, "num_doc", unico(), "id_tipo_doc", "1", "nombre_completo", "ROJAS MEDINA ALBA");
+		Programa.abrirComando("no_resol_vacaciones");
+		desplegar("id_tipo_nov_vac", "INTERRUPCION 64");
+		// The type's own resolution is set and locked, and the grid is filtered at once.
+		Programa.esperarTexto("ROJAS MEDINA ALBA");
+		assertEquals(Boolean.TRUE, Programa.js(ITEM + "return it.isDisabled() && it.getValue() == 'no_resol_64b';", "comando"));
+	}
+
 	@Test
 	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
 		String doc = unico();
