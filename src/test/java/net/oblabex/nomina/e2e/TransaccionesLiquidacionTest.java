@@ -261,6 +261,25 @@ class TransaccionesLiquidacionTest {
 	}
 
 	@Test
+	void elAdministradorCorrigeUnaFilaDeAportes() throws Exception { // job 69, no_liquida_aporte
+		String fila = unico();
+		Programa.agregar("generar_aportes", "id_liquida_aporte", fila, "id_periodo_filtro", "1", "nombre_reporte",
+				"Autoliquidacion de Aportes", "tipo_planilla", "A", "num_doc", "6969", "nombre_apellido", "CORTES LUNA EDGAR",
+				"clase_fondo", "PENSION", "fondo", "PORVENIR 69", "aporte_func", "100000", "aporte_patrono", "300000",
+				"valor_base", "2500000", "num_dias", "30");
+		Programa.abrirComando("no_liquida_aporte");
+		Programa.boton("Filtrar");
+		Programa.clic("CORTES LUNA EDGAR");
+		Programa.boton("Editar");
+		Programa.esperarTexto("Edición de Liquidación de Aportes");
+		Programa.escribir("num_dias", "20");
+		Programa.boton("Aceptar");
+		JsonObject r = guardado("edit_liquida_aporte", "id_liquida_aporte", fila);
+		assertEquals("20", r.get("num_dias").getAsString());
+		assertEquals("300000", r.get("aporte_patrono").getAsString());
+	}
+
+	@Test
 	void registraUnaNovedadDeVacaciones() throws Exception { // job 63, no_novedad_vacaciones
 		String doc = unico();
 		String causa = unico();
