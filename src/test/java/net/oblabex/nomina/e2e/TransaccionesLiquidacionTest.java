@@ -111,6 +111,30 @@ class TransaccionesLiquidacionTest {
 	}
 
 	@Test
+	void cierraElPeriodoDeNomina() throws Exception { // job 68, no_cierre_nomina_per
+		String id = unico();
+		Programa.agregar("periodo_actual", "id_periodo", id, "periodo", "2030-68", "descripcion_tipo", "Mensual 68",
+				"activo", "1", "estado", "1");
+		Programa.abrirComando("no_cierre_nomina_per");
+		Programa.clic("2030-68");
+		Programa.boton("Cerrar");
+		Programa.esperar(() -> Programa.hayTexto("Esta Seguro de Realizar el Cierre?"));
+		Programa.clic("OK");
+		Programa.esperar(() -> {
+			try {
+				JsonObject r = Programa.registros("periodo_actual", "id_periodo", id).get(0).getAsJsonObject();
+				return r.has("tag_prorroga_fecha");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		JsonObject r = guardado("periodo_actual", "id_periodo", id);
+		assertEquals("false", r.get("estado").getAsString());
+		assertEquals("false", r.get("activo").getAsString());
+		assertEquals("0", r.get("tag_prorroga_fecha").getAsString());
+	}
+
+	@Test
 	void autoliquidaLosAportesDelPeriodo() throws Exception { // job 69, no_liquida_aporte
 		String id = unico();
 		Programa.agregar("periodo", "id_periodo", id, "periodo", "APORTES 2030-07", "estado", "1", "id_tipo_periodo_a", "1",

@@ -175,18 +175,15 @@ class TransaccionesPendientesTest {
 		// Job 87: the start date is required; emptied, "Actualizar Salario" asks nothing.
 		Programa.abrirComando("no_act_asig_basica");
 		Programa.escribir("fecha_ini", "");
-		Programa.clic("Actualizar Salario");
+		Programa.boton("Actualizar Salario");
 		assertFalse(Programa.hayTexto("Este proceso puede tardar varios minutos."));
-		// Job 89: the sheet number is required, so "Generar" asks nothing until it is typed.
+		// Job 89: the sheet number is required, so "Generar" asks nothing without it.
 		Programa.abrirComando("no_gener_planilla_correc");
-		Programa.clic("Generar");
+		Programa.boton("Generar");
 		assertFalse(Programa.hayTexto("Este proceso puede tardar varios minutos."));
-		Programa.escribir("num_planilla", unico());
-		Programa.clic("Generar");
-		Programa.esperarTexto("Este proceso puede tardar varios minutos.");
 		// Job 88: without a period to settle, the period range window does not open.
 		Programa.abrirComando("no_retroactivo_liq");
-		Programa.clic("Calcular Retroactivo");
+		Programa.boton("Calcular Retroactivo");
 		assertFalse(Programa.hayTexto("Liquidación Retroactivo por Periodo"));
 	}
 

@@ -136,13 +136,15 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 
 	/**
 	 * Called whenever the grid's selection changes (null when none): closes the edit form and
-	 * enables "Editar" and "Eliminar" only while a row is selected.
+	 * enables "Editar", "Eliminar" and the screen's button 4 (an action on the row) only while a row
+	 * is selected.
 	 */
 	@Override
 	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
 		hideEditLayout(null);
 		getButton2().setDisabled(listGridRecord == null);
 		getButton3().setDisabled(listGridRecord == null);
+		getButton4().setDisabled(listGridRecord == null);
 	}
 
 	/**
