@@ -213,6 +213,20 @@ class ParametrosTransaccionesTest {
 	}
 
 	@Test
+	void creaUnPeriodoConLaVigenciaYElMesActuales() throws Exception { // job 33, no_periodo: Nuevo Periodo
+		LocalDate hoy = LocalDate.now();
+		String anho = Integer.toString(hoy.getYear());
+		vigencia(anho);
+		Programa.agregar("meses", "id_meses", Integer.toString(hoy.getMonthValue()), "descripcion", "Mes B actual");
+		Programa.abrirComando("no_periodo");
+		Programa.clic("Nuevo Periodo");
+		Programa.esperarTexto("Crear Periodo");
+		// The year and month the form's items start on are shown, not blanks.
+		Programa.esperar(() -> anho.equals(Programa.visibles(By.name("id_anhos")).get(0).getAttribute("value"))
+				&& "Mes B actual".equals(Programa.visibles(By.name("id_meses")).get(0).getAttribute("value")));
+	}
+
+	@Test
 	void bloqueaUnPeriodoDeNomina() throws Exception { // job 34, no_periodo_bloqueo
 		String u = u();
 		String fila = periodo(u, "false");

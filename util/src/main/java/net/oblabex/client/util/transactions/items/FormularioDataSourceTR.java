@@ -39,6 +39,12 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	private final BaseDataSource dataSource;
 
 	/**
+	 * The values the form's items were given when built (such as the current year and month); a
+	 * new record starts from them.
+	 */
+	private final Map<String, Object> valoresIniciales = new HashMap<String, Object>();
+
+	/**
 	 * @param dataSource the data source the form saves to
 	 */
 	public FormularioDataSourceTR(BaseDataSource dataSource) {
@@ -51,6 +57,11 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 			FormItem[] items = itemsDelDataSource(dataSource, defineReplaceFieldItem());
 			if (items.length > 0) {
 				form.setFields(items);
+			}
+			for (FormItem item : items) {
+				if (item.getName() != null && item.getValue() != null) {
+					valoresIniciales.put(item.getName(), item.getValue());
+				}
 			}
 		}
 
@@ -95,8 +106,8 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 
 	/**
 	 * Called when the parent opens the form: with {@link ConstanteItem#ACTUALIZAR} and a record
-	 * item the form edits that record (saving updates it); otherwise it starts a new record
-	 * (saving adds it).
+	 * item the form edits that record (saving updates it); otherwise it starts a new record from
+	 * the values the items were built with, and their default values (saving adds it).
 	 */
 	@Override
 	public void actualizarEstadoItem() {
@@ -104,7 +115,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 		if (ConstanteItem.ACTUALIZAR.equals(getAccionItem()) && record != null) {
 			getFilterForm().editRecord(record);
 		} else {
-			getFilterForm().editNewRecord();
+			getFilterForm().editNewRecord(valoresIniciales);
 		}
 	}
 
