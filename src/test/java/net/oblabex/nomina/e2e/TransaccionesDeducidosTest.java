@@ -64,6 +64,13 @@ class TransaccionesDeducidosTest {
 		assertEquals(concepto, r.get("id_concep_nomina").getAsString());
 		assertEquals("6", r.get("num_cuotas").getAsString());
 		assertEquals("1", r.get("id_tipo_doc").getAsString());
+		// The new deduction is not annulled: it lists as active, and Activar/Inactivar acts on it.
+		assertEquals(null, r.get("fecha_anu"), r.toString());
+		Programa.clic("PARDO LUNA SARA");
+		Programa.clic("Ver Deducidos");
+		Programa.clic("Activo");
+		Programa.clic("Activar/Inactivar");
+		Programa.esperar(() -> "0".equals(guardado("deducidos_noley", "num_doc", doc).get("estado").getAsString()));
 	}
 
 	/** An official the employee filter combo offers. */

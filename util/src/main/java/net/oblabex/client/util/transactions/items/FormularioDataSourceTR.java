@@ -9,6 +9,7 @@ import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.types.DSOperationType;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.HiddenItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,8 +178,8 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	/**
 	 * The items of a form over the data source, in the order of its fields: for each field the
 	 * replacement item of the same name, else a plain item (its editor taken from the field's
-	 * type, hidden when the field is hidden); then the replacement items named after no field, in
-	 * their order.
+	 * type), or a hidden item, which holds no value unless given one, when the field is hidden;
+	 * then the replacement items named after no field, in their order.
 	 */
 	static FormItem[] itemsDelDataSource(BaseDataSource dataSource, FormItem[] reemplazos) {
 		Map<String, FormItem> porNombre = new LinkedHashMap<String, FormItem>();
@@ -202,10 +203,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 				}
 				FormItem item = porNombre.remove(nombre);
 				if (item == null) {
-					item = new FormItem(nombre);
-					if (Boolean.TRUE.equals(campo.getHidden())) {
-						item.setVisible(false);
-					}
+					item = Boolean.TRUE.equals(campo.getHidden()) ? new HiddenItem(nombre) : new FormItem(nombre);
 				}
 				items.add(item);
 			}
