@@ -9,6 +9,7 @@ import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.types.DSOperationType;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.HiddenItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +40,12 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	private final BaseDataSource dataSource;
 
 	/**
+	 * The values the form's items were given when built (such as the current year and month); a
+	 * new record starts from them.
+	 */
+	private final Map<String, Object> valoresIniciales = new HashMap<String, Object>();
+
+	/**
 	 * @param dataSource the data source the form saves to
 	 */
 	public FormularioDataSourceTR(BaseDataSource dataSource) {
@@ -51,6 +58,11 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 			FormItem[] items = itemsDelDataSource(dataSource, defineReplaceFieldItem());
 			if (items.length > 0) {
 				form.setFields(items);
+			}
+			for (FormItem item : items) {
+				if (item.getName() != null && item.getValue() != null) {
+					valoresIniciales.put(item.getName(), item.getValue());
+				}
 			}
 		}
 
@@ -95,8 +107,8 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 
 	/**
 	 * Called when the parent opens the form: with {@link ConstanteItem#ACTUALIZAR} and a record
-	 * item the form edits that record (saving updates it); otherwise it starts a new record
-	 * (saving adds it).
+	 * item the form edits that record (saving updates it); otherwise it starts a new record from
+	 * the values the items were built with, and their default values (saving adds it).
 	 */
 	@Override
 	public void actualizarEstadoItem() {
@@ -104,7 +116,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 		if (ConstanteItem.ACTUALIZAR.equals(getAccionItem()) && record != null) {
 			getFilterForm().editRecord(record);
 		} else {
-			getFilterForm().editNewRecord();
+			getFilterForm().editNewRecord(valoresIniciales);
 		}
 	}
 
@@ -166,8 +178,8 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	/**
 	 * The items of a form over the data source, in the order of its fields: for each field the
 	 * replacement item of the same name, else a plain item (its editor taken from the field's
-	 * type, hidden when the field is hidden); then the replacement items named after no field, in
-	 * their order.
+	 * type), or a hidden item, which holds no value unless given one, when the field is hidden;
+	 * then the replacement items named after no field, in their order.
 	 */
 	static FormItem[] itemsDelDataSource(BaseDataSource dataSource, FormItem[] reemplazos) {
 		Map<String, FormItem> porNombre = new LinkedHashMap<String, FormItem>();
@@ -191,10 +203,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 				}
 				FormItem item = porNombre.remove(nombre);
 				if (item == null) {
-					item = new FormItem(nombre);
-					if (Boolean.TRUE.equals(campo.getHidden())) {
-						item.setVisible(false);
-					}
+					item = Boolean.TRUE.equals(campo.getHidden()) ? new HiddenItem(nombre) : new FormItem(nombre);
 				}
 				items.add(item);
 			}
