@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.interactions.Actions;
 
 /** Jobs 133-162: certificates, consolidated and payroll reports (mod/report). */
 class CertificadosTest {
@@ -195,6 +199,22 @@ class CertificadosTest {
 		Map<String, String> r = informe("PDF", "certif_labor");
 		assertEquals("cert_f" + n, r.get("PARAM_comando"));
 		assertTrue(r.containsKey("PARAM_fecha_corte"), r.toString());
+		// A row's certificate: fechaManual is the hidden copy that the screen's code keeps of Fecha Corte.
+		String fecha = java.time.LocalDate.now().withDayOfMonth(15).toString();
+		clicPrimero(By.xpath("//td[contains(@class,'formTitle') and contains(.,'Corte')]/following-sibling::td[1]//*[contains(@class,'selectItemText')]"));
+		Programa.clic("15");
+		List<String> fila = new ArrayList<>(List.of("num_doc", "151" + n, "nombre_apellido",
+				"CERTIFICADA F" + n, "comando", "cert_f" + n, "fecha_corte", fecha, "fecha_manual", fecha, "tipo_certificacion",
+				"1", "estado_ret", "1", "tag_firma", "1", "id_certificacion", "1", "estado_nombre", "Todos", "estado_nombre_presta", "Todos"));
+		for (String e : "sal prim rec fun hist mancoor sinvin licnorem holab pervac tipcont hortra".split(" ")) {
+			fila.addAll(List.of("estado_" + e, "0"));
+		}
+		Programa.agregar("certif_labor", fila.toArray(new String[0]));
+		Programa.clic("Filtrar");
+		Programa.esperarTexto("CERTIFICADA F" + n);
+		clicPrimero(By.xpath("//img[contains(@src,'buttons/pdf.png')]"));
+		Programa.escribir("destino", "A QUIEN INTERESE");
+		assertEquals(fecha, informe("Aceptar", "cert_f" + n).get("PARAM_fechaManual"));
 	}
 
 	@Test
@@ -319,6 +339,11 @@ class CertificadosTest {
 	private static void fecha(String campo, String valor) {
 		Programa.escribir(campo + "_dateTextField", valor);
 		Programa.navegador().switchTo().activeElement().sendKeys(org.openqa.selenium.Keys.TAB);
+	}
+
+	/** Clicks the first visible element found. */
+	private static void clicPrimero(By b) {
+		new Actions(Programa.navegador()).moveToElement(Programa.visibles(b).get(0)).click().perform();
 	}
 
 	/** Presses the button, checks the report window names the report, and gives its parameters. */

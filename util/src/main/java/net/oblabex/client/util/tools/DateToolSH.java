@@ -1,7 +1,9 @@
 package net.oblabex.client.util.tools;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
+import com.smartgwt.client.util.JSOHelper;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.DateItem;
@@ -254,8 +256,10 @@ public class DateToolSH {
 		}
 		for (String nombre : record.getAttributes()) {
 			Object valor = record.getAttributeAsObject(nombre);
-			if (valor instanceof Date) {
-				res.setAttribute(nombre, formatDate((Date) valor));
+			// A date set on a record is held as a JavaScript date, which is no java.util.Date.
+			Object fecha = valor instanceof JavaScriptObject ? JSOHelper.convertToJava((JavaScriptObject) valor) : valor;
+			if (fecha instanceof Date) {
+				res.setAttribute(nombre, formatDate((Date) fecha));
 			} else {
 				res.setAttribute(nombre, valor);
 			}
