@@ -1,8 +1,11 @@
 package net.oblabex.nomina.e2e;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonArray;
 
 /** Jobs 186-196 and 199-210: costs, the employee's own screens, contractors' certificates, the screens newly reached. */
 class CostosYConsultasTest {
@@ -170,22 +173,23 @@ class CostosYConsultasTest {
 	}
 
 	@Test
-	void registraUnaNovedadDeFuncionarioDeComunidad() throws Exception { // job 210, no_nov_func_comunidad
+	void registraUnaNovedadDeFuncionarioDeComunidad() throws Exception { // job 210, child of no_nov_carac_func
 		Programa.agregar("no_tip_com_est", "id_tipo_comunidad", "210", "codigo", "210", "descripcion", "COMUNIDAD RAIZAL");
-		Programa.abrirComando("no_nov_func_comunidad");
+		Programa.agregar("datos_funcionario", "num_doc", "21021021", "id_tipo_doc", "1", "primer_nombre", "ANA",
+				"segundo_nombre", "LUCIA", "primer_apellido", "HOWARD", "segundo_apellido", "BRYAN", "nombre_apellido",
+				"HOWARD BRYAN ANA LUCIA", "nombre_completo", "HOWARD BRYAN ANA LUCIA", "nombre_reporte",
+				"Novedad de Caracterización de Funcionarios");
+		Programa.abrirComando("no_nov_carac_func");
+		Programa.clic("HOWARD BRYAN ANA LUCIA");
+		Programa.boton("Registrar Novedad de Comunidad");
+		Programa.esperarTexto("Registrar Novedad funcionario de Comunidad");
+		assertTrue(Programa.hayTexto("Segundo Nombre") && Programa.hayTexto("Primer Apellido") && Programa.hayTexto("Segundo Apellido"));
 		Programa.elegir("id_tipo_comunidad", "COMUNIDAD RAIZAL");
-		Programa.escribir("num_doc", "21021021");
-		Programa.escribir("primer_nombre", "ANA");
-		Programa.escribir("segundo_nombre", "LUCIA");
-		Programa.escribir("primer_apellido", "HOWARD");
-		Programa.escribir("segundo_apellido", "BRYAN");
 		Programa.boton("Guardar");
-		Programa.esperar(() -> {
-			try {
-				return Programa.registros("datos_funcionario", "num_doc", "21021021").size() == 1;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		Programa.esperarTexto("Novedad de Caracterización de Funcionarios");
+		JsonArray r = Programa.registros("datos_funcionario", "num_doc", "21021021");
+		assertEquals(1, r.size());
+		assertEquals("210", r.get(0).getAsJsonObject().get("id_tipo_comunidad").getAsString());
+		assertEquals("true", r.get(0).getAsJsonObject().get("comunidad").getAsString());
 	}
 }

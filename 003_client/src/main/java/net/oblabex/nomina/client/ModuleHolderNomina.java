@@ -145,7 +145,6 @@ import net.oblabex.nomina.client.mod.transaction.CiNovedadAusentismoTR;
 import net.oblabex.nomina.client.mod.transaction.CiNovedadRetiroTR;
 import net.oblabex.nomina.client.mod.transaction.InfControlAusentismosTR;
 import net.oblabex.nomina.client.mod.transaction.NovedadCaracterizacionFuncionario.NovedadCaracterizacionFuncionarioTR;
-import net.oblabex.nomina.client.mod.transaction.NovedadCaracterizacionFuncionario.NovedadFuncionarioComunidadTR;
 import net.oblabex.nomina.client.mod.transaction.RetroactivoLiquidacionTR;
 import net.oblabex.nomina.client.mod.transaction.admin.AdminCertificadosTR;
 import net.oblabex.nomina.client.mod.transaction.afiliafondo.CabeceraAfiliaFondoTR;
@@ -674,8 +673,6 @@ public class ModuleHolderNomina implements InterfazModuleHolder{
 				tc = new LiquidacionAnticipoCesTR().getComponent();
 			if (tI.equalsIgnoreCase("novedad_vac_solit"))
 				tc = new NovedadVacSolitTR().getComponent();
-			if (tI.equalsIgnoreCase("no_nov_func_comunidad"))
-				tc = new NovedadFuncionarioComunidadTR().getComponent();
 		} catch (Exception e) {
  			// Any exception thrown while constructing a component, or by the null check above, is
  			// shown to the user as a warning. The method then returns null instead of rethrowing.

@@ -66,15 +66,15 @@ public class DatosFuncionariosDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		f = new DataSourceField(Fields.segundo_nombre.toString(), FieldType.TEXT, "Primer Nombre", 256);
+		f = new DataSourceField(Fields.segundo_nombre.toString(), FieldType.TEXT, "Segundo Nombre", 256);
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		f = new DataSourceField(Fields.primer_apellido.toString(), FieldType.TEXT, "Primer Nombre", 256);
+		f = new DataSourceField(Fields.primer_apellido.toString(), FieldType.TEXT, "Primer Apellido", 256);
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		f = new DataSourceField(Fields.segundo_apellido.toString(), FieldType.TEXT, "Primer Nombre", 256);
+		f = new DataSourceField(Fields.segundo_apellido.toString(), FieldType.TEXT, "Segundo Apellido", 256);
 		f.setRequired(true);
 		fieldsDS.add(f);
 

@@ -46,6 +46,10 @@ public class NovedadFuncionarioComunidadTR extends FormularioDataSourceTR {
 		if (getPadre() != null) {
 			if (getAccionItem().equals(ConstanteItem.INICIALIZAR)) {
 				if (getRecordItem() != null) {
+					// The form edits the employee's record, so Guardar updates it rather than adding another;
+					// editing clears "Aplica Comunidad", which starts checked.
+					getFilterForm().editRecord(getRecordItem());
+					getFilterForm().setValue("comunidad", true);
 					LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 					map.put("Funcionario", DatosFuncionariosDS.Fields.nombre_completo.toString());
 

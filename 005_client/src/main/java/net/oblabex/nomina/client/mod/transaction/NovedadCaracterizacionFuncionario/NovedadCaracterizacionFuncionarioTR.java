@@ -21,6 +21,7 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 	private CcFuncionarios funcionario;
 	private ListGridRecord record; 
 	private NovedadTipoFuncionarioTR novedadTipoFuncionarioTR = new NovedadTipoFuncionarioTR();
+	private NovedadFuncionarioComunidadTR novedadFuncionarioComunidadTR = new NovedadFuncionarioComunidadTR();
 
 
 	/**
@@ -31,6 +32,7 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		// it.
 		super(DatosFuncionariosDS.getInstance());
 		this.addTransaction(novedadTipoFuncionarioTR);
+		this.addTransaction(novedadFuncionarioComunidadTR);
 		// init uses funcionario and nombre_reporte, so it depends on generarFilterItems having
 		// been called during the super constructor; otherwise those fields are still null here.
 		this.init();
@@ -57,6 +59,10 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		this.getButton1().setDisabled(true);
 		this.getButton1().setIcon("./icon/add.png");
 		this.getButton2().setVisible(false);	
+		this.getButton2().setVisible(true);
+		this.getButton2().setTitle("Registrar Novedad de Comunidad");
+		this.getButton2().setWidth(200);
+		this.getButton2().setDisabled(true);
 		this.getButton3().setVisible(false);																	
 		this.getButton4().setVisible(false);	
 		getPdfButton().setVisible(false);
@@ -77,6 +83,13 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		this.invocarHijo(novedadTipoFuncionarioTR);
 	}
 
+	@Override
+	protected void eventoBoton2() {
+		setRecordItem(record);
+		setAccionItem(ConstanteItem.INICIALIZAR);
+		this.invocarHijo(novedadFuncionarioComunidadTR);
+	}
+
 	/**
 	 * Button 1 is enabled only while a row is selected, so eventoBoton1 never passes a null record
 	 * through this path.
@@ -85,9 +98,11 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		record=listGridRecord;
 		if (listGridRecord == null){ 
 			this.getButton1().disable();
+			this.getButton2().disable();
 			return;
 		}   
 		this.getButton1().enable();
+		this.getButton2().enable();
 	}	
 
 	protected FormItem[] generarFilterItems() {
