@@ -60,13 +60,18 @@ class TransaccionesPendientesTest {
 	void calculaElRetroactivoDeUnPeriodo() throws Exception { // job 88, no_retroactivo_liq
 		String per = unico();
 		Programa.agregar("periodo", "id_periodo", per, "periodo", "2088-R1", "nom_adicional", "RETRO", "estado", "1",
-				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1");
-		// The range grid is fetched with the filter form as criteria, which reaches the server as periodo=1.
-		Programa.agregar("periodos_rango", "id_periodo", unico(), "periodo", "1", "id_anhos", "2088", "id_meses", "3");
+				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1", "id_anhos", "2088");
+		// The range grid is fetched with the filter form as criteria: each period item under its own name with its
+		// id (the bounds keep the current period, 1: no period is of this year); another period's range must not list.
+		Programa.agregar("periodos_rango", "id_periodo", unico(), "id_periodo_filtro", per, "id_periodo_ini", "1",
+				"id_periodo_fin", "1", "id_anhos", "2088", "id_meses", "3");
+		Programa.agregar("periodos_rango", "id_periodo", unico(), "id_periodo_filtro", unico(), "id_periodo_ini", "1",
+				"id_periodo_fin", "1", "id_anhos", "2077", "id_meses", "3");
 		Programa.abrirComando("no_retroactivo_liq");
 		Programa.elegir("id_periodo_filtro", "2088-R1");
 		Programa.clic("Calcular Retroactivo");
 		Programa.esperarTexto("2088");
+		assertFalse(Programa.hayTexto("2077"));
 		org.openqa.selenium.WebElement icono = Programa.navegador().findElement(org.openqa.selenium.By.cssSelector("img[src*='icon/start.png']"));
 		Programa.js("arguments[0].scrollIntoView({block:'center',inline:'center'});", icono);
 		icono.click();

@@ -22,6 +22,9 @@ import net.oblabex.client.util.Estado;
  * The pick list is fetched with these criteria: the fixed filters of addAttributeFilter, the
  * current value of every item given to addItemFiltro (under the item's name), and, while the user
  * is typing and no record is selected, the typed text under "input".
+ * <p>
+ * In a form's criteria (DynamicForm.getValuesAsCriteria) the combo gives its own name and value,
+ * however the value was set.
  */
 public class CcBasic extends ComboBoxItem {
 
@@ -53,7 +56,20 @@ public class CcBasic extends ComboBoxItem {
 				}
 			}
 		});
+		criteriosPorValor();
 	}
+
+	/**
+	 * SmartGWT 2.5's ComboBoxItem (addUnknownValues, on by default) puts the display field and the
+	 * text shown in the criteria whenever the value was not just picked from the list
+	 * (explicitChoice): a default, a value set by code, a typed text. The combo takes FormItem's
+	 * rule instead: its name and its value.
+	 */
+	private native void criteriosPorValor() /*-{
+		var obj = this.@com.smartgwt.client.core.DataClass::getJsObj()();
+		obj.getCriteriaFieldName = $wnd.isc.FormItem.getPrototype().getCriteriaFieldName;
+		obj.getCriteriaValue = $wnd.isc.FormItem.getPrototype().getCriteriaValue;
+	}-*/;
 
 	/**
 	 * With true, a click on the combo clears its value so a new one can be picked. Off by
