@@ -281,7 +281,6 @@ class ConsolidadosContratistasTest {
 		String nombre = "PERIODO G" + SEQ.incrementAndGet();
 		String id = Programa.agregar("periodo", "periodo", nombre, "estado", "1", "id_tipo_periodo_a", "9", "id_tipo_periodo_b", "10")
 				.get("id_periodo").getAsString();
-		Programa.agregar("memCacheHandler", "progress_key", "autoliquidar_cont", "resultado", "100");
 		Programa.abrirComando("cont_liquida_aporte");
 		Programa.elegir("id_periodo_filtro", nombre);
 		Programa.clic("Generar");

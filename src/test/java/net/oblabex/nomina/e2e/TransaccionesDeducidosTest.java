@@ -177,7 +177,6 @@ class TransaccionesDeducidosTest {
 		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "C" + n, "descripcion", "CESANTIAS " + n,
 				"completo", "CESANTIAS " + n).get("id_agrup_concepto").getAsString();
 		parametros("id_agrup_cesdef", agrup);
-		Programa.agregar("memCacheHandler", "progress_key", "liquidar_definitiva", "resultado", "100");
 		Programa.agregar("liquida_nomina", "id_periodo_filtro", periodo, "id_agrup_concepto", agrup, "num_doc", n,
 				"nombre_completo", "LIQUIDADO " + n);
 		Programa.abrirComando("no_liquida_definitiva");
@@ -208,7 +207,6 @@ class TransaccionesDeducidosTest {
 		String agrup = Programa.agregar("no_agrup_concepto", "codigo", "A" + n, "descripcion", "CONSOLIDADO " + n,
 				"completo", "CONSOLIDADO " + n).get("id_agrup_concepto").getAsString();
 		parametros("id_agrup_cesanu", agrup);
-		Programa.agregar("memCacheHandler", "progress_key", "liquidar_consol_anual", "resultado", "101");
 		Programa.agregar("cesantia", "id_periodo_filtro", periodo, "id_agrup_concepto", agrup, "consolidado", "1", "num_doc", n);
 		Programa.abrirComando("no_liquid_consol_anual");
 		Programa.elegir("id_periodo_filtro", "ANUAL " + n);

@@ -86,7 +86,6 @@ class TransaccionesLiquidacionTest {
 	@Test
 	void liquidaLaNominaDelPeriodo() throws Exception { // job 65, no_liquid_nomina
 		periodoUno();
-		Programa.agregar("memCacheHandler", "progress_key", "liquidar", "resultado", "100");
 		Programa.agregar("liquida_nomina", "id_liquida_nomina", unico(), "id_periodo_filtro", "1", "periodo", "MENSUAL 2025-01",
 				"num_doc", "65", "nombre_apellido", "OSPINA REY DORA", "codigo", "001", "descripcion", "SUELDO BASICO",
 				"valor_liquidado", "2500000");
@@ -100,7 +99,6 @@ class TransaccionesLiquidacionTest {
 	void liquidaLasCesantiasDelPeriodo() throws Exception { // job 71, no_liquid_cesantias
 		periodoUno();
 		String agrup = parametrosConceptos().get("id_agrup_cesmen").getAsString();
-		Programa.agregar("memCacheHandler", "progress_key", "liquidar_cesantia", "resultado", "101");
 		Programa.agregar("cesantia", "id_cesantia", unico(), "id_periodo_filtro", "1", "id_agrup_concepto", agrup,
 				"consolidado", "0", "periodo", "MENSUAL 2025-01", "num_doc", "71", "nombre_apellido", "SERNA DUQUE IRMA",
 				"codigo", "C71", "descripcion", "CESANTIAS", "valor_liquidado", "180000");
@@ -140,7 +138,6 @@ class TransaccionesLiquidacionTest {
 		Programa.agregar("periodo", "id_periodo", id, "periodo", "APORTES 2030-07", "estado", "1", "id_tipo_periodo_a", "1",
 				"id_anhos", "2030", "id_meses", "7");
 		Programa.agregar("saldo_aporte", "id_anhos", "2030", "id_meses", "7", "estado", "false");
-		Programa.agregar("memCacheHandler", "progress_key", "autoliquidar", "resultado", "102");
 		Programa.agregar("generar_aportes", "id_liquida_aporte", unico(), "id_periodo_filtro", id, "nombre_periodo", "APORTES 2030-07",
 				"nombre_reporte", "Autoliquidacion de Aportes", "tipo_planilla", "A", "num_doc", "69",
 				"nombre_apellido", "URIBE SALAS PIA", "clase_fondo", "SALUD", "fondo", "EPS 69", "aporte_func", "80000");
@@ -197,7 +194,6 @@ class TransaccionesLiquidacionTest {
 		String agrup = unico();
 		Programa.agregar("no_agrup_concepto", "id_agrup_concepto", agrup, "codigo", "P66", "descripcion", "PRIMA SERVICIOS 66",
 				"completo", "P66 - PRIMA SERVICIOS 66");
-		Programa.agregar("memCacheHandler", "progress_key", "liquidar_agrup", "resultado", "103");
 		String hoy = java.time.LocalDate.now().toString();
 		Programa.agregar("liquida_nomina", "id_liquida_nomina", unico(), "id_periodo_filtro", id, "id_agrup_concepto", agrup,
 				"fecha_ini", hoy, "fecha_fin", hoy, "fecha_corte", hoy, "periodo", "PRIMA 2025-06", "num_doc", "66",
