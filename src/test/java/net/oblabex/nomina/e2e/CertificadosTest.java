@@ -324,7 +324,7 @@ class CertificadosTest {
 	/** Presses the button, checks the report window names the report, and gives its parameters. */
 	private static Map<String, String> informe(String boton, String reporte) throws Exception {
 		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
-		assertTrue(w[0].contains("/jasper/" + reporte + "?"), w[0]);
+		assertTrue(w[0].contains("/jasper?reporte=" + reporte + "&"), w[0]);
 		assertTrue(w[1].contains("Informe " + reporte), w[1]);
 		Map<String, String> m = new LinkedHashMap<>();
 		for (String par : w[0].substring(w[0].indexOf('?') + 1).split("&")) {

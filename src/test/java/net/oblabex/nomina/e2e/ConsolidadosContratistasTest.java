@@ -370,7 +370,7 @@ class ConsolidadosContratistasTest {
 	/** Presses the button, checks the report window names the report, and gives its parameters. */
 	private static Map<String, String> informe(String boton, String reporte) {
 		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
-		assertTrue(w[0].contains("/jasper/" + reporte + "?"), w[0]);
+		assertTrue(w[0].contains("/jasper?reporte=" + reporte + "&"), w[0]);
 		assertTrue(w[1].contains("Informe " + reporte), w[1]);
 		return parametros(w[0]);
 	}

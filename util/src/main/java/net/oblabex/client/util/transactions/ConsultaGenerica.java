@@ -22,8 +22,8 @@ import net.oblabex.client.util.detail.DetailWindowVisualizer;
  * {@link #generarFilterItems()}, and a row of buttons (filter, PDF, Excel, report).
  * <p>
  * The filter button validates the form and opens the window {@link #eventoFiltrar()} returns.
- * The report buttons open jasper_url + report name + "?format=PDF|XLS&PARAM_name=value..." in a
- * new browser window, the parameters being the filter's values.
+ * The report buttons open jasper_url + report name + "&format=PDF|XLS&PARAM_name=value..." in a
+ * new browser window (jasper_url ends inside its query), the parameters being the filter's values.
  * <p>
  * The constructor builds the form, so a subclass's items created in generarFilterItems exist
  * when the subclass constructor body runs (its fields must not have initialisers).
@@ -285,7 +285,7 @@ public abstract class ConsultaGenerica {
 
 	/**
 	 * Opens the report servicio in a new browser window: jasper_url + servicio +
-	 * "?format=" + format + "&PARAM_name=value" for each attribute of record (the filter's
+	 * "&format=" + format + "&PARAM_name=value" for each attribute of record (the filter's
 	 * values when record is null), dates as yyyy-MM-dd. Public: the screens' handler classes
 	 * call it on their screen.
 	 */
@@ -304,7 +304,7 @@ public abstract class ConsultaGenerica {
 		} else {
 			parametros = sph.mapDateToRecord(record);
 		}
-		String url = sph.getJasper_url() + servicio + "?format=" + format.name();
+		String url = sph.getJasper_url() + servicio + "&format=" + format.name();
 		for (String nombre : parametros.getAttributes()) {
 			String valor = parametros.getAttribute(nombre);
 			// "__ref" is SmartGWT's link from the record to its Java object, no parameter.
