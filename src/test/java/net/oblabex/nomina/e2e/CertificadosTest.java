@@ -122,6 +122,13 @@ class CertificadosTest {
 				"num_doc", "9" + SEQ.get(), "nombre_apellido", nombre);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		Programa.boton("PDF Certificados");
+		Programa.clic("Yes");
+		String[] w = Programa.ventanaNueva(() -> Programa.clic("Yes"));
+		assertTrue(w[0].contains("/jasper?reporte=extracto_consol_anual&PARAM_periodo="), w[0]);
+		assertTrue(w[0].contains("&PARAM_id_agrup_concepto=" + a[0] + "&"), w[0]);
+		assertEquals("9" + SEQ.get() + ";null;null;" + nombre, Programa.js("return document.getElementById('pdf_resultado').value"));
+		Programa.esperarTexto("Generación exitosa.");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -127,6 +128,23 @@ class InformesTest {
 		String[] r = Programa.ventanaNueva(() -> clicPdfDeLaFila());
 		esInforme(r, "no_comprobante_pago", "num_doc=" + doc, "periodo=1", "id_tipo_doc=CC", "nombre_periodo=Mensual 2025-01",
 				"firma=0");
+	}
+
+	@Test
+	void envioDeComprobantesAbreElInformeConLosFuncionarios() throws Exception { // job 108, no_comp_pago_nomina
+		String doc = unico();
+		Programa.agregar("liquida_periodo", "id_periodo_filtro", "1", "id_periodo", "1", "num_doc", doc, "id_tipo_doc", "CC",
+				"email", "eva@empresa.example", "periodo_completo", "Mensual 2025-01", "nombre_completo", "LOPEZ EVA " + doc);
+		Programa.abrirComando("no_comp_pago_nomina");
+		Programa.clic("Filtrar");
+		Programa.esperarTexto("LOPEZ EVA " + doc);
+		Programa.boton("Envío de Comprobantes");
+		Programa.escribir("mensaje", "Comprobantes de enero");
+		String[] r = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		esInforme(r, "no_comprobante_pago", "periodo=1", "nombre_periodo=Mensual 2025-01", "progress_key=comprobante");
+		assertTrue(String.valueOf(Programa.js("return document.getElementById('pdf_resultado').value"))
+				.contains(doc + ";CC;eva@empresa.example;LOPEZ EVA " + doc));
+		assertFalse(Programa.hayTexto("Mensaje Correo"));
 	}
 
 	@Test
