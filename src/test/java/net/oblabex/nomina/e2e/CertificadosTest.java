@@ -223,6 +223,14 @@ class CertificadosTest {
 		Programa.elegir("id_periodo_filtro", p[1]);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		correo("Envío de Competencias");
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> !Programa.hayTexto("Mensaje Correo"));
+		String programa = Programa.navegador().getWindowHandle();
+		Programa.navegador().switchTo().window("PDF");
+		Programa.esperar(() -> String.valueOf(Programa.js("return document.modalForm.datos_usuario.value")).contains(nombre));
+		Programa.navegador().close();
+		Programa.navegador().switchTo().window(programa);
 	}
 
 	@Test
@@ -320,6 +328,13 @@ class CertificadosTest {
 		String id = Programa.agregar("no_agrup_concepto", "codigo", "F" + n, "descripcion", completo, "completo", completo)
 				.get("id_agrup_concepto").getAsString();
 		return new String[] { id, completo };
+	}
+
+	/** Presses the screen's e-mail send button and types the message of its "Mensaje Correo" dialog. */
+	private static void correo(String boton) {
+		Programa.boton(boton);
+		Programa.esperarTexto("Mensaje Correo");
+		Programa.escribir("mensaje", "Mensaje de prueba");
 	}
 
 	/** Types a date (dd/mm/yyyy) in a date item with a text field and leaves it, as a user does. */

@@ -429,7 +429,9 @@ public class ReEnvioModelosManuales extends FiltroGeneralTR {
      */
     public static native void genWindow(String datosUsuario, String url, int modo) /*-{
     var wnd = window.open(url,"PDF",'toolbar=no, location=no, directories=no, status=no, menubar=no, scrollbars=no, resizable=no, copyhistory=no, width=640, height=480,top='+ ($wnd.screen.height-480)/2 +', left='+ ($wnd.screen.width-640)/2);
+    wnd.onload = function() {
      wnd.document.modalForm.datos_usuario.value=datosUsuario;
+    };
     wnd.focus();
 
     }-*/;
