@@ -1,6 +1,7 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
@@ -107,6 +108,11 @@ class CertificadosTest {
 				"num_doc", "9" + SEQ.get(), "primer_apellido", nombre);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		correo("Envío de Extractos");
+		String[] w = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		assertTrue(w[0].contains("/jasper?reporte=extracto_liquid_definitiva&PARAM_periodo="), w[0]);
+		assertTrue(w[0].contains("&PARAM_id_agrup_concepto=" + a[0] + "&"), w[0]);
+		assertFalse(Programa.hayTexto("Mensaje Correo"));
 	}
 
 	@Test

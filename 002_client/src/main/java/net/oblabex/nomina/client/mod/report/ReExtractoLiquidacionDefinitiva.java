@@ -460,7 +460,7 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 
 	@SuppressWarnings("unused")
 	public static native void genWindow(String datosUsuario, String url, int modo) /*-{
-																					var mywindow = $wnd.open($entry(url), $entry(datosUsuario));
+																					var mywindow = $wnd.open(url, datosUsuario);
 																					mywindow.blur();
 																					}-*/;
 }
