@@ -1,6 +1,7 @@
 package net.oblabex.nomina.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
@@ -111,6 +112,11 @@ class CertificadosTest {
 				"num_doc", "9" + SEQ.get(), "primer_apellido", nombre);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		correo("Envío de Extractos");
+		String[] w = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		assertTrue(w[0].contains("/jasper?reporte=extracto_liquid_definitiva&PARAM_periodo="), w[0]);
+		assertTrue(w[0].contains("&PARAM_id_agrup_concepto=" + a[0] + "&"), w[0]);
+		assertFalse(Programa.hayTexto("Mensaje Correo"));
 	}
 
 	@Test
@@ -126,6 +132,13 @@ class CertificadosTest {
 				"num_doc", "9" + SEQ.get(), "nombre_apellido", nombre);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		Programa.boton("PDF Certificados");
+		Programa.clic("Yes");
+		String[] w = Programa.ventanaNueva(() -> Programa.clic("Yes"));
+		assertTrue(w[0].contains("/jasper?reporte=extracto_consol_anual&PARAM_periodo="), w[0]);
+		assertTrue(w[0].contains("&PARAM_id_agrup_concepto=" + a[0] + "&"), w[0]);
+		assertEquals("9" + SEQ.get() + ";null;null;" + nombre, Programa.js("return document.getElementById('pdf_resultado').value"));
+		Programa.esperarTexto("Generación exitosa.");
 	}
 
 	@Test
@@ -236,6 +249,14 @@ class CertificadosTest {
 		Programa.elegir("id_periodo_filtro", p[1]);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
+		correo("Envío de Competencias");
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> !Programa.hayTexto("Mensaje Correo"));
+		String programa = Programa.navegador().getWindowHandle();
+		Programa.navegador().switchTo().window("PDF");
+		Programa.esperar(() -> String.valueOf(Programa.js("return document.modalForm.datos_usuario.value")).contains(nombre));
+		Programa.navegador().close();
+		Programa.navegador().switchTo().window(programa);
 	}
 
 	@Test
@@ -335,6 +356,13 @@ class CertificadosTest {
 		return new String[] { id, completo };
 	}
 
+	/** Presses the screen's e-mail send button and types the message of its "Mensaje Correo" dialog. */
+	private static void correo(String boton) {
+		Programa.boton(boton);
+		Programa.esperarTexto("Mensaje Correo");
+		Programa.escribir("mensaje", "Mensaje de prueba");
+	}
+
 	/** Types a date (dd/mm/yyyy) in a date item with a text field and leaves it, as a user does. */
 	private static void fecha(String campo, String valor) {
 		Programa.escribir(campo + "_dateTextField", valor);
@@ -349,7 +377,7 @@ class CertificadosTest {
 	/** Presses the button, checks the report window names the report, and gives its parameters. */
 	private static Map<String, String> informe(String boton, String reporte) throws Exception {
 		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
-		assertTrue(w[0].contains("/jasper/" + reporte + "?"), w[0]);
+		assertTrue(w[0].contains("/jasper?reporte=" + reporte + "&"), w[0]);
 		assertTrue(w[1].contains("Informe " + reporte), w[1]);
 		Map<String, String> m = new LinkedHashMap<>();
 		for (String par : w[0].substring(w[0].indexOf('?') + 1).split("&")) {

@@ -281,7 +281,6 @@ class ConsolidadosContratistasTest {
 		String nombre = "PERIODO G" + SEQ.incrementAndGet();
 		String id = Programa.agregar("periodo", "periodo", nombre, "estado", "1", "id_tipo_periodo_a", "9", "id_tipo_periodo_b", "10")
 				.get("id_periodo").getAsString();
-		Programa.agregar("memCacheHandler", "progress_key", "autoliquidar_cont", "resultado", "100");
 		Programa.abrirComando("cont_liquida_aporte");
 		Programa.elegir("id_periodo_filtro", nombre);
 		Programa.clic("Generar");
@@ -371,7 +370,7 @@ class ConsolidadosContratistasTest {
 	/** Presses the button, checks the report window names the report, and gives its parameters. */
 	private static Map<String, String> informe(String boton, String reporte) {
 		String[] w = Programa.ventanaNueva(() -> Programa.clic(boton));
-		assertTrue(w[0].contains("/jasper/" + reporte + "?"), w[0]);
+		assertTrue(w[0].contains("/jasper?reporte=" + reporte + "&"), w[0]);
 		assertTrue(w[1].contains("Informe " + reporte), w[1]);
 		return parametros(w[0]);
 	}
