@@ -75,7 +75,7 @@ class ParametrosTransaccionesTest {
 		Programa.clic("Filtrar");
 		Programa.esperarTexto("Borrado B" + u);
 		String[] v = Programa.ventanaNueva(() -> Programa.clic("PDF"));
-		assertTrue(v[0].contains("/jasper/log?format=PDF"), v[0]);
+		assertTrue(v[0].contains("/jasper?reporte=log&format=PDF"), v[0]);
 		assertTrue(v[0].contains("PARAM_id_ope_db=" + u), v[0]);
 		assertTrue(v[0].contains("PARAM_fecha_ini=2025-01-01"), v[0]);
 	}
@@ -403,7 +403,7 @@ class ParametrosTransaccionesTest {
 		Programa.abrirComando("no_formula");
 		Programa.esperarTexto("Formula B" + u);
 		String[] v = Programa.ventanaNueva(() -> Programa.clic("PDF"));
-		assertTrue(v[0].contains("/jasper/formula?format=PDF"), v[0]);
+		assertTrue(v[0].contains("/jasper?reporte=formula&format=PDF"), v[0]);
 	}
 
 	@Test

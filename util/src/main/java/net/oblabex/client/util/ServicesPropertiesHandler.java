@@ -48,7 +48,8 @@ public class ServicesPropertiesHandler {
 	}
 
 	/**
-	 * Base URL of the report server, ending in "/" (property jasper_url).
+	 * Address of the report server, ending inside its query (property jasper_url): callers append a
+	 * report's name, then its "&" parameters.
 	 */
 	public String getJasper_url() {
 		return propiedad("jasper_url");
