@@ -375,6 +375,7 @@ class TransaccionesNominaTest {
 		JsonObject r = guardado("no_permiso_func", "num_doc", doc);
 		assertEquals("0800", r.get("hora_sol_inicio").getAsString());
 		assertEquals("Cita médica", r.get("observacion").getAsString());
+		assertEquals("1", r.get("id_periodo").getAsString());
 	}
 
 	/** The payroll concept parameters (one record), made when no screen has stored them yet. */

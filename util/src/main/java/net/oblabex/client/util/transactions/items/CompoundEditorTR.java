@@ -149,11 +149,18 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 
 	/**
 	 * "Nuevo": the edit form on a new record (the values the items were built with, and the
-	 * items' default values).
+	 * items' default values; an item's default value, such as the one a child gives on
+	 * INICIALIZAR, stands in for the value it was built with).
 	 */
 	@Override
 	protected void eventoBoton1() {
-		editForm.editNewRecord(valoresIniciales);
+		Map<String, Object> valores = new HashMap<String, Object>();
+		for (Map.Entry<String, Object> valor : valoresIniciales.entrySet()) {
+			if (editForm.getField(valor.getKey()).getAttributeAsObject("defaultValue") == null) {
+				valores.put(valor.getKey(), valor.getValue());
+			}
+		}
+		editForm.editNewRecord(valores);
 		editForm.setGroupTitle(TITULO_NUEVO);
 		showEditLayout(null);
 	}
