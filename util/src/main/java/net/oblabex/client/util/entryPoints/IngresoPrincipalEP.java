@@ -81,6 +81,7 @@ public abstract class IngresoPrincipalEP implements EntryPoint {
 	 */
 	public void run() {
 		corregirColumnaNumeroFila();
+		corregirMascaraHora();
 		final Record parametrosUrl = new Record();
 		for (Map.Entry<String, List<String>> parametro : Window.Location.getParameterMap().entrySet()) {
 			parametrosUrl.setAttribute(parametro.getKey(), parametro.getValue().get(0));
@@ -131,6 +132,24 @@ public abstract class IngresoPrincipalEP implements EntryPoint {
 					campo = this.completeFields.find(this.fieldIdProperty, "$74y");
 				}
 				return !campo ? null : $wnd.isc.isAn.Array(campo) ? campo[0] : campo;
+			}
+		});
+	}-*/;
+
+	/**
+	 * SmartGWT 2.5's TextItem writes the value it saves into its mask; a masked TimeItem
+	 * (setUseMask(true)) saves a Date, which leaves the mask blank, so while the item has the
+	 * focus (as when it reports a change on leaving it) getDisplayValue() gives "__:__" instead of
+	 * the time typed. The mask is written again from the time's text, as the item shows it
+	 * ($714 is SmartGWT 2.5's TextItem._maskValue).
+	 */
+	private static native void corregirMascaraHora() /*-{
+		$wnd.isc.TimeItem.addProperties({
+			saveValue : function(value) {
+				this.Super("saveValue", arguments);
+				if (this.mask && $wnd.isc.isA.Date(value)) {
+					this.$714($wnd.isc.Time.format(value, this.timeFormatter));
+				}
 			}
 		});
 	}-*/;
