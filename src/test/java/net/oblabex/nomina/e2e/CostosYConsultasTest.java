@@ -1,8 +1,13 @@
 package net.oblabex.nomina.e2e;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+
+import com.google.gson.JsonObject;
 
 /** Jobs 186-196 and 199-210: costs, the employee's own screens, contractors' certificates, the screens newly reached. */
 class CostosYConsultasTest {
@@ -93,10 +98,30 @@ class CostosYConsultasTest {
 
 	@Test
 	void novedadDeAusentismo() throws Exception { // job 201, ci_novedad_ausentismo
-		Programa.agregar("datos_funcionario", "num_doc", "79123456", "nombre_apellido", "PEREZ GOMEZ AUSENTE", "email", "ausente@empresa.example");
+		Programa.agregar("datos_funcionario", "num_doc", "79123456", "id_tipo_doc", "1", "nombre_apellido", "PEREZ GOMEZ AUSENTE", "email", "ausente@empresa.example");
+		Programa.agregar("ci_tipo_ausentismo", "id", "201", "nombre", "CITA MEDICA 201", "estado", "1");
 		Programa.abrirComando("ci_novedad_ausentismo");
 		Programa.boton("Filtrar");
-		Programa.esperarTexto("ausente@empresa.example");
+		Programa.clic("ausente@empresa.example");
+		Programa.boton("Registrar Novedad Ausentismo");
+		Programa.boton("Nuevo");
+		Programa.elegir("id_tipo_ausentismo", "CITA MEDICA 201");
+		Programa.escribir("fecha_inicio", "02/03/2026");
+		Programa.escribir("fecha_final", "02/03/2026");
+		// A click, then the keys, as a user types into the masked time pickers (Programa.escribir clears them first).
+		WebElement hora = Programa.visibles(By.name("hora_inicio_sel")).get(0);
+		hora.click();
+		hora.sendKeys("0800");
+		hora = Programa.visibles(By.name("hora_final_sel")).get(0);
+		hora.click();
+		hora.sendKeys("1000");
+		Programa.elegir("id_jefe", "PEREZ GOMEZ JUAN CARLOS");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject r = Programa.registros("ci_novedad_ausentismo", "num_doc", "79123456").get(0).getAsJsonObject();
+		assertEquals("1", r.get("id_estado").getAsString());
+		assertEquals("08:00", r.get("hora_inicio").getAsString());
+		assertEquals("10:00", r.get("hora_final").getAsString());
 	}
 
 	@Test
