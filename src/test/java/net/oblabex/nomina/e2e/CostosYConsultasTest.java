@@ -98,7 +98,7 @@ class CostosYConsultasTest {
 
 	@Test
 	void novedadDeAusentismo() throws Exception { // job 201, ci_novedad_ausentismo
-		Programa.agregar("datos_funcionario", "num_doc", "79123456", "id_tipo_doc", "1", "nombre_apellido", "PEREZ GOMEZ AUSENTE", "email", "ausente@empresa.example");
+		Programa.agregar("datos_funcionario", "num_doc", "79123456", "nombre_apellido", "PEREZ GOMEZ AUSENTE", "email", "ausente@empresa.example");
 		Programa.agregar("ci_tipo_ausentismo", "id", "201", "nombre", "CITA MEDICA 201", "estado", "1");
 		Programa.abrirComando("ci_novedad_ausentismo");
 		Programa.boton("Filtrar");
