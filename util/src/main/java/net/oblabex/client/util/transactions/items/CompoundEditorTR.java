@@ -57,7 +57,7 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 	 * The values the edit form's items were given when built (such as the current period of a
 	 * hidden item); "Nuevo" starts from them.
 	 */
-	private final Map<String, Object> valoresIniciales = new HashMap<String, Object>();
+	private Map<String, Object> valoresIniciales = new HashMap<String, Object>();
 
 	/** What runs after each save or removal; may be null. */
 	private PostSecuencia accionesPostCRUD;
@@ -90,11 +90,7 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 			if (items.length > 0) {
 				editForm.setFields(items);
 			}
-			for (FormItem item : items) {
-				if (item.getName() != null && item.getValue() != null) {
-					valoresIniciales.put(item.getName(), item.getValue());
-				}
-			}
+			valoresIniciales = FormularioDataSourceTR.valoresDe(items);
 		}
 
 		IButton guardarButton = new IButton("Guardar");
@@ -148,19 +144,11 @@ public abstract class CompoundEditorTR extends FiltroGeneralTR {
 	}
 
 	/**
-	 * "Nuevo": the edit form on a new record (the values the items were built with, and the
-	 * items' default values; an item's default value, such as the one a child gives on
-	 * INICIALIZAR, stands in for the value it was built with).
+	 * "Nuevo": the edit form on a new record (see {@link FormularioDataSourceTR#editarNuevo}).
 	 */
 	@Override
 	protected void eventoBoton1() {
-		Map<String, Object> valores = new HashMap<String, Object>();
-		for (Map.Entry<String, Object> valor : valoresIniciales.entrySet()) {
-			if (editForm.getField(valor.getKey()).getAttributeAsObject("defaultValue") == null) {
-				valores.put(valor.getKey(), valor.getValue());
-			}
-		}
-		editForm.editNewRecord(valores);
+		FormularioDataSourceTR.editarNuevo(editForm, valoresIniciales);
 		editForm.setGroupTitle(TITULO_NUEVO);
 		showEditLayout(null);
 	}

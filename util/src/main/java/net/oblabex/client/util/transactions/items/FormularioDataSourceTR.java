@@ -43,7 +43,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	 * The values the form's items were given when built (such as the current year and month); a
 	 * new record starts from them.
 	 */
-	private final Map<String, Object> valoresIniciales = new HashMap<String, Object>();
+	private Map<String, Object> valoresIniciales = new HashMap<String, Object>();
 
 	/**
 	 * @param dataSource the data source the form saves to
@@ -59,11 +59,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 			if (items.length > 0) {
 				form.setFields(items);
 			}
-			for (FormItem item : items) {
-				if (item.getName() != null && item.getValue() != null) {
-					valoresIniciales.put(item.getName(), item.getValue());
-				}
-			}
+			valoresIniciales = valoresDe(items);
 		}
 
 		getFiltrarButton().setTitle("Guardar");
@@ -107,8 +103,8 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 
 	/**
 	 * Called when the parent opens the form: with {@link ConstanteItem#ACTUALIZAR} and a record
-	 * item the form edits that record (saving updates it); otherwise it starts a new record from
-	 * the values the items were built with, and their default values (saving adds it).
+	 * item the form edits that record (saving updates it); otherwise it starts a new record (see
+	 * {@link #editarNuevo}; saving adds it).
 	 */
 	@Override
 	public void actualizarEstadoItem() {
@@ -116,7 +112,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 		if (ConstanteItem.ACTUALIZAR.equals(getAccionItem()) && record != null) {
 			getFilterForm().editRecord(record);
 		} else {
-			getFilterForm().editNewRecord(valoresIniciales);
+			editarNuevo(getFilterForm(), valoresIniciales);
 		}
 	}
 
@@ -173,6 +169,35 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 	@Override
 	protected void eventoBoton4() {
 		invocarPadre();
+	}
+
+	/**
+	 * The values the items were given when built (such as the current period of a hidden item), by
+	 * name.
+	 */
+	static Map<String, Object> valoresDe(FormItem[] items) {
+		Map<String, Object> valores = new HashMap<String, Object>();
+		for (FormItem item : items) {
+			if (item.getName() != null && item.getValue() != null) {
+				valores.put(item.getName(), item.getValue());
+			}
+		}
+		return valores;
+	}
+
+	/**
+	 * The form on a new record: the values its items were built with, and the items' default
+	 * values; an item's default value, such as the one a child gives on INICIALIZAR, stands in for
+	 * the value it was built with.
+	 */
+	static void editarNuevo(DynamicForm form, Map<String, Object> valoresIniciales) {
+		Map<String, Object> valores = new HashMap<String, Object>();
+		for (Map.Entry<String, Object> valor : valoresIniciales.entrySet()) {
+			if (form.getField(valor.getKey()).getAttributeAsObject("defaultValue") == null) {
+				valores.put(valor.getKey(), valor.getValue());
+			}
+		}
+		form.editNewRecord(valores);
 	}
 
 	/**
