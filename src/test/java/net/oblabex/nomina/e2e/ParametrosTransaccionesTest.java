@@ -164,6 +164,19 @@ class ParametrosTransaccionesTest {
 		Programa.clic("Agrupa B" + u);
 		Programa.clic("Asignar Conceptos");
 		Programa.esperarTexto("Concepto B" + u);
+		// A concept is assigned with its Tipo Valor, which a click on Operación leaves as picked.
+		Programa.agregar("no_concep_nomina", "id_concep_nomina", u, "codigo", "C" + u, "descripcion", "Concepto A" + u);
+		Programa.agregar("no_consulta_caracter", "id_consulta", u, "nombre", "Valor A" + u, "caracter", "V" + u);
+		Programa.boton("Filtrar");
+		Programa.clic("Concepto A" + u);
+		Programa.boton("Asignar");
+		Programa.elegir("id_consulta", "Valor A" + u);
+		Programa.elegirPorTitulo("Operación", "+");
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> Programa.hayTexto("V" + u));
+		JsonArray deta = Programa.registros("no_agrup_deta", "id_agrup_concepto", u, "id_concep_nomina", u);
+		assertEquals("V" + u, valor(deta, "tipo_valor"));
+		assertEquals("true", valor(deta, "operador"));
 	}
 
 	@Test
