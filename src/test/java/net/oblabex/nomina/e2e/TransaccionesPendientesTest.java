@@ -25,12 +25,24 @@ class TransaccionesPendientesTest {
 		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
 	}
 
-	/** The one record the server holds for these criteria, once the screen's request has reached it. */
+	/**
+	 * The one record the server holds with these criteria's fields and values, once the screen's request has reached
+	 * it (the server doesn't exclude a record without a criterion's field).
+	 */
 	private static JsonObject guardado(String modulo, String... criterios) {
 		JsonArray[] a = new JsonArray[1];
 		Programa.esperar(() -> {
+			a[0] = new JsonArray();
 			try {
-				a[0] = Programa.registros(modulo, criterios);
+				for (com.google.gson.JsonElement r : Programa.registros(modulo, criterios)) {
+					boolean tiene = true;
+					for (int i = 0; i < criterios.length; i += 2) {
+						tiene &= r.getAsJsonObject().has(criterios[i]);
+					}
+					if (tiene) {
+						a[0].add(r);
+					}
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -59,8 +71,9 @@ class TransaccionesPendientesTest {
 	@Test
 	void calculaElRetroactivoDeUnPeriodo() throws Exception { // job 88, no_retroactivo_liq
 		String per = unico();
+		// A period of its own year and month: the screen presets its range with periods of the current year.
 		Programa.agregar("periodo", "id_periodo", per, "periodo", "2088-R1", "nom_adicional", "RETRO", "estado", "1",
-				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1");
+				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1", "id_anhos", "2088", "id_meses", "3");
 		// The range grid is fetched with the filter form as criteria, which reaches the server as periodo=1.
 		Programa.agregar("periodos_rango", "id_periodo", unico(), "periodo", "1", "id_anhos", "2088", "id_meses", "3");
 		Programa.abrirComando("no_retroactivo_liq");

@@ -96,6 +96,16 @@ class TransaccionesPersonalTest {
 	}
 
 	@Test
+	void ofreceParaNombrarLosTiposQueSuEditorGuardaComoVerdaderos() throws Exception { // job 58 with job 39's records
+		String tipo = unico("ENCARGO ");
+		// Job 39's editor saves the flag as true; job 58's type list asks nombramiento=1.
+		Programa.agregar("situa_admin_nivel_dos", "id_sa_niv2", "58", "nombre", tipo, "descripcion", tipo, "id_sa_niv1", "1",
+				"nombramiento", "true", "titular", "1", "encargado", "0");
+		Programa.abrirComando("no_nombramiento");
+		Programa.elegir("id_sa_niv2", tipo);
+	}
+
+	@Test
 	void registraLosDatosDePagoDeUnFuncionario() throws Exception { // job 59, no_datos_pago
 		String doc = unico("5900");
 		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "PEDRO " + doc,
@@ -137,6 +147,8 @@ class TransaccionesPersonalTest {
 		Programa.escribir("num_afiliacion", "AF-60");
 		Programa.clic("Guardar");
 		Programa.esperarTexto("Registro guardado.");
+		// The new affiliation carries no estado (the database fills it); the list, which asks estado=1, shows it.
+		Programa.esperarTexto("AF-60");
 		JsonObject a = Programa.registros("afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
 		assertEquals("AF-60", a.get("num_afiliacion").getAsString());
 		assertEquals(idClase, a.get("id_clase_fondo").getAsString());

@@ -26,7 +26,8 @@ import com.google.gson.JsonPrimitive;
  * criterion on the key field asks for the children of that record). A fetch with "_sum=true" (a SUM data
  * source) answers one row: the sums of the matching records' number fields. The param "input" (the text typed
  * in a combo box) is no equality criterion: it keeps the records with some value that contains it, ignoring
- * case.
+ * case. A criterion on a field that a record doesn't hold (a hidden filter item, a column the database would
+ * fill by default) doesn't exclude that record; a tree's parent criterion does.
  */
 public class RecordStore {
 
@@ -116,6 +117,8 @@ public class RecordStore {
 				}
 				if (parent != null && key.size() == 1 && field.equals(key.get(0))) {
 					field = parent;
+				} else if (!r.has(field)) {
+					continue;
 				}
 				if (!matches(r.get(field), c.getValue(), substring, startsWith)) {
 					ok = false;
@@ -292,9 +295,9 @@ public class RecordStore {
 	}
 
 	/**
-	 * Equality with any of the criterion's values (an empty value doesn't filter); contains or starts-with for text.
-	 * The client's state filters (net.oblabex.client.util.Estado) match as named: TODOS any value, NULO no value,
-	 * NOTNULL some value.
+	 * Equality with any of the criterion's values (an empty value doesn't filter; true and 1, false and 0 agree);
+	 * contains or starts-with for text. The client's state filters (net.oblabex.client.util.Estado) match as named:
+	 * TODOS any value, NULO no value, NOTNULL some value.
 	 */
 	private static boolean matches(JsonElement v, List<String> criterion, boolean substring, boolean startsWith) {
 		boolean any = false;
@@ -311,7 +314,7 @@ public class RecordStore {
 			if (have == null) {
 				continue;
 			}
-			if (have.equals(norm(new JsonPrimitive(c)))) {
+			if (bool(have).equals(bool(norm(new JsonPrimitive(c))))) {
 				return true;
 			}
 			boolean text = v.isJsonPrimitive() && v.getAsJsonPrimitive().isString();
@@ -400,6 +403,11 @@ public class RecordStore {
 			return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
 		}
 		return s;
+	}
+
+	/** A compared value with true as 1 and false as 0. */
+	private static String bool(String s) {
+		return s.equals("true") ? "1" : s.equals("false") ? "0" : s;
 	}
 
 	/** No value, "" or 0: a tree record without parent, or a new record without key. */
