@@ -136,6 +136,10 @@ class TransaccionesPendientesTest {
 		String nombre = archivo.getFileName().toString();
 		JsonObject r = guardado("distribucion_planta_cargo", "adjunto", nombre);
 		assertEquals(codigo, r.get("codigo").getAsString());
+		// The row went back without SmartGWT's own attributes: the grid lists again, in a new session too.
+		Programa.abrirComando("no_competencia_cargo");
+		Programa.clic("Filtrar");
+		Programa.esperarTexto("PROFESIONAL 94");
 	}
 
 	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
@@ -163,6 +167,21 @@ class TransaccionesPendientesTest {
 		Programa.clic("Guardar");
 		JsonObject r = guardado("no_nivel_jerarquico", "adjunto", archivo.getFileName().toString());
 		assertEquals(nivel, r.get("nivel").getAsString());
+	}
+
+	@Test
+	void quitaElAdjuntoDeUnNivel() throws Exception { // job 95, no_competencia_nivel: the attachment emptied
+		String nivel = unico();
+		Programa.agregar("no_nivel_jerarquico", "nivel", nivel, "id_pn_jer", "95", "descripcion", "NIVEL TECNICO 95",
+				"adjunto", "perfil95.txt");
+		Programa.abrirComando("no_competencia_nivel");
+		Programa.clic("NIVEL TECNICO 95");
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+		Programa.escribir("adjunto", "");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> !guardado("no_nivel_jerarquico", "nivel", nivel).toString().contains("perfil95"));
+		assertEquals("", guardado("no_nivel_jerarquico", "nivel", nivel).get("adjunto").getAsString());
 	}
 
 	@Test

@@ -28,7 +28,8 @@ import net.oblabex.client.util.ServicesPropertiesHandler;
  * service_url + module + "/list.json" + the ADICIONALES query string. Every source can fetch,
  * add, update and remove. A SUM source fetches the summary (totals)
  * row of its module, with "_sum=true" added to its URL, while its getConsultaDS() fetches the
- * rows. Date values are sent as yyyy-MM-dd text.
+ * rows. Date values are sent as yyyy-MM-dd text, an emptied (null) value as empty text, and no
+ * attribute of SmartGWT's own (names beginning with "$", as a grid row carries) is sent.
  * <p>
  * A failed request is handed to whoever asked with a callback (a data source call, a grid
  * fetch, a form save), which shows the error itself (WinModalError); SmartGWT's own error
@@ -249,11 +250,12 @@ public abstract class BaseDataSource extends RestDataSource {
 	}
 
 	/**
-	 * Sends date values as yyyy-MM-dd text, then builds the request as RestDataSource does.
+	 * Sends date values as yyyy-MM-dd text, null values as empty text and no "$" attribute, then
+	 * builds the request as RestDataSource does.
 	 */
 	@Override
 	protected Object transformRequest(DSRequest dsRequest) {
-		fechasComoTexto(dsRequest.getJsObj());
+		datosParaEnviar(dsRequest.getJsObj());
 		return super.transformRequest(dsRequest);
 	}
 
@@ -273,10 +275,12 @@ public abstract class BaseDataSource extends RestDataSource {
 	}
 
 	/**
-	 * Replaces the request's data by a copy with each Date value written as yyyy-MM-dd; the data
-	 * object itself (often a form's or grid's values) is left untouched.
+	 * Replaces the request's data by a copy with each Date value written as yyyy-MM-dd, each null
+	 * value (an emptied field, which POSTPARAMS would send as the text "null") as "", and without
+	 * SmartGWT's own attributes (names beginning with "$"); the data object itself (often a form's
+	 * or grid's values) is left untouched.
 	 */
-	private static native void fechasComoTexto(JavaScriptObject request) /*-{
+	private static native void datosParaEnviar(JavaScriptObject request) /*-{
 		var data = request.data;
 		if (data == null || typeof data != "object" || $wnd.isc.isAn.Array(data)) {
 			return;
@@ -284,13 +288,20 @@ public abstract class BaseDataSource extends RestDataSource {
 		var copia = null;
 		for (var k in data) {
 			var v = data[k];
-			if (v != null && $wnd.isc.isA.Date(v)) {
+			var propio = k.charAt(0) == "$";
+			if (propio || v === null || $wnd.isc.isA.Date(v)) {
 				if (copia == null) {
 					copia = $wnd.isc.addProperties({}, data);
 				}
-				var m = v.getMonth() + 1;
-				var d = v.getDate();
-				copia[k] = v.getFullYear() + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
+				if (propio) {
+					delete copia[k];
+				} else if (v === null) {
+					copia[k] = "";
+				} else {
+					var m = v.getMonth() + 1;
+					var d = v.getDate();
+					copia[k] = v.getFullYear() + "-" + (m < 10 ? "0" + m : m) + "-" + (d < 10 ? "0" + d : d);
+				}
 			}
 		}
 		if (copia != null) {
