@@ -25,12 +25,24 @@ class TransaccionesPendientesTest {
 		return String.valueOf(System.currentTimeMillis() % 100000000L * 10 + (serie++ % 10));
 	}
 
-	/** The one record the server holds for these criteria, once the screen's request has reached it. */
+	/**
+	 * The one record the server holds with these criteria's fields and values, once the screen's request has reached
+	 * it (the server doesn't exclude a record without a criterion's field).
+	 */
 	private static JsonObject guardado(String modulo, String... criterios) {
 		JsonArray[] a = new JsonArray[1];
 		Programa.esperar(() -> {
+			a[0] = new JsonArray();
 			try {
-				a[0] = Programa.registros(modulo, criterios);
+				for (com.google.gson.JsonElement r : Programa.registros(modulo, criterios)) {
+					boolean tiene = true;
+					for (int i = 0; i < criterios.length; i += 2) {
+						tiene &= r.getAsJsonObject().has(criterios[i]);
+					}
+					if (tiene) {
+						a[0].add(r);
+					}
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -59,8 +71,9 @@ class TransaccionesPendientesTest {
 	@Test
 	void calculaElRetroactivoDeUnPeriodo() throws Exception { // job 88, no_retroactivo_liq
 		String per = unico();
+		// A period of its own year and month: the screen presets its range with periods of the current year.
 		Programa.agregar("periodo", "id_periodo", per, "periodo", "2088-R1", "nom_adicional", "RETRO", "estado", "1",
-				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1", "id_anhos", "2088");
+				"id_tipo_periodo_a", "6", "id_tipo_periodo_b", "7", "activo", "1", "id_anhos", "2088", "id_meses", "3");
 		// The range grid is fetched with the filter form as criteria: each period item under its own name with its
 		// id (the bounds keep the current period, 1: no period is of this year); another period's range must not list.
 		Programa.agregar("periodos_rango", "id_periodo", unico(), "id_periodo_filtro", per, "id_periodo_ini", "1",
@@ -128,6 +141,10 @@ class TransaccionesPendientesTest {
 		String nombre = archivo.getFileName().toString();
 		JsonObject r = guardado("distribucion_planta_cargo", "adjunto", nombre);
 		assertEquals(codigo, r.get("codigo").getAsString());
+		// The row went back without SmartGWT's own attributes: the grid lists again, in a new session too.
+		Programa.abrirComando("no_competencia_cargo");
+		Programa.clic("Filtrar");
+		Programa.esperarTexto("PROFESIONAL 94");
 	}
 
 	/** Whether the visible button with that title is enabled (SmartGWT greys a disabled one's title). */
@@ -155,6 +172,21 @@ class TransaccionesPendientesTest {
 		Programa.clic("Guardar");
 		JsonObject r = guardado("no_nivel_jerarquico", "adjunto", archivo.getFileName().toString());
 		assertEquals(nivel, r.get("nivel").getAsString());
+	}
+
+	@Test
+	void quitaElAdjuntoDeUnNivel() throws Exception { // job 95, no_competencia_nivel: the attachment emptied
+		String nivel = unico();
+		Programa.agregar("no_nivel_jerarquico", "nivel", nivel, "id_pn_jer", "95", "descripcion", "NIVEL TECNICO 95",
+				"adjunto", "perfil95.txt");
+		Programa.abrirComando("no_competencia_nivel");
+		Programa.clic("NIVEL TECNICO 95");
+		Programa.esperar(() -> botonActivo("Editar"));
+		Programa.clic("Editar");
+		Programa.escribir("adjunto", "");
+		Programa.clic("Guardar");
+		Programa.esperar(() -> !guardado("no_nivel_jerarquico", "nivel", nivel).toString().contains("perfil95"));
+		assertEquals("", guardado("no_nivel_jerarquico", "nivel", nivel).get("adjunto").getAsString());
 	}
 
 	@Test
