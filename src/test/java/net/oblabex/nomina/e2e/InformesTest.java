@@ -72,15 +72,20 @@ class InformesTest {
 		Programa.elegir(campo, texto);
 	}
 
-	/** Stores a period as the period screen would, and gives its id. */
+	/**
+	 * Stores a period as the period screen would, and gives its id. It is no current period (id_periodo_actual 0)
+	 * unless the fields say so: the server keeps a field's first value.
+	 */
 	private static String periodo(String... campos) throws Exception {
 		String id = unico();
-		String[] todos = new String[campos.length + 4];
+		String[] todos = new String[campos.length + 6];
 		todos[0] = "id_periodo";
 		todos[1] = id;
 		todos[2] = "periodo";
 		todos[3] = "P-" + id;
 		System.arraycopy(campos, 0, todos, 4, campos.length);
+		todos[campos.length + 4] = "id_periodo_actual";
+		todos[campos.length + 5] = "0";
 		Programa.agregar("periodo", todos);
 		return id;
 	}
