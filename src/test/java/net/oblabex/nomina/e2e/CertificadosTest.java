@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -216,13 +214,7 @@ class CertificadosTest {
 		String fecha = java.time.LocalDate.now().withDayOfMonth(15).toString();
 		clicPrimero(By.xpath("//td[contains(@class,'formTitle') and contains(.,'Corte')]/following-sibling::td[1]//*[contains(@class,'selectItemText')]"));
 		Programa.clic("15");
-		List<String> fila = new ArrayList<>(List.of("num_doc", "151" + n, "nombre_apellido",
-				"CERTIFICADA F" + n, "comando", "cert_f" + n, "fecha_corte", fecha, "fecha_manual", fecha, "tipo_certificacion",
-				"1", "estado_ret", "1", "tag_firma", "1", "id_certificacion", "1", "estado_nombre", "Todos", "estado_nombre_presta", "Todos"));
-		for (String e : "sal prim rec fun hist mancoor sinvin licnorem holab pervac tipcont hortra".split(" ")) {
-			fila.addAll(List.of("estado_" + e, "0"));
-		}
-		Programa.agregar("certif_labor", fila.toArray(new String[0]));
+		Programa.agregar("certif_labor", "num_doc", "151" + n, "nombre_apellido", "CERTIFICADA F" + n, "comando", "cert_f" + n);
 		Programa.clic("Filtrar");
 		Programa.esperarTexto("CERTIFICADA F" + n);
 		clicPrimero(By.xpath("//img[contains(@src,'buttons/pdf.png')]"));

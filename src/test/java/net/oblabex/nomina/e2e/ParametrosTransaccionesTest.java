@@ -158,8 +158,8 @@ class ParametrosTransaccionesTest {
 	void abreLaAsignacionDeConceptosDeUnaAgrupacion() throws Exception { // job 21, no_agrupacion
 		String u = u();
 		Programa.agregar("no_agrup_concepto", "id_agrup_concepto", u, "codigo", "AG" + u, "descripcion", "Agrupa B" + u, "estado", "true");
-		Programa.agregar("no_agrup_deta", "id_agrup_deta", u, "id_agrup_concepto", u, "completo_concepto", "Concepto B" + u,
-				"completo_agrupacion", "Agrupa B" + u);
+		Programa.agregar("no_agrup_deta", "id_agrup_deta", u, "id_agrup_concepto", u, "id_concep_nomina", "0",
+				"completo_concepto", "Concepto B" + u, "completo_agrupacion", "Agrupa B" + u);
 		Programa.abrirComando("no_agrupacion");
 		Programa.clic("Agrupa B" + u);
 		Programa.clic("Asignar Conceptos");
