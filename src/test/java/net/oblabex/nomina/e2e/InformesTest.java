@@ -174,6 +174,26 @@ class InformesTest {
 	}
 
 	@Test
+	void envioDeNotificacionAbreElInformeConLosFuncionarios() throws Exception { // job 110, no_inf_afilia_fondo
+		String doc = unico();
+		Programa.agregar("inf_afilia_fondo", "num_doc", doc, "id_tipo_doc", "CC", "email", "ana@empresa.example", "nombre",
+				"RUIZ ANA " + doc, "id_periodo", "1", "periodo", "Mensual 2025-02", "tarifa", "16");
+		Programa.abrirComando("no_inf_afilia_fondo");
+		fecha("fecha_ini", "01/02/2025");
+		fecha("fecha_fin", "28/02/2025");
+		Programa.clic("Filtrar");
+		Programa.esperarTexto(doc);
+		Programa.boton("Envío de Notificación");
+		Programa.escribir("mensaje", "Afiliaciones de febrero");
+		String[] r = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
+		// The users' list holds a bare "%" (its "Tarifa: 16% "): the address carries it encoded.
+		esInforme(r, "inf_afilia_fondo", "periodo=1", "nombre_periodo=Mensual 2025-02", "progress_key=notificacion");
+		assertTrue(r[1].contains("\nemail_destino " + doc + ";CC;ana@empresa.example;RUIZ ANA " + doc + ";"), r[1]);
+		assertTrue(r[1].contains(",Tarifa: 16% ,"), r[1]);
+		Programa.esperarTexto("Notificación exitosa.");
+	}
+
+	@Test
 	void informeConceptoLiquidado() throws Exception { // job 111, no_concep_liquidado
 		Programa.abrirComando("no_concep_liquidado");
 		esInforme(informe("PDF"), "inf_concep_liqui", "id_periodo_filtro=1");

@@ -669,11 +669,11 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 	
 	/**
 	 * Opens a browser window on the report URL with the joined recipient data appended as
-	 * email_destino. The value is concatenated without encoding, so the ';', ',' and '/'
-	 * separators and any spaces or accents in names reach the server exactly as built.
+	 * email_destino, encoded: the list holds a bare "%" ("Tarifa: 16% "), which no address may
+	 * carry as it is.
 	 */
 	public static native void genWindow(String datosUsuario,String url,int modo)/*-{
-        $wnd.window.open(url+'&email_destino='+datosUsuario);
+        $wnd.window.open(url+'&email_destino='+encodeURIComponent(datosUsuario));
 	}-*/;
 	
 
