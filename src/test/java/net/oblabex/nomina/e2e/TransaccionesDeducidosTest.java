@@ -383,5 +383,7 @@ class TransaccionesDeducidosTest {
 				throw new IllegalStateException(e);
 			}
 		});
+		// The row's fields that the answer didn't hold go back as nothing, not as "null": it lists as inactive, not annulled.
+		Programa.esperarTexto("Inactivo");
 	}
 }

@@ -29,7 +29,8 @@ import net.oblabex.client.util.ServicesPropertiesHandler;
  * add, update and remove. A SUM source fetches the summary (totals)
  * row of its module, with "_sum=true" added to its URL, while its getConsultaDS() fetches the
  * rows. Date values are sent as yyyy-MM-dd text, an emptied (null) value as empty text, and no
- * attribute of SmartGWT's own (names beginning with "$", as a grid row carries) is sent.
+ * attribute of SmartGWT's own (names beginning with "$", as a grid row carries) is sent, nor an
+ * attribute without value (undefined, as a grid row holds for a typed field its answer lacked).
  * <p>
  * A failed request is handed to whoever asked with a callback (a data source call, a grid
  * fetch, a form save), which shows the error itself (WinModalError); SmartGWT's own error
@@ -250,8 +251,8 @@ public abstract class BaseDataSource extends RestDataSource {
 	}
 
 	/**
-	 * Sends date values as yyyy-MM-dd text, null values as empty text and no "$" attribute, then
-	 * builds the request as RestDataSource does.
+	 * Sends date values as yyyy-MM-dd text, null values as empty text and no "$" or undefined
+	 * attribute, then builds the request as RestDataSource does.
 	 */
 	@Override
 	protected Object transformRequest(DSRequest dsRequest) {
@@ -277,8 +278,9 @@ public abstract class BaseDataSource extends RestDataSource {
 	/**
 	 * Replaces the request's data by a copy with each Date value written as yyyy-MM-dd, each null
 	 * value (an emptied field, which POSTPARAMS would send as the text "null") as "", and without
-	 * SmartGWT's own attributes (names beginning with "$"); the data object itself (often a form's
-	 * or grid's values) is left untouched.
+	 * SmartGWT's own attributes (names beginning with "$") or undefined ones (which POSTPARAMS
+	 * would also send as "null"); the data object itself (often a form's or grid's values) is left
+	 * untouched.
 	 */
 	private static native void datosParaEnviar(JavaScriptObject request) /*-{
 		var data = request.data;
@@ -288,7 +290,7 @@ public abstract class BaseDataSource extends RestDataSource {
 		var copia = null;
 		for (var k in data) {
 			var v = data[k];
-			var propio = k.charAt(0) == "$";
+			var propio = k.charAt(0) == "$" || v === undefined;
 			if (propio || v === null || $wnd.isc.isA.Date(v)) {
 				if (copia == null) {
 					copia = $wnd.isc.addProperties({}, data);
