@@ -7,9 +7,8 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
-import com.google.gson.JsonObject;
-
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /** Jobs 186-196 and 199-210: costs, the employee's own screens, contractors' certificates, the screens newly reached. */
 class CostosYConsultasTest {
