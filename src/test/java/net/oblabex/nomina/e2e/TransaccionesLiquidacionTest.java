@@ -336,14 +336,26 @@ class TransaccionesLiquidacionTest {
 		Programa.agregar("estado_funcionario", "num_doc", doc, "id_tipo_doc", "1", "nombre_apellido", "TORO VARGAS GINA",
 				"nombre_completo", "TORO VARGAS GINA", "componente", "PROFESIONAL 67", "id_dp", "7", "id_anhos", "2025",
 				"id_meses", "1", "periodo", "1");
-		Programa.agregar("novedad_devengado", "id_nov_dec_adic", unico(), "id_tipo_doc", "1", "num_doc", doc,
+		String id = unico(), tipo = unico();
+		Programa.agregar("novedad_devengado", "id_nov_dec_adic", id, "id_tipo_doc", "1", "num_doc", doc,
 				"nombre_completo", "TORO VARGAS GINA", "completo_novedad", "PRIMA TECNICA 67", "fecha_ini", "2025-01-01",
 				"num_doc_sop", "S-67", "estado", "true");
+		Programa.agregar("ts_td", "id_ts_td", tipo, "documento", "R67", "descripcion", "RESOLUCION " + tipo);
 		Programa.abrirComando("no_nov_adic");
 		Programa.clic("Filtrar");
 		Programa.clic("TORO VARGAS GINA");
 		Programa.clic("Registrar Devengados");
-		Programa.esperarTexto("PRIMA TECNICA 67");
 		Programa.esperarTexto("PROFESIONAL 67");
+		Programa.clic("PRIMA TECNICA 67");
+		Programa.boton("Terminar"); // today's end date, with a closing document type
+		desplegar("tipo_doc_cierre", "RESOLUCION " + tipo);
+		Programa.escribir("num_doc_cierre", "C-67");
+		Programa.escribir("observaciones_cierre", "FIN 67");
+		Programa.boton("Aceptar");
+		JsonObject r = guardado("novedad_devengado", "id_nov_dec_adic", id, "estado", "false");
+		assertEquals(java.time.LocalDate.now().toString(), r.get("fecha_fin").getAsString().substring(0, 10));
+		assertEquals(tipo, r.get("tipo_doc_cierre").getAsString());
+		assertEquals("C-67", r.get("num_doc_cierre").getAsString());
+		assertEquals("FIN 67", r.get("observaciones_cierre").getAsString());
 	}
 }

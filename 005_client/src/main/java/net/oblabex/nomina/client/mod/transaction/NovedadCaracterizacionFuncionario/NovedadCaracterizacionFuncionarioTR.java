@@ -58,8 +58,7 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		this.getButton1().setWidth(180);
 		this.getButton1().setDisabled(true);
 		this.getButton1().setIcon("./icon/add.png");
-		this.getButton2().setVisible(false);	
-		this.getButton2().setVisible(true);
+		this.getButton2().setVisible(true);	
 		this.getButton2().setTitle("Registrar Novedad de Comunidad");
 		this.getButton2().setWidth(200);
 		this.getButton2().setDisabled(true);

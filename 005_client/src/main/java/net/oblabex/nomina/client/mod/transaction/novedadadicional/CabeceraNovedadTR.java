@@ -184,7 +184,6 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 			public void eventoAceptar(WinModal winModal) {
 				// The window is closed before saving; a failed save reports its error but does not
 				// reopen the dialog.
-				ventana.getWindow().destroy();
 
 				Record record = getSelectedRecord();
 				// Flips estado, so a closed entry becoming open through this path is also
@@ -204,6 +203,7 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 				record.setAttribute("fecha_doc_cierre", fecha_cierre.getValue());
 				if (obs_cierre.getValue() != null)
 					record.setAttribute("observaciones_cierre", obs_cierre.getValue());
+				ventana.getWindow().destroy();
 
 				final DSCallback dsCallback = new DSCallback() {
 					@Override
