@@ -168,9 +168,9 @@ public class ContratistaDS extends BaseDataSource {
         direccion.setLength(200);
         direccion.setWidth(300);        
                 
-        // Named "tel", "ciudad" and "estado_ter" rather than after the telefono, ciudad and estado
-        // fields, so these three inputs do not bind to those data source fields by name.
-        CcTextItem telefono = new CcTextItem("tel","Teléfono");
+        // Named after the telefono, ciudad and estado fields, so these three inputs bind to those
+        // data source fields by name.
+        CcTextItem telefono = new CcTextItem(Fields.telefono.toString(),"Teléfono");
         telefono.setLength(20);
         telefono.setWidth(200);
         telefono.setKeyPressFilter("[0-9]");        
@@ -186,7 +186,7 @@ public class ContratistaDS extends BaseDataSource {
         razon_social.setLength(200);
         razon_social.setWidth(300);        
         
-        BooleanItem estado = new BooleanItem("estado_ter","Estado");
+        BooleanItem estado = new BooleanItem(Fields.estado.toString(),"Estado");
         // New records start active unless the user clears the box.
         estado.setValue(true);
                 
