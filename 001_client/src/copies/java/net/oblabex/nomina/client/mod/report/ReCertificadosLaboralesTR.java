@@ -18,6 +18,7 @@ import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 import com.smartgwt.client.widgets.form.validator.CustomValidator;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import net.oblabex.client.util.cc.CcDateItem;
@@ -153,10 +154,9 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR
 			@Override
 			public void onChanged(ChangedEvent event)
 			{
-				// The selected labels arrive as one joined string and each flag is set by a
-				// substring test. A label contained in another label also matches: "Funciones" is
-				// found inside "Historico de Funciones", so choosing only the history option sets
-				// estado_fun as well.
+				// The selected labels arrive as one joined string and most flags are set by a
+				// substring test. "Funciones" is found inside "Historico de Funciones", so its flag
+				// is set by an exact match against the selected values instead.
 				String s = estadoCompleto.getValueAsString();
 				
 				// Every flag is reset to 0 before matching. Without this, deselected options would
@@ -186,7 +186,7 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR
 				{
 					estado_rec.setValue(1);
 				}
-				if(s.contains(Estados.FUNCIONES.getNombre()))
+				if(Arrays.asList(estadoCompleto.getValues()).contains(Estados.FUNCIONES.getNombre()))
 				{
 					estado_fun.setValue(1);
 				}
@@ -383,6 +383,18 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR
 				}
 				estadoCompleto.clearValue();
 				estadoCompleto_presta.clearValue();
+				estado_sal.setValue(0);
+				estado_prim.setValue(0);
+				estado_rec.setValue(0);
+				estado_fun.setValue(0);
+				estado_hist.setValue(0);
+				estado_mancoor.setValue(0);
+				estado_sinvin.setValue(0);
+				estado_licnorem.setValue(0);
+				estado_horlab.setValue(0);
+				estado_pervac.setValue(0);
+				estado_tipcont.setValue(0);
+				estado_hortra.setValue(0);
 			}
 		});
 		
