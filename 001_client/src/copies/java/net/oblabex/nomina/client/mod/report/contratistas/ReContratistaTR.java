@@ -97,7 +97,7 @@ public class ReContratistaTR extends CompoundEditorTR {
 		estadoCompleto.setValidators(new Validator[]{val});
 		estadoCompleto.addChangedHandler(new ChangedHandler() {
 			public void onChanged(ChangedEvent event) {
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() == null ? "" : estadoCompleto.getValueAsString();
 				if (s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.INACTIVO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
 				} else if (s.contains(Estados.ACTIVO.getNombre())) {
