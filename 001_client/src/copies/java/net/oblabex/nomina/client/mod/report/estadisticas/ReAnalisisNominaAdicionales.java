@@ -57,6 +57,8 @@ public class ReAnalisisNominaAdicionales extends FiltroGeneralTR{
 		getButton1().setVisible(true);
 		
 		nombre_reporte.setVisible(false);
+		nombre_reporte.setDefaultValue(titulo);
+		nombre_reporte.setValue(titulo);
 		fecha_ini.setRequired(true);
 		fecha_fin.setRequired(true);
 		
