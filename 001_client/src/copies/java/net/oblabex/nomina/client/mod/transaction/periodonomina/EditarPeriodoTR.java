@@ -83,7 +83,7 @@ public class EditarPeriodoTR extends FormularioDataSourceTR{
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
 				// Once the period is marked definitivo the box is disabled, so the lock can be set
 				// from here but not cleared.
-				if (definitivo.getValueAsBoolean()) {
+				if (Boolean.TRUE.equals(definitivo.getValueAsBoolean())) {
 					definitivo.setDisabled(true);
 				}else {
 					definitivo.setDisabled(false);
