@@ -55,7 +55,7 @@ public class InformeDS extends BaseDataSource {
 			fieldsDS.add(f);
 			
 			f = new DataSourceField(Fields.nombre.toString(),
-					FieldType.INTEGER,"Descripcion");
+					FieldType.TEXT,"Descripcion");
 			fieldsDS.add(f);
 	
 			
