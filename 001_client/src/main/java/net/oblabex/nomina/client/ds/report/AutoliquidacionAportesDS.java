@@ -55,23 +55,26 @@ public class AutoliquidacionAportesDS extends BaseDataSource
 		Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
 		DataSourceField f;
 
-		// The document number is the primary key, which allows only one record per person even
-		// though each person can have several funds and concepts.
+		// The document number together with the fund class, fund and concept forms the primary
+		// key, since each person can have several funds and concepts.
 		f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "Documento");
 		f.setPrimaryKey(true);
 		f.setHidden(true);
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.clase_fondo.toString(), FieldType.TEXT, "Clase Fondo");
+		f.setPrimaryKey(true);
 		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.TEXT, "Nombre");
 		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.fondo.toString(), FieldType.TEXT, "Fondo");
+		f.setPrimaryKey(true);
 		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.concepto.toString(), FieldType.TEXT, "Concepto de Nomina");
+		f.setPrimaryKey(true);
 		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.aporte_func.toString(), FieldType.FLOAT, "Aporte Funcionario");
