@@ -52,9 +52,13 @@ public class ConsolAportesAutoliquidacionDS extends BaseDataSource
 		Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
 		DataSourceField f;
 
-		// Id_anhos is the key, so every returned row needs a distinct id_anhos or rows will
-		// collide on the client.
+		// Id_anhos and id_mae_fondos form the key, so every returned row needs a distinct pair of
+		// them or rows will collide on the client.
 		f = new DataSourceField(Fields.id_anhos.toString(), FieldType.INTEGER, "id_anhos");
+		f.setPrimaryKey(true);
+		fieldsDS.add(f);
+
+		f = new DataSourceField(Fields.id_mae_fondos.toString(), FieldType.INTEGER, "id_mae_fondos");
 		f.setPrimaryKey(true);
 		fieldsDS.add(f);
 
