@@ -66,9 +66,9 @@ public class ConsolAportesFuncionarioDS extends BaseDataSource {
 		final Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
 		
 		DataSourceField f = new DataSourceField(Fields.id_anhos.toString(), FieldType.INTEGER, "id_anhos");
-		// id_anhos is the primary key, so records from the query must be unique by year; rows
-		// sharing a year would be treated as the same record.
-		f.setPrimaryKey(true);			
+		// id_anhos is not a primary key: the query returns one row per employee and fund, so
+		// several rows share the same year.
+		f.setPrimaryKey(false);			
 		fieldsDS.add(f);		
 		
 		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.INTEGER, "");
