@@ -13,7 +13,7 @@ import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
  */
 public class ReConsultaEstadoCuenta extends FiltroGeneralTR {
 	
-	private String titulo = "Consulta Estado de la Cuenta";
+	private static final String titulo = "Consulta Estado de la Cuenta";
 	private CcTextItem nombre_reporte;
 
 	private ListGridSH adminGrid;
