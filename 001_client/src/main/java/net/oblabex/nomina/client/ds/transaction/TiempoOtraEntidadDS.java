@@ -183,8 +183,9 @@ public class TiempoOtraEntidadDS extends BaseDataSource{
 			
 			public void onChanged(final ChangedEvent event) {
 				
-				// getValueAsDate is called on both items with no null check, so a change while
-				// either date is empty fails before the comparison.
+				// Nothing is compared or computed while either date is empty.
+				if(fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null)
+					return;
 				if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0){
 					// The callback ignores the Boolean, so Cancel resets the date just as OK does.
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
@@ -209,6 +210,8 @@ public class TiempoOtraEntidadDS extends BaseDataSource{
 		fecha_fin.addChangedHandler(new ChangedHandler() {
 			
 			public void onChanged(ChangedEvent event) {
+				if(fecha_fin.getValueAsDate() == null || fecha_ini.getValueAsDate() == null)
+					return;
 				if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0){
 					SC.confirm(fecha_fin.getTitle(), "Fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
