@@ -22,7 +22,7 @@ import net.oblabex.nomina.client.mod.cc.CcMes;
 public class FormatoNominaCompensacion extends FiltroGeneralTR
 {
 	
-	private String titulo = "Formato de Nómina y Compensación";
+	private static final String titulo = "Formato de Nómina y Compensación";
 	
 	private CcTextItem nombre_reporte;
 			
