@@ -71,6 +71,8 @@ public class InformeGeneralFuncionarioTR extends FiltroGeneralTR {
 		this.getButton3().setVisible(false);
 		this.getButton4().setVisible(false);
 		this.nombre_reporte.setVisible(false);
+		this.nombre_reporte.setDefaultValue(titulo);
+		this.nombre_reporte.setValue(titulo);
 		this.estado_nombre.setVisible(false);		
 		
 		this.estadoCompleto.setRedrawOnChange(true);
@@ -94,7 +96,7 @@ public class InformeGeneralFuncionarioTR extends FiltroGeneralTR {
 				// must not be contained in the other; "Activo" and "Inactivo" are both matched by
 				// a plain contains on "Activo", which makes an "Inactivo"-only selection take the
 				// both-selected branch.
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() == null ? "" : estadoCompleto.getValueAsString();
 				if (s.contains(Estados.ACTIVO.getNombre())
 						&& s.contains(Estados.ANULADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
