@@ -18,7 +18,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoPrepension;
  * Filter form for the employee characteristics change report; both dates are required.
  */
 public class InformeNovedadCaracteristicaFunc extends FiltroGeneralTR {
-	private String titulo = "Informe Novedad caracteristicas de funcionario";
+	private static final String titulo = "Informe Novedad caracteristicas de funcionario";
 	//Nombre del reporte como parametro para jasper
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
