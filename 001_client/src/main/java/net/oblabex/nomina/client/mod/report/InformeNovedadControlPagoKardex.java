@@ -47,7 +47,7 @@ public class InformeNovedadControlPagoKardex extends FiltroGeneralTR {
 		}
 	}
 
-	private String titulo = "Informe Novedad Control de Pago Kardex";
+	private static final String titulo = "Informe Novedad Control de Pago Kardex";
 	// Nombre del reporte como parametro para jasper
 	private CcTextItem nombre_reporte;
 	private DateItem fecha_ini;
@@ -98,6 +98,7 @@ public class InformeNovedadControlPagoKardex extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				String s = InformeNovedadControlPagoKardex.this.estadoCompleto
+						.getValueAsString() == null ? "" : InformeNovedadControlPagoKardex.this.estadoCompleto
 						.getValueAsString();
 				if (s.contains(Estados.ACTIVO.getNombre())
 						&& s.contains(Estados.ANULADO.getNombre())) {
