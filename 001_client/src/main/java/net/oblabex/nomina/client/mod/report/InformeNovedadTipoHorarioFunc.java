@@ -15,7 +15,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoHorario;
  * Filter form for the employee schedule-type change report; both dates are required.
  */
 public class InformeNovedadTipoHorarioFunc extends FiltroGeneralTR {
-	private String titulo = "Informe Novedad Tipo horario funcionario";
+	private static final String titulo = "Informe Novedad Tipo horario funcionario";
 	//Nombre del reporte como parametro para jasper
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
