@@ -49,7 +49,7 @@ public class ReAgrupacionConceptosTotalizadosTR extends ConsultaTR  {
 
 	private RadioGroupItem combo;	
 	
-	private String titulo = "Agrupación de Conceptos Totalizados";
+	private static final String titulo = "Agrupación de Conceptos Totalizados";
 	
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
@@ -344,14 +344,14 @@ public class ReAgrupacionConceptosTotalizadosTR extends ConsultaTR  {
 		this.periodo.addChangedHandler(new ChangedHandler() {			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				// When the period changes, both dates keep their day of month but take the new
-				// period's year and month. For example, a day of 15 and period 2023/4 give
-				// "2023-4-15" before invertFormat.
+				// When the period changes, the start date keeps its day of month but takes the new
+				// period's year and month, and the end date moves to that month's last day. For
+				// example, a day of 15 and period 2023/4 give "2023-4-15" before invertFormat.
 				if (periodo.getSelectedRecord()!=null){
 					String year = periodo.getSelectedRecord().getAttribute(PeriodoDS.Fields.id_anhos.toString());
 					String month = periodo.getSelectedRecord().getAttribute(PeriodoDS.Fields.id_meses.toString());
 					fecha_ini.setValue(DateToolSH.invertFormat(year + "-" + month + "-" + DateToolSH.getDay(fecha_ini.getValueAsDate())));					
-					fecha_fin.setValue(DateToolSH.invertFormat(year + "-" + month + "-" + DateToolSH.getDay(fecha_fin.getValueAsDate())));
+					fecha_fin.updateLastDay(Integer.parseInt(year), Integer.parseInt(month));
 				}							
 			}
 		});
@@ -361,7 +361,8 @@ public class ReAgrupacionConceptosTotalizadosTR extends ConsultaTR  {
 			public void onChanged(ChangedEvent event) {
 				// Keeps fecha_ini <= fecha_fin. Whatever the confirm answer, the start date is
 				// reset to the end date and focus returns to it.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+						&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
 						public void execute(Boolean value) {
@@ -380,7 +381,8 @@ public class ReAgrupacionConceptosTotalizadosTR extends ConsultaTR  {
 			@Override
 			public void onChanged(ChangedEvent event) {	
 				// Symmetric guard: an end date before the start date is reset to the start date.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+						&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "
 							+ fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
