@@ -25,7 +25,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoProcedRete;
  */
 public class ReInformeProcedReteFuenteTR extends FiltroGeneralTR {
 
-	private String titulo= "Informe de Procedimientos de ReteFuente";
+	private static final String titulo= "Informe de Procedimientos de ReteFuente";
 	private CcTextItem nombre_reporte;
 	private CcFuncionarios funcionario;
 	private CcTextItem funcionario_tipdoc;
@@ -99,7 +99,7 @@ public class ReInformeProcedReteFuenteTR extends FiltroGeneralTR {
 		estadoCompleto.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = ReInformeProcedReteFuenteTR.this.estadoCompleto.getValueAsString();
+				String s = ReInformeProcedReteFuenteTR.this.estadoCompleto.getValueAsString() == null ? "" : ReInformeProcedReteFuenteTR.this.estadoCompleto.getValueAsString();
 				String nombreActivo = Estados.ACTIVO.getNombre();
 				String nombreInactivo = Estados.INACTIVO.getNombre();
 				if (s.contains(nombreActivo) && s.contains(nombreInactivo)) {
@@ -134,7 +134,7 @@ public class ReInformeProcedReteFuenteTR extends FiltroGeneralTR {
 		estadoCompleto_renta.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = ReInformeProcedReteFuenteTR.this.estadoCompleto_renta.getValueAsString();
+				String s = ReInformeProcedReteFuenteTR.this.estadoCompleto_renta.getValueAsString() == null ? "" : ReInformeProcedReteFuenteTR.this.estadoCompleto_renta.getValueAsString();
 				String nombreDeclara = EstadosRenta.DECLARA.getNombre();
 				String nombreNoDeclara = EstadosRenta.NODECLARA.getNombre();
 				if (s.contains(nombreDeclara) && s.contains(nombreNoDeclara)) {
