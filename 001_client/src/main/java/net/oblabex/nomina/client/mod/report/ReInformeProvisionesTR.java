@@ -23,7 +23,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReInformeProvisionesTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe de Provisiones";
+	private static final String titulo = "Informe de Provisiones";
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo;
 	private CcClasePlanta clase_planta;
