@@ -14,7 +14,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
  */
 public class ReInformeRegistroCivil extends FiltroGeneralTR {
 
-	private String titulo= "Informe Comisi\u00f3n Nacional del Servicio Civil";
+	private static final String titulo= "Informe Comisi\u00f3n Nacional del Servicio Civil";
 	private CcTextItem nombre_reporte;
 	private CcFuncionarios funcionario;
 
