@@ -20,7 +20,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 import net.oblabex.nomina.client.mod.cc.CcTipoDocumento;
 
 public class InformeGeneralAntiguedadFuncionariosTR extends FiltroGeneralTR {
-	private 	String 	titulo		=	"Informe General Antiguedad Funcionarios";
+	private static final String 	titulo		=	"Informe General Antiguedad Funcionarios";
 	private		CcTextItem	nombre_reporte;
 	
 	private 	CcTipoDocumento			id_tipo_doc;
@@ -69,7 +69,7 @@ public class InformeGeneralAntiguedadFuncionariosTR extends FiltroGeneralTR {
         estadoCompleto.setValidators(new Validator[]{val});
 		estadoCompleto.addChangedHandler(new ChangedHandler() {
 		    public void onChanged(ChangedEvent event) {
-		    	String the = estadoCompleto.getValueAsString();
+		    	String the = estadoCompleto.getValueAsString() == null ? "" : estadoCompleto.getValueAsString();
 	        	if (the.contains(Estados.ACTIVO.getNombre())  && the.contains(Estados.ANULADO.getNombre())) {
 	        		estado.setValue(Estado.TODOS.getEstado());
 	        		estado_nombre.setValue("Todos");
