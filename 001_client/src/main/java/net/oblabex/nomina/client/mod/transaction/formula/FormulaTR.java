@@ -24,7 +24,7 @@ import net.oblabex.nomina.client.mod.cc.formula.CcTipoFormula;
  */
 public class FormulaTR extends CompoundEditorTR {
 
-	private String titulo = "Fórmulas";
+	private static final String titulo = "Fórmulas";
 
 	private CcTextItem nombre_reporte;
 	private CcTipoFormula form;
