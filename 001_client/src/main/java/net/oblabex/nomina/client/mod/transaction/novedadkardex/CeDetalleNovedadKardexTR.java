@@ -147,15 +147,15 @@ public class CeDetalleNovedadKardexTR extends CompoundEditorTR {
 
 		final Record record = getSelectedRecord();
 
-		// estado is set before confirmation, so the local record already shows as voided even if
-		// the user cancels.
-		record.setAttribute("estado", Boolean.FALSE);
+		// estado is set only after confirmation, and restored if the update fails.
 
 		SC.confirm("AVISO: Esta seguro de anular esta novedad",
 				new BooleanCallback() {
 					@Override
 					public void execute(Boolean value) {
 						if (value) {
+
+							record.setAttribute("estado", Boolean.FALSE);
 
 							NovedadKardexDS.getInstance().updateData(record,
 									new DSCallback() {
@@ -173,6 +173,7 @@ public class CeDetalleNovedadKardexTR extends CompoundEditorTR {
 
 											if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 
+												record.setAttribute("estado", Boolean.TRUE);
 												return;
 											}
 
