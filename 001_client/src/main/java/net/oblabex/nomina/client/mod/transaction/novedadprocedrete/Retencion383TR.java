@@ -13,7 +13,7 @@ import net.oblabex.nomina.client.mod.cc.CcAnho;
 @SuppressWarnings("rawtypes")
 public class Retencion383TR extends CompoundEditorTR{
 
-	private String titulo = "Tabla de Retención 383";
+	private static final String titulo = "Tabla de Retención 383";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 
