@@ -14,7 +14,7 @@ import net.oblabex.nomina.client.mod.cc.CcAnho;
 @SuppressWarnings("rawtypes")
 public class RetencionMinimaTR extends CompoundEditorTR{
 
-	private String titulo = "Tabla de Retención Mínima";
+	private static final String titulo = "Tabla de Retención Mínima";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 
