@@ -105,8 +105,10 @@ public class CeDetalleTiempoOtraEntidadTR extends FormularioDataSourceTR {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
-				// getValueAsDate is compared with no null check, so both dates must already be set
-				// when either one changes.
+				// Nothing is compared or loaded until both dates are set.
+				if (fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null) {
+					return;
+				}
 				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					// Whatever button the user picks in the confirm dialog, the start date is
 					// reset to the end date, leaving a range of one day.
@@ -132,6 +134,9 @@ public class CeDetalleTiempoOtraEntidadTR extends FormularioDataSourceTR {
 			public void onChanged(ChangedEvent event) {
 				// Mirror of the start-date rule: an end date before the start is reset to the
 				// start date.
+				if (fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null) {
+					return;
+				}
 				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "Fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
