@@ -173,12 +173,14 @@ public class PlantillaNomina extends PlantillaTab {
     }
 
     /**
-     * cambiarperfil is never assigned in this class, so calling this without it being set
-     * elsewhere throws a NullPointerException.
+     * cambiarperfil is never assigned in this class, so its visibility is only updated when the
+     * button exists.
      */
     public void setVariosPerfiles(boolean variosPerfiles) {
         this.variosPerfiles = variosPerfiles;
-        cambiarperfil.setVisible(variosPerfiles);
+        if (cambiarperfil != null) {
+            cambiarperfil.setVisible(variosPerfiles);
+        }
     }
 
     public boolean isVariasCompetencias() {
