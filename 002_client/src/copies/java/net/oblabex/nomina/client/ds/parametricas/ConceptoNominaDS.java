@@ -313,6 +313,21 @@ public class ConceptoNominaDS extends BaseDataSource {
 				}
 		});
 		
+		// The hidden item never blurs, so the selector is filled from the stored operador value
+		// each time the form draws.
+		operadorOpcional.setShowIfCondition(new FormItemIfFunction() {
+			public boolean execute(FormItem item, Object value, DynamicForm form) {
+				Object op = form.getValue(Fields.operador.toString());
+				if (op != null && op.toString().equalsIgnoreCase("true"))
+					item.setValue("+");
+				else if (op != null && op.toString().equalsIgnoreCase("false"))
+					item.setValue("-");
+				else
+					item.clearValue();
+				return true;
+			}
+		});
+		
 		final BooleanItem aplica_concepto = new BooleanItem(Fields.aplica_descuento.toString(),"Aplica Seguridad Social");
 		// Redraw on change so the show-if condition on the fund class item is checked again each
 		// time the checkbox flips.
