@@ -51,8 +51,8 @@ public class InformeUltimosValoresDS extends BaseDataSource {
   }
 
   /**
-   * No field here is marked as primary key. Every field, including nombre_apellido, is typed
-   * INTEGER with an empty title.
+   * No field here is marked as primary key. Every field except nombre_apellido, which is TEXT, is
+   * typed INTEGER; all have an empty title.
    */
   public DataSourceField[] defineDataSourceFields() {
     Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
@@ -62,7 +62,7 @@ public class InformeUltimosValoresDS extends BaseDataSource {
     f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "");
     fieldsDS.add(f);
 
-    f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.INTEGER, "");
+    f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.TEXT, "");
     fieldsDS.add(f);
 
     f = new DataSourceField(Fields.id_concep_nomina.toString(), FieldType.INTEGER, "");
