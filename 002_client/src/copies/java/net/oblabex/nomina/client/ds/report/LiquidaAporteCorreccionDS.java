@@ -107,9 +107,9 @@ public class LiquidaAporteCorreccionDS extends BaseDataSource {
     f = new ListGridField(Fields.fondo.toString(), "Fondo");
     fields.add(f);
     
-    // This concepto field is never added to the list and is replaced by the next assignment, so no
-    // Concepto column is shown.
+    // Concepto column with the payroll concept of each row.
     f = new ListGridField(Fields.concepto.toString(), "Concepto", 200);
+    fields.add(f);
 
     f = new ListGridField(Fields.aporte_func.toString(), "Aporte Funcionario", 110);
     f.setCellFormatter(format.buildCellFormatter(CellFormat.Format.MONEY));
