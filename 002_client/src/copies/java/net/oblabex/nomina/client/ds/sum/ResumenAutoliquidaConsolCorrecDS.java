@@ -65,8 +65,8 @@ public class ResumenAutoliquidaConsolCorrecDS extends BaseDataSource {
 	}
 
 	/**
-	 * Only id_periodo is marked as primary key, so records are identified by period alone. Rows
-	 * for different funds in the same period share that key value.
+	 * id_periodo and id_mae_fondos together form the primary key, so rows for different funds in
+	 * the same period are identified separately.
 	 */
 	@Override
 	public DataSourceField[] defineDataSourceFields() {
@@ -74,6 +74,10 @@ public class ResumenAutoliquidaConsolCorrecDS extends BaseDataSource {
 		DataSourceField f;
 		f = new DataSourceField(Fields.id_periodo.toString(),
 				FieldType.INTEGER, "id_periodo");
+		f.setPrimaryKey(true);
+		fieldsDS.add(f);
+		f = new DataSourceField(Fields.id_mae_fondos.toString(),
+				FieldType.INTEGER, "id_mae_fondos");
 		f.setPrimaryKey(true);
 		fieldsDS.add(f);
 
