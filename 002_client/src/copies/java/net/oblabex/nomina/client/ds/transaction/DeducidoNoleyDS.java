@@ -214,6 +214,7 @@ public class DeducidoNoleyDS extends BaseDataSource {
 
 		//	Nombre funcionario
 		f = new ListGridField(Fields.nombre_completo.toString(), "Funcionario");
+		fields.add(f);
 		
 		//	COMPLETO_CONCEPTO
 		f = new ListGridField(Fields.completo_concepto.toString(), "Concepto");
