@@ -247,9 +247,9 @@ public class NovedadKardexDS extends BaseDataSource{
         fecha_ini.addChangedHandler(new ChangedHandler() {
             @Override
             public void onChanged(ChangedEvent event) {
-                // A null date on either side throws here, because getValueAsDate() returns null
-                // for an empty item. Filling fecha_ini before fecha_fin therefore fails until both
-                // are set.
+                // getValueAsDate() returns null for an empty item, so nothing is compared or
+                // fetched until both dates are set.
+                if(fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null) return;
                 if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())> 0){
                     // The callback ignores the user's answer. Whether they accept or cancel,
                     // fecha_ini is reset to fecha_fin and the day count is reloaded. For example,
@@ -275,6 +275,7 @@ public class NovedadKardexDS extends BaseDataSource{
             public void onChanged(ChangedEvent event) {
                 // This mirrors the fecha_ini handler: an end date earlier than the start is reset
                 // to the start date whatever the dialog answer, and the same null rule applies.
+                if(fecha_fin.getValueAsDate() == null || fecha_ini.getValueAsDate() == null) return;
                 if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())< 0){
                     SC.confirm(fecha_fin.getTitle(), "Fecha no puede ser menor a " +fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
                     @Override
