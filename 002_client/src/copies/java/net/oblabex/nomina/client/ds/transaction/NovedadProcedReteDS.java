@@ -106,8 +106,7 @@ public class NovedadProcedReteDS extends BaseDataSource {
 		f = new DataSourceField(Fields.fecha_terminacion.toString(), FieldType.DATE,"Fecha Terminación");
 		fieldsDS.add(f);
 
-		// The data source caps observacion at 256 characters while the form item allows 1000, so
-		// longer text passes the form but exceeds the declared field length.
+		// The data source caps observacion at 256 characters, the same length the form item allows.
 		f = new DataSourceField(Fields.observacion.toString(), FieldType.TEXT,"Observación", 256);
 		fieldsDS.add(f);
 
@@ -178,7 +177,7 @@ public class NovedadProcedReteDS extends BaseDataSource {
 		TextAreaItem observacion = new TextAreaItem("observacion", "Observación");
 		// Spans four columns so the 700-pixel text area sits on its own row.
 		observacion.setColSpan(4);
-		observacion.setLength(1000);
+		observacion.setLength(256);
 		observacion.setWidth(700);
 		observacion.setHeight(100);
 
