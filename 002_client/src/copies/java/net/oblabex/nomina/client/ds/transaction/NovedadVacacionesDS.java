@@ -193,8 +193,11 @@ public class NovedadVacacionesDS extends BaseDataSource {
 		final CcDateItem fecha_fin = new CcDateItem(Fields.fecha_fin.toString(), "Fecha Final", false);
 		fecha_ini.addChangedHandler(new ChangedHandler() {
 			public void onChanged(ChangedEvent event) {
-				// compareTo is called on the first date and given the second, so this assumes both
-				// pickers already hold a value.
+				// compareTo is called on the first date and given the second, so nothing is done
+				// until both pickers hold a value.
+				if (fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null) {
+					return;
+				}
 				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					// The callback runs no matter which button is pressed, because value is
 					// ignored. A start date later than the end date is always reset to the end
@@ -219,6 +222,9 @@ public class NovedadVacacionesDS extends BaseDataSource {
 			public void onChanged(ChangedEvent event) {
 				// Mirrors the start-date rule: an end date earlier than the start date is reset to
 				// the start date before the counts are reloaded.
+				if (fecha_fin.getValueAsDate() == null || fecha_ini.getValueAsDate() == null) {
+					return;
+				}
 				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "Fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
