@@ -286,17 +286,23 @@ public class GeneracionPlanillaAutoCorreccion extends ConsultaFijaTR {
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								// Status 2 is treated as the case of an employee not affiliated to
-								// every fund; any other status shows the success message, even
-								// before the error check below.
+								// every fund; the success message is shown only for status 0.
 								if(response.getStatus() == 2) {
 									AlertMessagePanel.getInstance().successfulMessage("Verifique que el funcionario(s) este afiliado a todos los fondos.");
-								} else {
+								} else if(response.getStatus() == 0) {
 									AlertMessagePanel.getInstance().successfulMessage("Autoliquidación de corrrección exitosa.");
 								}
 								
 								WinModalError.mostrarMensaje(response, rawData, request);
-								// On any non-zero status the results are not reloaded.
+								// On any non-zero status the results are not reloaded; a failure
+								// (status below 0) stops the polling and closes the progress window,
+								// except a timeout (-100), when the run may still be going on the
+								// server.
 								if(response.getStatus()!=0) {
+									if(response.getStatus() < 0 && response.getStatus() != -100) {
+										t.cancel();
+										progreso.progressBarIncremento("autoliquidar_correc: 100", 100);
+									}
 									return;
 								}
 								eventoFiltrarTransaction();
