@@ -395,8 +395,16 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR{
 									@Override
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
 										WinModalError.mostrarMensaje(response, rawData, request);
-										if (response.getStatus() != DSResponse.STATUS_SUCCESS)
+										// A failed run (status below 0) stops the polling and
+										// closes the progress window, except on a timeout (-100),
+										// when the run may still be going on the server.
+										if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+											if (response.getStatus() < 0 && response.getStatus() != -100) {
+												t.cancel();
+												progreso.progressBarIncremento("generar_consol: 100", 100);
+											}
 											return; 	
+										}
 										
 										AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
 										eventoFiltrarTransaction();
