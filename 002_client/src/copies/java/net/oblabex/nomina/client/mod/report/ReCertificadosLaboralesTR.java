@@ -141,6 +141,10 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
         return target.tipo_certif;
     }
 
+    static CcTextItem _access$800(ReCertificadosLaboralesTR target) {
+        return target.estado_hortra;
+    }
+
     static void _access$1600(ReCertificadosLaboralesTR target, ConsultaGenerica.FormatJasper format, String servicio,
             Record record) {
         target.jasperService(format, servicio, record);

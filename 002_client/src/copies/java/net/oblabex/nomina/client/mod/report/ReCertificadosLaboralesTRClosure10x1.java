@@ -48,11 +48,11 @@ class ReCertificadosLaboralesTRClosure10x1 implements ClickHandler {
 		record.setAttribute("estado_rec", outer.tr.estado_rec.getValue());
 		record.setAttribute("estado_fun", outer.tr.estado_fun.getValue());
 		record.setAttribute("estado_hist", outer.tr.estado_hist.getValue());
-		// The keys and the form values they read do not line up one to one here: "estado_tipcont"
-		// takes estado_pervac and "estado_hortra" takes estado_tipcont.
-		record.setAttribute("estado_pervac", ReCertificadosLaboralesTR._access$800(outer.tr).getValue());
-		record.setAttribute("estado_tipcont", outer.tr.estado_pervac.getValue());
-		record.setAttribute("estado_hortra", outer.tr.estado_tipcont.getValue());
+		// Each key reads the form value of the same name; estado_hortra is read through its
+		// accessor.
+		record.setAttribute("estado_pervac", outer.tr.estado_pervac.getValue());
+		record.setAttribute("estado_tipcont", outer.tr.estado_tipcont.getValue());
+		record.setAttribute("estado_hortra", ReCertificadosLaboralesTR._access$800(outer.tr).getValue());
 
 		// With no report selected nothing happens at all; the report id is later read from this
 		// same value with toString, so it must be non-null.
@@ -91,7 +91,7 @@ class ReCertificadosLaboralesTRClosure10x1 implements ClickHandler {
 							criteria.addCriteria(CertificadosLaboralesDS.Fields.num_doc.toString(), finalRecord.getAttribute(CertificadosLaboralesDS.Fields.num_doc.toString()));
 							// When history is requested, the report is handed to the callback
 							// after the fetch returns rather than generated here.
-							NorhdpmfDS.getInstance().fetchData(criteria, new ReCertificadosLaboralesTRClosure10x1x1x1(this));
+							NorhdpmfDS.getInstance().fetchData(criteria, new ReCertificadosLaboralesTRClosure10x1x1x1(outer.tr, record, destino));
 						} else {
 							// The destination text is stored under the item's own name, "destino".
 							record.setAttribute(destino.getName(), destino.getValueAsString());
