@@ -24,7 +24,7 @@ import net.oblabex.nomina.client.mod.cc.CcPlanta;
  * generarFilterItems, so the fields below are only set once that has run.
  */
 public class ReEstadoPlantaFuncional extends FiltroGeneralTR {
-	private String titulo="Informe Estado Planta Funcional";
+	private static final String titulo="Informe Estado Planta Funcional";
 	private CcTextItem nombre_reporte;
 	private CcComponenteEscala comp_escala;
 	private CcPlanta planta;
