@@ -320,8 +320,8 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR {
 	@Override
 	protected void eventoBoton1() {
 		
-		// Nothing runs unless period and grouping validate.
-		if (getFilterForm().validate())
+		// Nothing runs unless period and grouping validate and the grid holds rows.
+		if (getFilterForm().validate() && getAdminGrid().getListGrid().getRecordList().getLength()>0)
 		{
 		WinModal win = new WinModal();
 		WinModalAcciones acc = new WinModalAcciones()
@@ -479,7 +479,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR {
 	
 	@Override
 	protected void eventoBoton2() {
-		if (getFilterForm().validate())
+		if (getFilterForm().validate() && getAdminGrid().getListGrid().getRecordList().getLength()>0)
 		{
 			final ListGrid fantasma = new ListGrid();
 			fantasma.setDataSource(MemCacheHandlerDS.getInstance());
@@ -554,14 +554,14 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR {
 
 	/**
 	 * Opens the report URL in the window named 'email-extract', so repeated runs reuse one window.
-	 * When a pop-up blocker returns null, it alerts and retries in a loop until the user allows
+	 * When a pop-up blocker returns null, it alerts and retries once, so the user can allow
 	 * the pop-up. The opcion parameter is only shown in the final alert.
 	 */
 	public native static void genWindow(String datosUsuario,String url,int opcion)/*-{
 		var win = window.open(url, 'email-extract', "location=0,status=1,scrollbars=1");
 		var i = -1;
-		// Reintenta mientras el navegador bloquee la ventana emergente
-		while(win==null){
+		// Reintenta una vez si el navegador bloquea la ventana emergente
+		if(win==null){
 			$wnd.alert("pop-up bloquedo "+(i+=1));
 			win = window.open(url, 'email-extract', "location=0,status=1,scrollbars=1");
 		}
