@@ -232,27 +232,34 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 						}
 						
 					};
-					// Polls once per second. The timer is stopped only when a poll reports at
-					// least 100.
+					// Polls once per second. The timer is stopped when a poll reports at least
+					// 100 or when the main request fails other than by a timeout.
 					t.scheduleRepeating(1000);
 					
 					LiquidaAporteDS.getInstance().fetchData(cri, new DSCallback() {
 						
 						@Override
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
-							// Status 2 is shown as a fund-affiliation warning. Every other status
-							// is shown as success, and then the response goes to WinModalError.
+							// Status 2 is shown as a fund-affiliation warning. Status 0 is shown
+							// as success, and then the response goes to WinModalError.
 							if(response.getStatus()==2){
 								AlertMessagePanel.getInstance().successfulMessage("Verifique que el funcionario(s) este afiliado a todos los fondos.");
-							}else{
+							}else if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 								AlertMessagePanel.getInstance().successfulMessage("Autoliquidación exitosa.");
 							}
 							WinModalError.mostrarMensaje(response, rawData, request);
 
 
-							// Only status 0 refreshes the results from here.
-							if (response.getStatus() != 0)
+							// Only status 0 refreshes the results from here. A failure (status
+							// below 0) stops the polling and closes the progress window, except a
+							// timeout (-100), when the run may still be going on the server.
+							if (response.getStatus() != 0) {
+								if (response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("autoliquidar: 100", 100);
+								}
 								return;
+							}
 							
 							eventoFiltrarTransaction();
 							
