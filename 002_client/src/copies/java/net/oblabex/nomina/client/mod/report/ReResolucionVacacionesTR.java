@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -424,8 +425,8 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR{
 					finalRecord.setAttribute("email_envio",AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
 					datos += "&PARAM_email_envio="+AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue();
 					finalRecord.setAttribute("mensaje",mensaje.getValue());
-					// The message text is appended to the URL as typed, without encoding.
-					datos += "&PARAM_mensaje="+mensaje.getValue();
+					// The message text is encoded before it is appended to the URL.
+					datos += "&PARAM_mensaje="+URL.encodeQueryString(String.valueOf(mensaje.getValue()));
 					datos +=  "&PARAM_username="+ AppPropertiesHolder.getInstance().getProperty("username");
 					datos +="&format=PDF&PARAM_progress_key=comprobante";
 					Boolean separador = false;
