@@ -22,7 +22,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReResumenAutoliquidaConsolCorrec extends ConsultaFijaTR {
 
-	private String titulo = "Resumen de Autoliquidacion de Correcion";
+	private static final String titulo = "Resumen de Autoliquidacion de Correcion";
 	private CcTextItem nombre_reporte;
 	private ListGrid grillalist;
 	private CcPeriodo periodo;
