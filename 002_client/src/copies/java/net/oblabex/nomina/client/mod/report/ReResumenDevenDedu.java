@@ -109,6 +109,8 @@ public class ReResumenDevenDedu extends FiltroGeneralTR  {
 
 		this.getButton1().hide();
 
+		this.nombre_reporte.setDefaultValue(titulo);
+		this.nombre_reporte.setValue(titulo);
 		this.nombre_reporte.setVisible(false);
 		this.anho.setRequired(true);
 		this.anho.setColSpan(4);
@@ -134,6 +136,8 @@ public class ReResumenDevenDedu extends FiltroGeneralTR  {
 			public void onChanged(ChangedEvent event) {
 				
 				String s = estadoCompleto.getValueAsString();
+				if (s == null)
+					s = "";
 				if (s.contains(Estados.CHEQUE.getNombre() ) && s.contains(Estados.TRANSFER.getNombre()  ))
 				{
 					estado.setValue(Estado.TODOS.getEstado());
