@@ -471,9 +471,9 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                                                     // NumberFormatException, and the timer then keeps
                                                     // running.
                                                     progreso.progressBarIncremento("generar_certif: " + valor, Integer.parseInt(valor));
-                                                    // Polling stops once the value reaches 100. Until
-                                                    // then the timer runs indefinitely, including after
-                                                    // a failed generation.
+                                                    // Polling stops once the value reaches 100, or
+                                                    // when the generation fails other than by a
+                                                    // timeout.
                                                     if (Integer.parseInt(valor) >= 100) {
                                                         t.cancel();
                                                         AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
@@ -495,6 +495,10 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
                                 WinModalError.mostrarMensaje(response, rawData, request);
                                 if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
+                                    if (response.getStatus() < 0 && response.getStatus() != -100) {
+                                        t.cancel();
+                                        progreso.progressBarIncremento("generar_certif: 100", 100);
+                                    }
                                     return;
                                 }
                                 AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
@@ -605,6 +609,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                         j++;
                     }
                     finalRecord.setAttribute("datos_usuario", datosUsuario);
+                    datos += "&PARAM_datos_usuario=" + datosUsuario;
                     // genWindow only stores the URL in $wnd.urlDocument. The datosUsuario and
                     // opcion arguments are ignored by the native body.
                     genWindow(datosUsuario, ServicesPropertiesHandler.getInstance().getJasper_url() + CertificadoIngresosRetencionesDS.getInstance().JASPER_NAME + datos, 0);
@@ -699,6 +704,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                 datosUsuario += record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.num_doc.toString()) + ";" + record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.id_tipo_doc.toString()) + ";" + record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.email.toString()) + ";" + record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.nombre_completo.toString());
                 separador = true;
             }
+            datos += "&PARAM_datos_usuario=" + datosUsuario;
             genWindow(datosUsuario, ServicesPropertiesHandler.getInstance().getJasper_url() + CertificadoIngresosRetencionesDS.getInstance().JASPER_NAME + datos, 0);
         }
     }
