@@ -22,7 +22,7 @@ import net.oblabex.nomina.client.ds.transaction.AfiliaFondoDS;
  */
 public class ReContratistaTR extends CompoundEditorTR{
 	
-	private String titulo = "Registro de Contratistas";
+	private static final String titulo = "Registro de Contratistas";
 	//FILTROS
 	private CcTextItem nombre_reporte;	
 	private CcTextItem funcionario;	
