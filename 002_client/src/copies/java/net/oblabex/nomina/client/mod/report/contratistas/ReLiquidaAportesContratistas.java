@@ -167,8 +167,8 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR{
 														// Integer.parseInt throws on text that is not an
 														// integer.
 														progreso.progressBarIncremento("autoliquidar_cont: "+valor, Integer.parseInt(valor));
-														// The timer stops only once progress reaches 100. If
-														// that value never arrives, polling goes on.
+														// The timer stops once progress reaches 100 or the
+														// main run fails.
 														if(Integer.parseInt(valor) >= 100){
 															t.cancel();
 															AlertMessagePanel.getInstance().successfulMessage("Proceso finalizado."); 
@@ -186,7 +186,7 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR{
 						t.scheduleRepeating(1000);
 					
 						// This starts the actual run. It works alongside the progress timer, and
-						// the timer is not cancelled here.
+						// the timer is cancelled here only when the run fails.
 						LiquidaAporteContratistasDS.getInstance().fetchData(cri, new DSCallback() {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								// verificar si el contratista esta afiliado.
@@ -198,8 +198,16 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR{
 								// mostrar mensajes
 								WinModalError.mostrarMensaje(response, rawData, request);
 								// The results are refreshed only on success. Error details have
-								// already been shown by mostrarMensaje.
-								if (response.getStatus() != RPCResponse.STATUS_SUCCESS)	return;
+								// already been shown by mostrarMensaje; a failure (status below 0)
+								// other than a timeout (-100), when the run may still be going on
+								// the server, stops the polling and closes the progress window.
+								if (response.getStatus() != RPCResponse.STATUS_SUCCESS)	{
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										t.cancel();
+										progreso.progressBarIncremento("autoliquidar_cont: 100", 100);
+									}
+									return;
+								}
 								eventoFiltrarTransaction();
 							}
 						});
