@@ -692,8 +692,16 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 									DSRequest request) {
 								
 								WinModalError.mostrarMensaje(response, rawData, request);
-								if (response.getStatus() != DSResponse.STATUS_SUCCESS)
+								// A failure (status below 0) other than a timeout (-100), when the
+								// run may still be going on the server, stops the polling and closes
+								// the progress window.
+								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										t.cancel();
+										progreso.progressBarIncremento("generar_certif: 100", 100);
+									}
 									return;
+								}
 								AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
 								eventoFiltrarTransaction();
 							}
