@@ -388,9 +388,8 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 								int i = 0;
 
 								// Polls the progress record once a second; the timer stops itself
-								// only when "resultado" reaches 100, so if the server never
-								// reports 100 the polling keeps running after the generation call
-								// returns.
+								// when "resultado" reaches 100, and a failed generation call (but
+								// for a timeout) stops it too.
 								t = new Timer() {
 									public void run() {
 
@@ -466,6 +465,14 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 																		rawData,
 																		request);
 														if (response.getStatus() != 0) {
+															// Except on a timeout (-100), when the run
+															// may still be going on the server, a
+															// failure (status below 0) stops the polling
+															// and closes the progress window.
+															if (response.getStatus() < 0 && response.getStatus() != -100) {
+																t.cancel();
+																progreso.progressBarIncremento("generar_consol: 100", 100);
+															}
 															return;
 														}
 														AlertMessagePanel
