@@ -263,13 +263,18 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 							 }});
 							  }};
 							 // Polls every 1000 ms; the timer keeps running until a value of 100
-							 // or more is read.
+							 // or more is read or the generation fails.
 							 t.scheduleRepeating(1000);	
 					GenerarCertifIngreRetenInformeDS.getInstance().fetchData(cri,new DSCallback() {	@Override
 						public void execute(DSResponse response, Object rawData,DSRequest request) {
 						WinModalError.mostrarMensaje(response, rawData, request);
-					// On failure nothing is refreshed and the polling timer is not cancelled here.
-					if(response.getStatus() != DSResponse.STATUS_SUCCESS) {	return;	}
+					// On failure nothing is refreshed; on a failure (status below 0) other than a
+					// timeout (-100), when the run may still be going on the server, the polling
+					// timer is cancelled and the progress window closed here.
+					if(response.getStatus() != DSResponse.STATUS_SUCCESS) {
+						if(response.getStatus() < 0 && response.getStatus() != -100) {	t.cancel();	progreso.progressBarIncremento("generar_consol_nom: 100", 100);	}
+						return;
+					}
 					AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
 				eventoFiltrarTransaction();
 				}});
