@@ -68,7 +68,7 @@ public class DeclaracionMensualReteFuenteTR extends FiltroGeneralTR {
 		// Items must be created here because the parent constructor calls this before the field
 		// initialisers of this class run.
 		nombre_reporte = new CcTextItem("nombre_reporte", "nombre_reporte");
-		nombre_reporte.setDefaultValue(titulo);	
+		nombre_reporte.setDefaultValue("Declaracion Mensual de Retencion en la Fuente");	
 		anho = new CcAnho();
 		anho.setTitle("Vigencia");
 		mes = new CcMes();		
