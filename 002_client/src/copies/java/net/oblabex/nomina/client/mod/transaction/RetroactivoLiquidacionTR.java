@@ -421,7 +421,14 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
 
+							// A failure (status below 0) other than a timeout (-100), when the
+							// run may still be going on the server, stops the polling and closes
+							// the progress window.
 							if (response.getStatus() != 0) {
+								if (response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("liquidar: 100", 100);
+								}
 								return;
 							}
 
