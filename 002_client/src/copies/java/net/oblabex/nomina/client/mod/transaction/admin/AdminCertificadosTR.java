@@ -17,7 +17,7 @@ import net.oblabex.nomina.client.ds.parametricas.CertificacionDS;
  */
 public class AdminCertificadosTR extends CompoundEditorTR {
 
-	private String titulo="Administrar Certificados";
+	private static final String titulo="Administrar Certificados";
 	/**
 	 * This field has no initializer on purpose. If the base constructor fills it through
 	 * generarFilterItems, an initializer would run after super returns and reset it to null.
