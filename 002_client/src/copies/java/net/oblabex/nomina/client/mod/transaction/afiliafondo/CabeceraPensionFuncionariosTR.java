@@ -16,7 +16,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
  */
 public class CabeceraPensionFuncionariosTR extends FiltroGeneralTR {
 	
-	private String titulo="Pensión de Funcionarios";
+	private static final String titulo="Pensión de Funcionarios";
 	/**
 	 * No initializer here. This field and funcionario are assigned in generarFilterItems, and an
 	 * initializer would null them after super returns.
