@@ -180,6 +180,7 @@ public class AgrupacionPorConcepto  extends TransferirTR {
 						record.setAttribute("id_agrup_concepto", getRecordItem().getAttribute("id_agrup_concepto"));	
 						record.setAttribute("operador", operador.getValue());		
 						record.setAttribute("tipo_valor", tipo_valor.getValue());	
+						record.setAttribute("orden", dyn.getValue("orden"));
 						getListGridB().addData(record,new DSCallback() {					
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
@@ -226,7 +227,7 @@ public class AgrupacionPorConcepto  extends TransferirTR {
 					operador.setColSpan(4);
 
 					CcTextItem orden = new CcTextItem("orden", "Orden");
-					// The key filter accepts digits only. The orden value is validated but never
+					// The key filter accepts digits only. The orden value is validated and then
 					// copied into the saved record.
 					orden.setKeyPressFilter("[0-9]");
 					orden.setDefaultValue("1");
