@@ -174,8 +174,9 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 			    								if(temp.getAttribute("resultado") != null){
 			    									valor = temp.getAttributeAsString("resultado");
 			    									progreso.progressBarIncremento("liquidar_cesantia: "+valor, Integer.parseInt(valor));
-			    									// Polling stops only at 100 or above, and is not
-			    									// cancelled when the settlement request below fails.
+			    									// Polling stops at 100 or above, or when the
+			    									// settlement request below fails other than by a
+			    									// timeout.
 			    									if(Integer.parseInt(valor) >= 100){
 			    										t.cancel();
 			    										AlertMessagePanel.getInstance().successfulMessage("Liquidaci\u00f3n exitosa.");
@@ -200,7 +201,14 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
                                 WinModalError.mostrarMensaje(response, rawData, request);
-                                if(response.getStatus() != DSResponse.STATUS_SUCCESS) return;
+                                if(response.getStatus() != DSResponse.STATUS_SUCCESS) {
+                                    // A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+                                    if(response.getStatus() < 0 && response.getStatus() != -100) {
+                                        t.cancel();
+                                        progreso.progressBarIncremento("liquidar_cesantia: 100", 100);
+                                    }
+                                    return;
+                                }
 
                                 AlertMessagePanel.getInstance().successfulMessage("Liquidaci\u00f3n exitosa.");
                                 eventoFiltrarTransaction();
