@@ -274,6 +274,11 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 												// On failure only the error window is shown; no
 												// success message and no refresh.
 												if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+													if (response.getStatus() < 0 && response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
+													}
 													return;
 												}
 
