@@ -259,6 +259,11 @@ public class LiquidacionDefinitivaTR extends FiltroGeneralTR {
 												// A failed launch stops here without a success
 												// message or refresh.
 												if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+													if (response.getStatus() < 0 && response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento("liquidar_definitiva: 100", 100);
+													}
 													return;
 												}
 
