@@ -270,6 +270,11 @@ public class LiquidacionTR extends FiltroGeneralTR {
 
 										// On failure, no success message or refresh follows.
 										if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+											// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+											if (response.getStatus() < 0 && response.getStatus() != -100) {
+												t.cancel();
+												progreso.progressBarIncremento("liquidar: 100", 100);
+											}
 											return;
 										}
 										
