@@ -108,7 +108,10 @@ public class CeDetalleNovedadVacacionesTR extends FormularioDataSourceTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				// Assumes both dates are set; an empty fecha_fin makes compareTo throw.
+				// Counts are loaded only once fecha_fin is also set.
+				if (fecha_fin.getValueAsDate() == null) {
+					return;
+				}
 				if (fecha_ini.getValueAsDate().compareTo(
 						fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(
