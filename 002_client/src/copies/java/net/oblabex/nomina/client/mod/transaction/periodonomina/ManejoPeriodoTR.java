@@ -111,6 +111,7 @@ public class ManejoPeriodoTR extends CompoundEditorTR {
 		hideEditLayout(null);
 
 		if (listGridRecord == null) {
+			getButton1().disable();
 			getButton2().disable();
 			getButton3().disable();
 			getButton4().disable();
@@ -158,15 +159,13 @@ public class ManejoPeriodoTR extends CompoundEditorTR {
 	@Override
 	protected void eventoBoton4() {
 
-		Record record = getSelectedRecord();
+		final Record record = getSelectedRecord();
 
 		// Flips activo on the selected record before sending the update.
 		if (record.getAttributeAsBoolean(PeriodoDS.Fields.activo.toString())) {
 			record.setAttribute("activo", false);
 		} else {
 			record.setAttribute("activo", true);
-			// Reactivating reloads the whole page right away, before the update callback can run.
-			Window.Location.reload();
 		}
 
 		PeriodoDS.getInstance().updateData(record, new DSCallback() {
@@ -184,6 +183,10 @@ public class ManejoPeriodoTR extends CompoundEditorTR {
 				// state.
 				init();
 				PlantillaNomina.getInstance().periodoActual();
+				// Reactivating reloads the whole page once the update has succeeded.
+				if (record.getAttributeAsBoolean(PeriodoDS.Fields.activo.toString())) {
+					Window.Location.reload();
+				}
 			}
 		});
 
