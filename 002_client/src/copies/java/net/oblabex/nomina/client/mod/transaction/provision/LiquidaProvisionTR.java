@@ -287,7 +287,7 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
 
 								// When the job response returns, success is shown and results
 								// refreshed again, so with the 100% poll the message can appear
-								// twice; the timer is not cancelled here.
+								// twice; the timer is not cancelled here on success.
 								LiquidaProvisionDS.getInstance().fetchData(
 										cri, new DSCallback() {
 
@@ -302,9 +302,14 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
 																response,
 																rawData,
 																request);
-												// On failure the timer is not cancelled and keeps
-												// polling.
+												// On a failure other than a timeout the timer is
+												// cancelled and polling stops.
 												if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
+													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+													if (response.getStatus() < 0 && response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento("liquidar_provision: 100", 100);
+													}
 													return;
 												}
 
