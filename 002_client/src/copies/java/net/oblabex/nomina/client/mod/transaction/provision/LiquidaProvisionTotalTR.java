@@ -288,7 +288,7 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
 
 								// When the job returns, success is shown and results refreshed
 								// again, so the message can appear twice; the timer is not
-								// cancelled here.
+								// cancelled here on success.
 								LiquidaProvisionTotalDS.getInstance().fetchData(
 										cri, new DSCallback() {
 
@@ -303,9 +303,14 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
 																response,
 																rawData,
 																request);
-												// On failure the timer is not cancelled and keeps
-												// polling.
+												// On failure other than a timeout the timer is
+												// cancelled so polling stops.
 												if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
+													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+													if (response.getStatus() < 0 && response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento("liquidar_provision_total: 100", 100);
+													}
 													return;
 												}
 
