@@ -259,8 +259,14 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 							// Shows any error carried by the response before the status is
 							// checked.
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != DSResponse.STATUS_SUCCESS)
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+								// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+								if (response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("calcular_retefuente: 100", 100);
+								}
 								return;
+							}
 
 							AlertMessagePanel.getInstance().successfulMessage("Calcular ReteFuente Terminado.");
 							eventoFiltrarTransaction();
@@ -331,8 +337,14 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 						@Override
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != DSResponse.STATUS_SUCCESS)
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+								// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
+								if (response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("actualizar_retefuente: 100", 100);
+								}
 								return;
+							}
 
 							AlertMessagePanel.getInstance().successfulMessage("Actualizar ReteFuente Terminado.");
 							eventoFiltrarTransaction();
