@@ -53,8 +53,8 @@ public interface IDS {
 	public abstract DataSourceField getFieldByName(String name);
 
 	/**
-	 * Operations are keyed by service URL, so a second call with the same URL replaces the earlier
-	 * binding.
+	 * Operations are keyed by operation type and service URL, so one URL can serve several
+	 * operation types.
 	 */
 	public void addOperation(DSOperationType opType, String serviceUrl);
 }

@@ -165,8 +165,8 @@ public class SimpleDS extends RestDataSource implements IDS {
 		opb.setOperationType(opType);
 		opb.setDataProtocol(DSProtocol.POSTPARAMS);
 
-		// Keyed by URL: reusing one URL for two operation types keeps only the last binding.
-		operations.put(serviceUrl, opb);
+		// Keyed by operation type and URL, so one URL can serve several operation types.
+		operations.put(String.valueOf(opType) + "|" + serviceUrl, opb);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class SimpleDS extends RestDataSource implements IDS {
 				.entrySet().iterator(); it.hasNext();) {
 			Entry<String, OperationBinding> ent = it.next();
 
-			String url = ent.getKey();
+			String url = ent.getKey().substring(ent.getKey().indexOf('|') + 1);
 			OperationBinding op = ent.getValue();
 
 			switch (op.getOperationType()) {
