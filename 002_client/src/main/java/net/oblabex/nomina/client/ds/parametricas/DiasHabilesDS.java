@@ -58,8 +58,8 @@ public class DiasHabilesDS extends BaseDataSource{
 		 f.setHidden(true);
 	 	 fieldsDS.add(f);
 	 	 
-	 	 // This field is declared with FieldType.DATE.
-	 	 f = new DataSourceField(Fields.num_dias_habiles.toString(), FieldType.DATE,
+	 	 // This field is declared with FieldType.INTEGER.
+	 	 f = new DataSourceField(Fields.num_dias_habiles.toString(), FieldType.INTEGER,
 	 			"Num Días Habiles");
 	 	 fieldsDS.add(f);
   
