@@ -44,8 +44,8 @@ public class InformesDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		// Descripción is declared as INTEGER even though the grid shows it as text.
-		f = new DataSourceField(Fields.descripcion.toString(), FieldType.INTEGER,"Descripci\u00f3n", 50);
+		// Descripción is declared as TEXT, matching how the grid shows it.
+		f = new DataSourceField(Fields.descripcion.toString(), FieldType.TEXT,"Descripci\u00f3n", 50);
 		f.setRequired(true);
 		fieldsDS.add(f);
 
