@@ -189,7 +189,7 @@ public class SalarioMinimoDS extends BaseDataSource{
 				// vigencia. The start date may not fall after the end date; if it does, it is
 				// reset to the end date after the dialog closes, whatever answer is given.
 				ini.setValue(DateToolSH.invertFormat(vigencia.getValueAsString()+"-"+DateToolSH.getMonth(ini.getValueAsDate())+"-"+DateToolSH.getDay(ini.getValueAsDate())));
-				if(ini.getValueAsDate().compareTo(fin.getValueAsDate())!=0)
+				if(fin.getValueAsDate()!=null && ini.getValueAsDate().compareTo(fin.getValueAsDate())!=0)
 				if(ini.getValueAsDate().compareTo(fin.getValueAsDate())>0){
 					SC.confirm(ini.getTitle(), "Fecha no puede ser mayor a "+fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
@@ -207,7 +207,7 @@ public class SalarioMinimoDS extends BaseDataSource{
 				// flagged and reset to the start date. Because of the outer check, an equal date
 				// never reaches that test.
 				fin.setValue(DateToolSH.invertFormat(vigencia.getValueAsString()+"-"+DateToolSH.getMonth(fin.getValueAsDate())+"-"+DateToolSH.getDay(fin.getValueAsDate())));
-				if(fin.getValueAsDate().compareTo(ini.getValueAsDate())!=0)
+				if(ini.getValueAsDate()!=null && fin.getValueAsDate().compareTo(ini.getValueAsDate())!=0)
 				if(fin.getValueAsDate().compareTo(ini.getValueAsDate())<=0){
 					SC.confirm(fin.getTitle(), "Fecha no puede ser menor a "+ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
