@@ -138,8 +138,8 @@ public class SituaAdminNivelDosDS extends BaseDataSource {
 			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
 
 				// Any value other than 1 shows "No Aplica". Note that getAttributeAsInt returns an
-				// Integer, so a missing value would make the == comparison fail on unboxing.
-				if (record.getAttributeAsInt(Fields.titular.toString()) == 1)
+				// Integer, which is null for a missing value, so it is compared with equals.
+				if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.titular.toString())))
 					return "Aplica";
 				return "No Aplica";
 			}
@@ -152,7 +152,7 @@ public class SituaAdminNivelDosDS extends BaseDataSource {
 			@Override
 			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
 
-				if (record.getAttributeAsInt(Fields.encargado.toString()) == 1)
+				if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.encargado.toString())))
 					return "Aplica";
 				return "No Aplica";
 			}
