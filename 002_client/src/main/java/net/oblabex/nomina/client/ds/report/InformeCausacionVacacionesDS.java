@@ -90,9 +90,12 @@ public class InformeCausacionVacacionesDS extends BaseDataSource {
 
 		DataSourceField f;
 
-		// id_tipo_doc is the primary key, so records with the same document type share a key.
-		f = new DataSourceField(Fields.id_tipo_doc.toString(), FieldType.INTEGER, "id_tipo_doc");
+		// id_causa_vacac is the primary key, unique for each accrual record.
+		f = new DataSourceField(Fields.id_causa_vacac.toString(), FieldType.INTEGER, "id_causa_vacac");
 		f.setPrimaryKey(true);
+		fieldsDS.add(f);
+		
+		f = new DataSourceField(Fields.id_tipo_doc.toString(), FieldType.INTEGER, "id_tipo_doc");
 		f.setRequired (true);
 		fieldsDS.add(f);
 		
