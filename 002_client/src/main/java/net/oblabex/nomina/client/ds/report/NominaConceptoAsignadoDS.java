@@ -47,9 +47,14 @@ public class NominaConceptoAsignadoDS extends BaseDataSource{
         Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
         DataSourceField f = null;
 
-        // id_tipo_concepto is the primary key, so two rows with the same concept type would be
-        // treated as the same record.
+        // id_tipo_concepto and id_concep_nomina together form the primary key, so each assigned
+        // concept of a concept type is its own record.
         f = new DataSourceField(Fields.id_tipo_concepto.toString(),FieldType.INTEGER, "Id Tipo Concepto");
+        f.setPrimaryKey(true);
+        f.setHidden(true);
+        fieldsDS.add(f);
+
+        f = new DataSourceField(Fields.id_concep_nomina.toString(),FieldType.INTEGER, "Id Concepto Nomina");
         f.setPrimaryKey(true);
         f.setHidden(true);
         fieldsDS.add(f);
