@@ -50,8 +50,7 @@ public class NominaConceptoAsignadoDetalleDS extends BaseDataSource {
         Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
         DataSourceField f = null;
 
-        // id_tipo_concepto is still the primary key even though each row is one person, so rows
-        // sharing a concept type share the same key.
+        // id_tipo_concepto together with num_doc forms the primary key, since each row is one person.
         f = new DataSourceField(Fields.id_tipo_concepto.toString(),FieldType.INTEGER, "Id Tipo Concepto");
         f.setPrimaryKey(true);
         f.setHidden(true);
@@ -60,6 +59,7 @@ public class NominaConceptoAsignadoDetalleDS extends BaseDataSource {
         // num_doc and valor are declared INTEGER with empty titles, so the grid supplies the
         // visible titles and a fractional valor is not kept as a decimal.
         f = new DataSourceField(Fields.num_doc.toString(),FieldType.INTEGER,"");
+        f.setPrimaryKey(true);
         fieldsDS.add(f);
 
         f = new DataSourceField(Fields.valor.toString(),FieldType.INTEGER,"");
