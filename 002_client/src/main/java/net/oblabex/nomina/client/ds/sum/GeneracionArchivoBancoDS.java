@@ -65,8 +65,8 @@ public class GeneracionArchivoBancoDS extends BaseDataSource {
         Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
         DataSourceField f;
 
-        // id_tipo_doc alone is the primary key, so two rows sharing a document type count as the
-        // same record for updates and selection.
+        // id_tipo_doc together with num_doc forms the primary key, so each employee's row of a
+        // document type counts as its own record for updates and selection.
         f = new DataSourceField(Fields.id_tipo_doc.toString(), FieldType.INTEGER, "id_tipo_doc");
         f.setPrimaryKey(true);
         f.setHidden(true);
@@ -74,6 +74,7 @@ public class GeneracionArchivoBancoDS extends BaseDataSource {
 
         // An empty title leaves the heading to the grid field of the same name below.
         f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "");
+        f.setPrimaryKey(true);
         fieldsDS.add(f);
 
 	// Declared INTEGER, so fractional amounts would be treated as whole numbers by the data
