@@ -13,8 +13,8 @@ import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.CellFormat;
 
 /**
- * Client data source for the "actualiza_salario" module. Only id_tipo_doc is declared as a data
- * source field; the grid columns it shows are not declared there.
+ * Client data source for the "actualiza_salario" module. Only id_tipo_doc and num_doc are declared
+ * as data source fields; the other grid columns it shows are not declared there.
  */
 public class ActualizarAsignacionBasicaDS extends BaseDataSource {
     private static ActualizarAsignacionBasicaDS instance = null;
@@ -46,11 +46,15 @@ public class ActualizarAsignacionBasicaDS extends BaseDataSource {
         Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
         DataSourceField f;
 
-        // The declared key is the hidden document-type id alone, so rows that share an id_tipo_doc
-        // share a key.
+        // The declared key is the hidden document-type id together with the document number, so
+        // each employee row has its own key.
         f = new DataSourceField(Fields.id_tipo_doc.toString(), FieldType.INTEGER, "Id Tipo Doc");
         f.setPrimaryKey(true);
         f.setHidden(true);
+        fieldsDS.add(f);
+
+        f = new DataSourceField(Fields.num_doc.toString(), FieldType.TEXT, "Documento");
+        f.setPrimaryKey(true);
         fieldsDS.add(f);
 
         return fieldsDS.toArray(new DataSourceField[]{});
