@@ -21,7 +21,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
  * concept type or one concept.
  */
 public class InformeComparativoPrenominaTR extends FiltroGeneralTR {
-	private String titulo = "Informe Comparativo de Prenomina";
+	private static final String titulo = "Informe Comparativo de Prenomina";
 	private CcTextItem nombre_reporte; 
 	private CcPeriodo periodo_ini;
 	private CcPeriodo periodo_fin; 
