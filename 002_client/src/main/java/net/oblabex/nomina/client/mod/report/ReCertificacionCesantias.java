@@ -18,7 +18,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReCertificacionCesantias extends ConsultaFijaTR {
 
-    private String titulo = "Certificación de Cesantías";
+    private static final String titulo = "Certificación de Cesantías";
     private CcTextItem nombre_reporte;
     private ListGrid grillalist;
     private CcPeriodo periodo;
