@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -324,6 +325,10 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 				
 				public void eventoAceptar(WinModal winModal) {
 					
+					if(getAdminGrid().getListGrid().getRecordList().getLength() == 0){
+						win.getWindow().destroy();
+						return;
+					}
 					final ListGrid fantasma=new ListGrid();
 			   		fantasma.setDataSource(MemCacheHandlerDS.getInstance());
 			   		
@@ -342,6 +347,9 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 			   		progreso.progressBarInit("Comprobante Pago Nomina", "Espere un momento por favor", 100, true,false);
 					
 			   		// Consulta el avance del envio cada segundo hasta llegar a 100
+			   		if(t != null){
+			   			t.cancel();
+			   		}
 			   		t = new Timer()
 			   		{
 			   			@Override
@@ -363,13 +371,19 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 												if(temp.getAttribute("resultado")!=null){
 											     	 valor = temp.getAttributeAsString("resultado");
 											     	 // "resultado" is parsed as an integer; a non-numeric
-											     	 // value throws here and the bar stops advancing
-											     	 // while the timer keeps running.
-											     	 progreso.progressBarIncremento("Comprobante: " + valor,Integer.parseInt(valor));
+											     	 // value stops the polling.
+											     	 int avance;
+											     	 try {
+											     		 avance = Integer.parseInt(valor);
+											     	 } catch (NumberFormatException e) {
+											     		 t.cancel();
+											     		 return;
+											     	 }
+											     	 progreso.progressBarIncremento("Comprobante: " + valor,avance);
 											     	 // Reaching 100 stops polling, shows the success
 											     	 // message and refilters the grid, which also reopens
 											     	 // the results layout.
-											     	 if(Integer.parseInt(valor) >= 100){
+											     	 if(avance >= 100){
 											     		 t.cancel();
 											     		 AlertMessagePanel.getInstance().successfulMessage("Comprobante Pago Nomina exitosa.");
 											     		 eventoFiltrarTransaction();
@@ -382,8 +396,8 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 			   			}
 			   		};  
 			        // The timer starts before the report request is sent, so the first polls may
-			        // find no progress record; it is cancelled only when "resultado" reaches 100,
-			        // and if that never happens it keeps polling every second.
+			        // find no progress record; it is cancelled when "resultado" reaches 100 or is
+			        // not a number, or when a new bulk send starts, and otherwise keeps polling.
 			        t.scheduleRepeating(1000);
 				
 					Record finalRecord=new Record();
@@ -391,12 +405,12 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 					String datosUsuario = "";
 					String datos = "";
 					// The bulk send reads period and period name from the first grid row only, so
-					// every listed employee is assumed to share that period; an empty grid makes
-					// record.get(0) fail after the progress timer has already started.
+					// every listed employee is assumed to share that period; an empty grid is
+					// turned away before the progress timer starts.
 					finalRecord.setAttribute(LiquidaPeriodoDS.Fields.periodo.toString(), record.get(0).getAttribute(LiquidaPeriodoDS.Fields.id_periodo.toString()));
-					datos += "&PARAM_periodo="+record.get(0).getAttribute(LiquidaPeriodoDS.Fields.id_periodo.toString());					
+					datos += "&PARAM_periodo="+URL.encodeQueryString(String.valueOf(record.get(0).getAttribute(LiquidaPeriodoDS.Fields.id_periodo.toString())));					
 					finalRecord.setAttribute("nombre_periodo", record.get(0).getAttribute(LiquidaPeriodoDS.Fields.periodo_completo.toString()));
-					datos += "&PARAM_nombre_periodo="+record.get(0).getAttribute(LiquidaPeriodoDS.Fields.periodo_completo.toString());					
+					datos += "&PARAM_nombre_periodo="+URL.encodeQueryString(String.valueOf(record.get(0).getAttribute(LiquidaPeriodoDS.Fields.periodo_completo.toString())));					
 					finalRecord.setAttribute("nombre_reporte", "Comprobante Pago Nomina");
 					datos += "&PARAM_nombre_reporte=Comprobante Pago Nomina";					
 					finalRecord.setAttribute("envio_correo",  "1");
@@ -406,9 +420,9 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 					finalRecord.setAttribute("email_envio",  AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
 					datos += "&PARAM_email_envio="+AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue();
 					finalRecord.setAttribute("mensaje",  quitarTilde(mensaje.getValue().toString()));
-					// The message is appended to the URL without encoding, so '&', '=' or spaces
-					// in it change how the query string is read.
-					datos += "&PARAM_mensaje="+quitarTilde(mensaje.getValue().toString());
+					// The message is encoded before it is appended to the URL, so '&', '=' or
+					// spaces in it do not change how the query string is read.
+					datos += "&PARAM_mensaje="+URL.encodeQueryString(quitarTilde(mensaje.getValue().toString()));
 					datos += "&PARAM_username="+AppPropertiesHolder.getInstance().getProperty("username");					
 					datos += "&PARAM_id_periodo="+AppPropertiesHolder.getInstance().getProperty("id_periodo");
 					datos += "&format=PDF&PARAM_progress_key="+"comprobante";					
