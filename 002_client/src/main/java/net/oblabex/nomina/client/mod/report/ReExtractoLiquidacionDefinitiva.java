@@ -320,6 +320,10 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 
 				@Override
 				public void eventoAceptar(WinModal winModal) {
+					if (getAdminGrid().getListGrid().getRecordList().getLength() == 0) {
+						win.getWindow().destroy();
+						return;
+					}
 					// A hidden grid bound to the memcache datasource, used only to read the
 					// server's progress entry for key "extracto_def" and the current username.
 					final ListGrid fantasma = new ListGrid();
@@ -375,8 +379,7 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 					String datos = "";
 
 					// Period data is taken from the first grid row, which assumes every row shares
-					// one period. If the grid is empty, record.get(0) fails after the timer has
-					// already started.
+					// one period. An empty grid closes the dialog before the timer starts.
 					finalRecord.setAttribute(ExtractoLiquidacionDefinitivaDS.Fields.periodo.toString(),
 							record.get(0).getAttribute(ExtractoLiquidacionDefinitivaDS.Fields.id_periodo.toString()));
 					// datos mirrors finalRecord as PARAM_ query parameters for the report URL.
