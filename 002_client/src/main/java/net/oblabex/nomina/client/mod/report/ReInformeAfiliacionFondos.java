@@ -47,7 +47,7 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 	/**
 	 * Used both as the window title and as the default hidden report name.
 	 */
-	private String titulo = "Informe de Afiliaci\u00f3n a Fondos";
+	private static final String titulo = "Informe de Afiliaci\u00f3n a Fondos";
 
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
@@ -132,6 +132,9 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 
 			public void onChanged(ChangedEvent event) {
 				String s = estadoCompleto.getValueAsString();
+				if (s == null) {
+					s = "";
+				}
 				if (s.contains(Estados.NUEVO.getNombre())
 						&& s.contains(Estados.TRASLADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
@@ -466,6 +469,10 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 				}
 
 				public void eventoAceptar(final WinModal winModal) {
+					if (getAdminGrid().getListGrid().getRecordList().getLength() == 0) {
+						win.getWindow().destroy();
+						return;
+					}
 					final ListGrid fantasma = new ListGrid();
 					fantasma.setDataSource(MemCacheHandlerDS.getInstance());
 
@@ -575,7 +582,7 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 											"correoEnvio")
 									.getValue();
 			finalRecord.setAttribute("mensaje", mensaje.getValue());
-                                   datos=datos+"&PARAM_mensaje="+mensaje.getValue();
+                                   datos=datos+"&PARAM_mensaje="+codificar(String.valueOf(mensaje.getValue()));
                                    datos=datos+"&PARAM_username="+AppPropertiesHolder.getInstance().getProperty("username");
                                    // These PARAM_ pairs rebuild, as query-string parameters, the
                                    // same values that are set on finalRecord. The report is
@@ -674,6 +681,10 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 	 */
 	public static native void genWindow(String datosUsuario,String url,int modo)/*-{
         $wnd.window.open(url+'&email_destino='+encodeURIComponent(datosUsuario));
+	}-*/;
+
+	private static native String codificar(String valor)/*-{
+        return encodeURIComponent(valor);
 	}-*/;
 	
 
