@@ -21,7 +21,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
 @SuppressWarnings("DuplicatedCode")
 public class ReInformeAjusteNomina extends FiltroGeneralTR{
 
-    private String titulo = "Informe Ajustes de Nómina";
+    private static final String titulo = "Informe Ajustes de Nómina";
 
 
     private CcTextItem nombre_reporte;
