@@ -18,7 +18,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
 @SuppressWarnings("DuplicatedCode")
 public class ReInformeAutorizacionDescuentos extends FiltroGeneralTR {
 
-    private String titulo = "Informe Autorizaciones de Descuentos";
+    private static final String titulo = "Informe Autorizaciones de Descuentos";
 
     private CcTextItem nombre_reporte;
     private CcPeriodo periodo;
