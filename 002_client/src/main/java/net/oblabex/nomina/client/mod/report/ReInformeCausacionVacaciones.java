@@ -26,7 +26,7 @@ import net.oblabex.nomina.client.mod.cc.CcMes;
 
 @SuppressWarnings("DuplicatedCode")
 public class ReInformeCausacionVacaciones extends FiltroGeneralTR {
-    private String titulo = "Informe de Causación de Vacaciones";
+    private static final String titulo = "Informe de Causación de Vacaciones";
 
     private CcTextItem nombre_reporte;
     private CcAnho anho;
