@@ -22,7 +22,7 @@ public class ReInformeCertificadosMensual extends ConsultaFijaTR {
 	private CcPeriodo				periodo;
 	private CcFuncionarios			funcionario;
 	private CcTextItem				funcionario_tipdoc;
-	private String					titulo = "Informe de Certificados Mensual";
+	private static final String		titulo = "Informe de Certificados Mensual";
 	private CcTextItem 				nombre_reporte;
 	private ListGrid				grillalist;
 
