@@ -18,7 +18,7 @@ import net.oblabex.nomina.client.mod.cc.CcMes;
  */
 public class ReInformeCumpleanos extends FiltroGeneralTR {
 	
-	private String					titulo = "Informe Fechas de Nacimiento Funcionarios";
+	private static final String		titulo = "Informe Fechas de Nacimiento Funcionarios";
 	private CcTextItem 				nombre_reporte;
 	private CcMes per_ini;
 	private CcMes per_fin;
