@@ -26,7 +26,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoCuenta;
  */
 public class ReInformeDatosPago extends FiltroGeneralTR {
 
-    private String titulo="Informe Datos para Pago";
+    private static final String titulo="Informe Datos para Pago";
     private CcTextItem nombre_reporte;
     private CcFuncionarios funcionario;
     private CcTextItem funcionario_tipdoc;
@@ -84,6 +84,9 @@ public class ReInformeDatosPago extends FiltroGeneralTR {
             @Override
             public void onChanged(ChangedEvent event) {
                 String s = estadoCompleto.getValueAsString();
+                if (s == null) {
+                    s = "";
+                }
                 // getValueAsString joins the selected values, so when both are chosen the string
                 // contains both "Activo" and "Inactivo".
                 if (s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.ANULADO.getNombre())) {
