@@ -4,6 +4,8 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
 import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
+import com.smartgwt.client.widgets.form.fields.events.ClickEvent;
+import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import net.oblabex.client.util.Estado;
@@ -21,7 +23,7 @@ import net.oblabex.nomina.client.mod.cc.CcSituaAdminNivelDos;
  */
 public class ReInformeGenNombramientos extends FiltroGeneralTR {
 	
-	private String titulo = "Informe General de Nombramientos";
+	private static final String titulo = "Informe General de Nombramientos";
 	
 	//objetos del filtro
 	private CcTextItem nombre_reporte;
@@ -56,8 +58,8 @@ public class ReInformeGenNombramientos extends FiltroGeneralTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				// No selection means the field was cleared; titular and encargado then keep their
-				// previous values.
+				// No selection means the field was cleared; titular and encargado are then cleared
+				// as well.
 				ListGridRecord record = tipo_nombra.getSelectedRecord();
 				if (record != null){					
 					// The value is parsed as an int, so a non-numeric id would throw here; ids
@@ -85,7 +87,19 @@ public class ReInformeGenNombramientos extends FiltroGeneralTR {
 						encargado.setValue(Estado.NULO.getEstado());
 						break;
 					}
+				} else {
+					titular.clearValue();
+					encargado.clearValue();
 				}
+			}
+		});
+		// A click empties the field without a change event, so it clears titular and encargado too.
+		tipo_nombra.addClickHandler(new ClickHandler() {
+
+			@Override
+			public void onClick(ClickEvent event) {
+				titular.clearValue();
+				encargado.clearValue();
 			}
 		});
 		
