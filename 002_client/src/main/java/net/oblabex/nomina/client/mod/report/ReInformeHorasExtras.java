@@ -21,7 +21,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoHrExtra;
  */
 public class ReInformeHorasExtras extends FiltroGeneralTR {
 		
-	private String titulo = "Informe Detallado de Horas Extras";
+	private static final String titulo = "Informe Detallado de Horas Extras";
 	
 	//objetos del filtro
 	private CcTextItem nombre_reporte;
