@@ -39,7 +39,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReInformeNovedadPersonal extends FiltroGeneralTR {
 
-    private String titulo = "Informe Novedades de Personal";
+    private static final String titulo = "Informe Novedades de Personal";
     private CcTextItem nombre_reporte;
     private CcPeriodo periodo;
     private CcDateItem fecha_ini;
@@ -162,6 +162,9 @@ public class ReInformeNovedadPersonal extends FiltroGeneralTR {
             @Override
             public void onChanged(ChangedEvent event) {
                 String s = estadoCompleto.getValueAsString();
+                if (s == null) {
+                    s = "";
+                }
                 if(s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.ANULADO.getNombre())) {
                     estado.setValue(Estado.TODOS.getEstado());
                     estado_nombre.setValue("Todos");
