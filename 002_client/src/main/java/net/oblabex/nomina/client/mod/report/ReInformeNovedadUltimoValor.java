@@ -23,7 +23,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
  */
 public class ReInformeNovedadUltimoValor extends ConsultaFijaTR {
 
-    private String titulo = "Informe Novedad Ultimos Valores";
+    private static final String titulo = "Informe Novedad Ultimos Valores";
     private CcTextItem nombre_reporte;    
     private ListGrid grillalist;
     private CcPeriodo periodo;
