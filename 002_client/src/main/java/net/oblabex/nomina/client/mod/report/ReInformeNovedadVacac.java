@@ -57,6 +57,8 @@ public class ReInformeNovedadVacac extends FiltroGeneralTR{
 		getButton4().setVisible(false);
 		
 		nombre_reporte.setVisible(false);
+		nombre_reporte.setDefaultValue(titulo);
+		nombre_reporte.setValue(titulo);
 		periodo_ini.setRequired(true);
 		// Both ends of the range start at the configured current period.
 		periodo_ini.setDefaultValue(AppPropertiesHolder.getInstance().getProperty("id_periodo"));
