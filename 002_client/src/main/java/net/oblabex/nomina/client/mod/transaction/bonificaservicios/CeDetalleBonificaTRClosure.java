@@ -27,7 +27,8 @@ class CeDetalleBonificaTRClosure implements ChangedHandler {
     public void onChanged(ChangedEvent event) {
         // Dates are compared with compareTo. Only a bonus date strictly earlier than the entry
         // date triggers the reset; an equal date is accepted.
-        if(this.fechaBonifica.getValueAsDate().compareTo(this.fechaIngresa.getValueAsDate()) < 0)
+        if(this.fechaBonifica.getValueAsDate() != null && this.fechaIngresa.getValueAsDate() != null
+                && this.fechaBonifica.getValueAsDate().compareTo(this.fechaIngresa.getValueAsDate()) < 0)
         {
             // Restaura la fecha de ingreso tras avisar al usuario
             SC.confirm(this.fechaBonifica.getTitle(), "Fecha no puede ser menor a " + this.fechaIngresa.getValueAsStringOblaBex(),
