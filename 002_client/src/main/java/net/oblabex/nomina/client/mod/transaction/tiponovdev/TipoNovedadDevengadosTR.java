@@ -25,9 +25,9 @@ public class TipoNovedadDevengadosTR extends CompoundEditorTR {
 	private void init() {
 		getButton3().setVisible(true);
 
-		// Button 4 is hidden and disabled here, so eventoBoton4 does not run from it unless the
-		// button is shown and enabled elsewhere.
-		getButton4().setVisible(false);
+		// Button 4 is shown here and starts disabled, so eventoBoton4 does not run from it until
+		// the button is enabled elsewhere.
+		getButton4().setVisible(true);
 		getButton4().setTitle("Detalles Conceptos");
 		getButton4().setWidth(170);
 		getButton4().setIcon("./icon/view.png");
