@@ -42,7 +42,7 @@ public class InformeTrazabilidadCargosTR extends FiltroGeneralTR {
 		}
 	}
 
-	private String titulo = "Informe Trazabilidad de Cargos";
+	private static final String titulo = "Informe Trazabilidad de Cargos";
 	private CcTextItem nombre_reporte;
 	private CcTipoDocumento id_tipo_doc;
 	private CcFuncionarios funcionario;
@@ -85,7 +85,7 @@ public class InformeTrazabilidadCargosTR extends FiltroGeneralTR {
 
 			@Override
 			public void onChanged(ChangedEvent event) {
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() == null ? "" : estadoCompleto.getValueAsString();
 				if (s.contains(Estados.ACTIVO.getNombre())
 						&& s.contains(Estados.ANULADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
