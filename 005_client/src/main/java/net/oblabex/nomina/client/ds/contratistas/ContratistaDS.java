@@ -186,9 +186,9 @@ public class ContratistaDS extends BaseDataSource {
 		final CcTextItem direccion = new CcTextItem(Fields.direccion.toString(), "Dirección");
 		direccion.setLength(200);
 		direccion.setWidth(300);
-		// Named "tel" and "estado_ter" (below), which match no declared data source field; they
-		// bind by these names, not telefono or estado.
-		final CcTextItem telefono = new CcTextItem("tel", "Teléfono");
+		// Named after the declared telefono and estado (below) data source fields, and bind by
+		// these names.
+		final CcTextItem telefono = new CcTextItem(Fields.telefono.toString(), "Teléfono");
 		telefono.setLength(20);
 		telefono.setWidth(200);
 		telefono.setKeyPressFilter("[0-9]");
@@ -200,7 +200,7 @@ public class ContratistaDS extends BaseDataSource {
 		final CcTextItem razon_social = new CcTextItem(Fields.razon_social.toString(), "Contratista");
 		razon_social.setLength(200);
 		razon_social.setWidth(300);
-		final BooleanItem estado = new BooleanItem("estado_ter", "Estado");
+		final BooleanItem estado = new BooleanItem(Fields.estado.toString(), "Estado");
 		// New contractors start active.
 		estado.setValue(true);
 		id_tipo_contratista = new CCTipoContratista();
