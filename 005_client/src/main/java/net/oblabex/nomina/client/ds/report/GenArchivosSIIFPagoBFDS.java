@@ -50,13 +50,14 @@ public class GenArchivosSIIFPagoBFDS extends BaseDataSource {
 	public DataSourceField[] defineDataSourceFields()  {
 		Collection<DataSourceField> fieldsDS=new ArrayList<DataSourceField> ();
 		DataSourceField f;
-		// id_tipo_doc alone is declared as the primary key. A record's identity therefore rests
-		// only on the document type, not on num_doc.
+		// id_tipo_doc and num_doc together are declared as the primary key. A record's identity
+		// therefore rests on both the document type and num_doc.
 		f=new DataSourceField(Fields.id_tipo_doc.toString(),FieldType.INTEGER,"id_tipo_doc");
 			f.setPrimaryKey(true);
 			f.setHidden(true);
 		fieldsDS.add(f);
 		f=new DataSourceField(Fields.num_doc.toString(),FieldType.INTEGER,"num_doc");
+			f.setPrimaryKey(true);
 		fieldsDS.add(f);
 		f=new DataSourceField(Fields.valor_remuneracion.toString(),FieldType.INTEGER,"");
 		fieldsDS.add(f);
