@@ -44,10 +44,12 @@ public class InformeDevengadosDeducidosDS extends BaseDataSource {
 	
 	public DataSourceField[] defineDataSourceFields() {
 		Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
-		// id_tipo_doc is declared as the primary key and is required. Records are keyed by
-		// document type alone in this data source.
-		DataSourceField f = new DataSourceField(Fields.id_tipo_doc.toString(),FieldType.INTEGER,"id_tipo_doc");
-		f.setPrimaryKey(true);f.setRequired(true); fieldsDS.add(f);
+		// id_concep_func is declared as the primary key, and id_tipo_doc is required. Records
+		// are keyed by their own id in this data source.
+		DataSourceField f = new DataSourceField(Fields.id_concep_func.toString(),FieldType.INTEGER,"id_concep_func");
+		f.setPrimaryKey(true); fieldsDS.add(f);
+		f = new DataSourceField(Fields.id_tipo_doc.toString(),FieldType.INTEGER,"id_tipo_doc");
+		f.setRequired(true); fieldsDS.add(f);
 		// valor is typed INTEGER here, while the grid column below shows it with the MONEY format.
 		f = new DataSourceField(Fields.valor.toString(), FieldType.INTEGER,""); fieldsDS.add(f);
 		f = new DataSourceField(Fields.fecha_desde.toString(), FieldType.DATE,""); fieldsDS.add(f);
