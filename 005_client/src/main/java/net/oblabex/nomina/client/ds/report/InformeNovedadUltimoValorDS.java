@@ -105,7 +105,7 @@ public class InformeNovedadUltimoValorDS extends BaseDataSource {
 		fieldsDS.add( f );
 
 		//campos_join
-		f = new DataSourceField(Fields.nombre_apellido .toString(), FieldType.INTEGER,"");
+		f = new DataSourceField(Fields.nombre_apellido .toString(), FieldType.TEXT,"");
 		fieldsDS.add( f );
 		
 		f = new DataSourceField(Fields.valor .toString(), FieldType.INTEGER,"");
