@@ -149,7 +149,7 @@ public class HoraExtraDS extends BaseDataSource{
 						id_tipo_doc.clearValue();
 						Record rec = funcionario.getSelectedRecord();
 						if(rec != null){
-							id_tipo_doc.setDefaultValue(rec.getAttributeAsString("id_tipo_doc"));
+							id_tipo_doc.setValue(rec.getAttributeAsString("id_tipo_doc"));
 						}	
 					}
 				});
@@ -162,7 +162,7 @@ public class HoraExtraDS extends BaseDataSource{
 				public void onBlur(BlurEvent event) {
 					Record rec = funcionario.getSelectedRecord();
 					if(rec != null){
-						id_tipo_doc.setDefaultValue(rec.getAttributeAsString("id_tipo_doc"));
+						id_tipo_doc.setValue(rec.getAttributeAsString("id_tipo_doc"));
 						
 					}
 				}
