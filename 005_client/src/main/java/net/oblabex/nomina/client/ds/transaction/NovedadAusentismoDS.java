@@ -201,7 +201,7 @@ public class NovedadAusentismoDS extends BaseDataSource {
 		id_tipo_ausentismo.setColSpan(4);
 		
 		id_estado = new CcTextItem(Fields.id_estado.toString(), "Estado"); 
-		id_estado.setValue(49);
+		id_estado.setValue(1);
 		//Anulado	0	
 		//Pendiente	1	
 		//Aprobado	2	
@@ -215,6 +215,8 @@ public class NovedadAusentismoDS extends BaseDataSource {
 			 
 			@Override
 			public void onChanged(ChangedEvent event) {
+				if (fecha_inicio.getValueAsDate() == null || fecha_final.getValueAsDate() == null)
+					return;
 				if (fecha_inicio.getValueAsDate().compareTo(fecha_final.getValueAsDate()) > 0) {
 					fecha_final.setValue(fecha_inicio.getValueAsDate());
 					fecha_final.focusInItem();
@@ -245,6 +247,8 @@ public class NovedadAusentismoDS extends BaseDataSource {
 
 				// The callback ignores the Boolean answer. Either choice resets the end date to
 				// the start date.
+				if (fecha_inicio.getValueAsDate() == null || fecha_final.getValueAsDate() == null)
+					return;
 				if (fecha_final.getValueAsDate().compareTo(fecha_inicio.getValueAsDate()) < 0) {
 					SC.confirm(fecha_final.getTitle(), "La fecha no puede ser menor a " + fecha_inicio.getValueAsStringOblaBex(), new BooleanCallback() {
 						 
