@@ -189,11 +189,14 @@ public class NovedadKardexDS extends BaseDataSource {
 		
 		// When fecha_ini is after fecha_fin, the user is told and fecha_ini is reset to fecha_fin,
 		// so the range is never inverted before the day count runs. If either date is empty,
-		// getValueAsDate returns null and compareTo throws.
+		// nothing is checked and no day count runs.
 		fecha_ini.addChangedHandler(new ChangedHandler() {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
+				if(fecha_ini.getValueAsDate()==null || fecha_fin.getValueAsDate()==null){
+					return;
+				}
 				if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						
@@ -222,6 +225,9 @@ public class NovedadKardexDS extends BaseDataSource {
 			
 			@Override
 			public void onChanged(ChangedEvent event) {
+				if(fecha_ini.getValueAsDate()==null || fecha_fin.getValueAsDate()==null){
+					return;
+				}
 				if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){	
 					SC.confirm(fecha_fin.getTitle(), "Fecha no puede ser menor a "+fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						
