@@ -200,7 +200,10 @@ public class NovedadRetiroDS extends BaseDataSource {
           int colNum) {
         // Reads the record attribute rather than the formatter's value argument, so the text
         // follows the stored state even if the cell value differs.
-        int val = record.getAttributeAsInt(Fields.anul.toString());
+        Integer val = record.getAttributeAsInt(Fields.anul.toString());
+        if (val == null) {
+          return "";
+        }
         if (val == 0) {
           return "Anulado";
         }
