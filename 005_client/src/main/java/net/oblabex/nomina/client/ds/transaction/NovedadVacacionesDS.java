@@ -210,11 +210,11 @@ public class NovedadVacacionesDS extends BaseDataSource {
 			public void onChanged(ChangedEvent event) {
 				// validar mientras el usuario digita
 				
+				if ( fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null ) return;
 				if (  fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0 ){
 					// Runs when the start date is after the end date. The confirm callback ignores
 					// the user's answer: OK or cancel, the start date is clamped to the end date
-					// before the days are reloaded. The compare dereferences both dates, so it
-					// expects both fields to hold a value.
+					// before the days are reloaded.
 					SC.confirm( fecha_ini.getTitle() , "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(),
 							new BooleanCallback() {
 								
@@ -241,6 +241,7 @@ public class NovedadVacacionesDS extends BaseDataSource {
 			public void onChanged(ChangedEvent event) {
 				// validar mientras el usuario digita
 				
+				if ( fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null ) return;
 				if (  fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0 ){
 					// This mirrors the start-date handler. An end date before the start date is
 					// snapped to the start date whatever the user answers, and then the days are
