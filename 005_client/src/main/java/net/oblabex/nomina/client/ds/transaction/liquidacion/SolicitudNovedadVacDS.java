@@ -304,18 +304,15 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
 
             @Override
             public void onChanged(ChangedEvent event) {
-                // Both branches make the same two calls, so a start date after the end date needs
+                // Both branches make the same call, so a start date after the end date needs
                 // no special handling here: the end date is always recomputed as the start date
                 // plus 15 business days.
-                if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
-                    // The two fetches run asynchronously and are not chained, so cargarNumeroDias
-                    // reads the old fecha_fin before cargarFechaFinal's response replaces it, and
-                    // the day counts can reflect the previous end date.
+                if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+                    // cargarFechaFinal recomputes the day counts once its response has set the
+                    // new end date.
                     cargarFechaFinal(DateToolSH.formatDate(fecha_ini.getValueAsDate()), 15);
-                    cargarNumeroDias(DateToolSH.formatDate(fecha_ini.getValueAsDate()), DateToolSH.formatDate(fecha_fin.getValueAsDate()));
                 } else {
                     cargarFechaFinal(DateToolSH.formatDate(fecha_ini.getValueAsDate()), 15);
-                    cargarNumeroDias(DateToolSH.formatDate(fecha_ini.getValueAsDate()), DateToolSH.formatDate(fecha_fin.getValueAsDate()));
                 }
             }
         });
@@ -324,6 +321,9 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
 
             @Override
             public void onChanged(ChangedEvent event) {
+                if (fecha_ini.getValueAsDate() == null || fecha_fin.getValueAsDate() == null) {
+                    return;
+                }
                 if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
                     // The callback ignores the Boolean answer, so cancelling the dialog still
                     // resets the end date to the start date and recounts the days.
@@ -533,6 +533,7 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
         Criteria cri = new Criteria();
         cri.setAttribute("fecha_ini", fecha_ini);
         cri.setAttribute("dias", dias);
+        final String ini = fecha_ini;
 
         FechaMasDiasHabilesDS.getInstance().fetchData(cri, new DSCallback() {
 
@@ -547,8 +548,9 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
                 Date fecha = datos[0].getAttributeAsDate("fecha");
 
                 // Setting the value programmatically does not count as a user edit, so the
-                // fecha_fin changed handler may not recompute the day counts after this.
+                // fecha_fin changed handler may not run; the day counts are recomputed here.
                 fecha_fin.setValue(fecha);
+                cargarNumeroDias(ini, DateToolSH.formatDate(fecha));
 
 
             }
