@@ -161,10 +161,13 @@ public class GeneracionPlanillaAuto extends ConsultaFijaTR {
 		if (getFilterForm().validate()) {
 			Criteria crit = getCriteriaFilter();
 			// Validation of the contributions runs on the server first; its message is shown
-			// before the file window opens.
+			// before the file window opens, and a failed validation opens none.
 			ValidarAportesDS.getInstance().fetchData(crit, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
+					if (response.getStatus() < 0) {
+						return;
+					}
 					String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue() + "generar_aportes/index2388" + ServicesPropertiesHandler.getInstance().getAdicionalesSF() ;
 					Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(),filterFechas());
 					for(String s:cri.getAttributes()){
@@ -189,6 +192,9 @@ public class GeneracionPlanillaAuto extends ConsultaFijaTR {
 			ValidarAportesDS.getInstance().fetchData(crit, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
+					if (response.getStatus() < 0) {
+						return;
+					}
 					String url =  AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue() + "generar_aportes/index2388"  + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
 					Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(),filterFechas());
 					for(String s:cri.getAttributes()){
