@@ -276,9 +276,8 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
                                                         // polling keeps going on the next tick.
                                                         progreso.progressBarIncremento("autoliquidar_correc: " + valor, Integer.parseInt(valor));
 
-                                                        // The timer stops only when progress reaches 100 or
-                                                        // more; if the server never reports 100, polling
-                                                        // continues every second.
+                                                        // The timer stops when progress reaches 100 or more,
+                                                        // or when the generation request fails.
                                                         if (Integer.parseInt(valor) >= 100) {
                                                             t.cancel();
                                                             AlertMessagePanel.getInstance().successfulMessage("Proceso finalizado.");
@@ -298,16 +297,20 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
                             LiquidaAporteCorreccionDS.getInstance().fetchData(cri, new DSCallback() {
                                 @Override
                                 public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                    // Status 2 is reported as missing fund affiliation; every
-                                    // other status, errors included, shows the success message.
+                                    // Status 2 is reported as missing fund affiliation; only
+                                    // full success shows the success message.
                                     if (response.getStatus() == 2) {
                                         AlertMessagePanel.getInstance().successfulMessage("Verifique que el funcionario(s) este afiliado a todos los fondos.");
-                                    } else {
+                                    } else if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
                                         AlertMessagePanel.getInstance().successfulMessage("Autoliquidación de corrrección exitosa.");
                                     }
                                     // Every status except -100 goes to WinModalError, success
                                     // included, leaving to it what to show.
                                     if (response.getStatus() != -100) {
+                                        if (response.getStatus() < 0) {
+                                            t.cancel();
+                                            progreso.progressBarIncremento("autoliquidar_correc: 100", 100);
+                                        }
                                         WinModalError.mostrarMensaje(response, rawData, request);
                                     }
                                     // The grid reloads only on full success; the timer's own
@@ -393,20 +396,21 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
                     record.setAttribute(EditLiquidaAporteDS.Fields.aporte_patrono.toString(), aporte_patrono.getValueAsString());
                     record.setAttribute(EditLiquidaAporteDS.Fields.valor_base.toString(), valor_base.getValueAsString());
                     record.setAttribute(EditLiquidaAporteDS.Fields.num_dias.toString(), num_dias.getValueAsString());
-                    // The window is closed and the grid reloaded right away without waiting for
-                    // the save, then again in the callback, so the confirmation message and reload
-                    // happen twice and the first reload may not show the change.
+                    // The window is closed right away; the confirmation message and grid reload
+                    // happen in the callback only when the save succeeds.
                     EditLiquidaAporteDS.getInstance().addData(record, new DSCallback() {
                         @Override
                         public void execute(DSResponse response, Object rawData, DSRequest request) {
+                            if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+                                WinModalError.mostrarMensaje(response, rawData, request);
+                                return;
+                            }
                             SC.say("Edición de liquidación","Completada...");
                             eventoFiltrarTransaction();
                         }
                     });
                     
                     win.getWindow().destroy();
-                    SC.say("Edición de liquidación","Completada...");
-                    eventoFiltrarTransaction();
                 }
             }
             
