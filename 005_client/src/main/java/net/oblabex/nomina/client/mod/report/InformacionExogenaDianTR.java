@@ -364,6 +364,12 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR {
 										
 										WinModalError.mostrarMensaje(response, rawData, request);
 										if (response.getStatus() != 0) {
+											// A failed run (not a timeout, after which the server
+											// goes on) stops the polling and closes the progress.
+											if (response.getStatus() < 0 && response.getStatus() != -100) {
+												t.cancel();
+												progreso.progressBarIncremento("generar_consol: 100", 100);
+											}
 											return;
 										}
 										// This completion path runs on its own, apart from the
