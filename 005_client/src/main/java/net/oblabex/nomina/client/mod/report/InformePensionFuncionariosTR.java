@@ -27,7 +27,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
  * are sent with the filter.
  */
 public class InformePensionFuncionariosTR extends FiltroGeneralTR{
-	private String titulo="Informe Funcionarios Pensiones por Tipo de Cotizante";
+	private static final String titulo="Informe Funcionarios Pensiones por Tipo de Cotizante";
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
 	private CcDateItem fecha_fin;
@@ -96,6 +96,9 @@ public class InformePensionFuncionariosTR extends FiltroGeneralTR{
 		estadoCompleto.addChangedHandler(new ChangedHandler() {
 			public void onChanged(ChangedEvent event) {
 				String s = estadoCompleto.getValueAsString();
+				if (s == null) {
+					s = "";
+				}
 				if (s.contains(Estados.ACTIVO.getNombre())
 						&& s.contains(Estados.ANULADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
