@@ -11,6 +11,7 @@ import com.smartgwt.client.widgets.form.validator.CustomValidator;
 import com.smartgwt.client.widgets.form.validator.Validator;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import net.oblabex.client.util.cc.CcDateItem;
@@ -24,7 +25,7 @@ import net.oblabex.nomina.client.mod.cc.CcCertificacion;
 import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 
 public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
-    private String titulo = "Certificados Laborales";
+    private static final String titulo = "Certificados Laborales";
     private CcTextItem nombre_reporte;
     private CcFuncionarios funcionario;
     private CcTextItem funcionario_tipdoc;
@@ -113,8 +114,8 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
         estadoCompleto.setValidators(new Validator[]{val});
         estadoCompleto.addChangedHandler(new ChangedHandler() {
             public void onChanged(ChangedEvent event) {
-                // Matching is by substring of the joined selection, so a display name must never
-                // be contained inside another one or both flags would be set.
+                // Matching is by substring of the joined selection (Funciones by exact item), so a
+                // display name must never be contained inside another one or both flags would be set.
                 String s = estadoCompleto.getValueAsString();
                 // Every flag is reset to 0 before the matches set 1, so deselected options do not
                 // keep a stale 1. With Salario and Funciones chosen, only estado_sal and
@@ -138,7 +139,7 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
                 if(s.contains(Estados.RECONOCIMIENTO.getNombre())){
                     estado_rec.setValue(1);
                 }
-                if(s.contains(Estados.FUNCIONES.getNombre())){
+                if(Arrays.asList(estadoCompleto.getValues()).contains(Estados.FUNCIONES.getNombre())){
                     estado_fun.setValue(1);
                 }
                 if(s.contains(Estados.HISTORICO.getNombre())){
