@@ -347,6 +347,11 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 
 		//GENERAR PROGRESSBAR PARA PROCESO LARGO
 		
+					if(getAdminGrid().getListGrid().getRecordList().getLength()==0){
+						SC.warn("No hay funcionarios para procesar.");
+						win.getWindow().destroy();
+						return;
+					}
 					final ListGrid fantasma=new ListGrid();
 					// This grid only queries MemCacheHandlerDS for progress and is never drawn.
 					fantasma.setDataSource(MemCacheHandlerDS.getInstance());
@@ -406,7 +411,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 					String datos="";
 					
 					// Period data is read from the first grid row, so the grid must already hold
-					// results from a filter run. With an empty grid, get(0) has no row to read.
+					// results from a filter run; an empty grid is refused above.
 					finalRecord.setAttribute(ExtractoConsolidadoAnualDS.Fields.periodo.toString(), record.get(0).getAttribute(ExtractoConsolidadoAnualDS.Fields.id_periodo.toString()));
 					datos+= "&PARAM_periodo="+record.get(0).getAttribute(ExtractoConsolidadoAnualDS.Fields.id_periodo.toString());
 					finalRecord.setAttribute("nombre_periodo",record.get(0).getAttribute(ExtractoConsolidadoAnualDS.Fields.periodo_mes.toString()));
@@ -512,6 +517,10 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 								tag_individual=0;
 							}
 							
+							if(getAdminGrid().getListGrid().getRecordList().getLength()==0){
+								SC.warn("No hay funcionarios para procesar.");
+								return;
+							}
 							final ListGrid fantasma=new ListGrid();
 							fantasma.setDataSource(MemCacheHandlerDS.getInstance());
 							
@@ -566,7 +575,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 							String datos="";
 							
 							// The first grid row supplies the period, so filtering must have
-							// returned at least one employee before this button is used.
+							// returned at least one employee; an empty grid is refused above.
 							datos+= "&PARAM_periodo="+record.get(0).getAttribute(ExtractoConsolidadoAnualDS.Fields.id_periodo.toString());
 							datos+="&PARAM_nombre_periodo="+record.get(0).getAttribute(ExtractoConsolidadoAnualDS.Fields.periodo_mes.toString());
 							datos+="&PARAM_nombre_reporte="+titulo;
