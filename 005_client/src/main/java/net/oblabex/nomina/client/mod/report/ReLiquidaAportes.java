@@ -44,7 +44,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  * employee, and lets the admin profile edit individual settlement rows.
  */
 public class ReLiquidaAportes extends FiltroGeneralTR {
-	private String titulo = "Autoliquidacion de Aportes";
+	private static final String titulo = "Autoliquidacion de Aportes";
 	private CcTextItem nombre_reporte;
 	private ListGridRecord record;
 	CcPeriodo periodo;
@@ -242,6 +242,10 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 							@Override
 							public void execute(DSResponse response,
 									Object rawData, DSRequest request) {
+								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+									WinModalError.mostrarMensaje(response, rawData, request);
+									return;
+								}
 								SC.say("Edici\u00f3n de liquidaci\u00f3n", "Completada...");
 								eventoFiltrarTransaction();
 								
@@ -249,8 +253,6 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 						});
 				
 						win.getWindow().destroy();
-						SC.say("Edici\u00f3n de liquidaci\u00f3n", "Completada...");
-						eventoFiltrarTransaction();
 			}
 		}
 		
@@ -454,9 +456,15 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 							// affiliation to one of the funds.
 							if (response.getStatus() == 2) {
 								AlertMessagePanel.getInstance().successfulMessage("Verifique que el funcionario(s) este afiliado a todos los fondos.");
-							} else {
+							} else if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 								AlertMessagePanel.getInstance().successfulMessage("Autoliquidaci\u00f3n exitosa.");
 							}	
+							// A failed run (not a timeout, after which the server goes on) stops the
+							// polling and brings the progress bar to its end.
+							if (response.getStatus() < 0 && response.getStatus() != -100) {
+								t.cancel();
+								progreso.progressBarIncremento("autoliquidar: 100", 100);
+							}
 							// Status -100 is the one result that is not shown in the error window.
 							if (response.getStatus() != -100) {
 								WinModalError.mostrarMensaje(response,rawData, request);
