@@ -590,8 +590,8 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 						}
 						finalRecord.setAttribute("datos_usuario",
 								datos_usuario);
-						// The user list is passed as "payload" and datos is appended after it.
-						// Because the URL has no "?" before datos, its first "&" follows payload.
+						// datos extends the report's query (jasper_url ends inside it) and the user
+						// list follows as the "payload" parameter.
 						genWindow(
 								datos_usuario,
 								ServicesPropertiesHandler.getInstance()
@@ -638,10 +638,11 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 	}
 
 	/**
-	 * Opens url plus "?payload=" plus datos in a new browser tab. The modo parameter is not used.
+	 * Opens url plus "&payload=" plus datos in a new browser tab (url already holds its query). The
+	 * modo parameter is not used.
 	 */
 	public static native void genWindow(String datos,String url,int modo)
 		/*-{
-			window.open (url+"?payload="+datos,"_blank" );
+			window.open (url+"&payload="+datos,"_blank" );
 		}-*/;
 }
