@@ -676,8 +676,8 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 													// and parsed as an integer for the progress bar.
 													progreso.progressBarIncremento("generar_certif: " + valor, Integer.parseInt(valor));
 
-													// Polling stops at 100 or more. Below that, the
-													// timer keeps firing every second.
+													// Polling stops at 100 or more, or when the
+													// generation request fails.
 													if (Integer.parseInt(valor) >= 100) {
 														// apenas termine el progreso se detiene
 														t.cancel();
@@ -694,6 +694,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 						// Polling starts before the generation request so that progress is visible
 						// while the request runs.
 						t.scheduleRepeating(1000);
+						final Timer tGenerar = t;
 
 						GenerarCertifIngreRetenDS.getInstance().fetchData(cri, new DSCallback() {
 
@@ -702,6 +703,12 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 								WinModalError.mostrarMensaje(response, rawData, request);
 
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+									// A failed run (not a timeout, after which the server goes on)
+									// stops the polling and closes the progress window.
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										tGenerar.cancel();
+										progreso.progressBarIncremento("generar_certif: 100", 100);
+									}
 									return;
 								}
 
@@ -1052,6 +1059,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                         });
                         windowsupp.show();
                     } else if (op == "download") {
+                        window.removeEventListener("message", receiveMessage, false);
                         if (!$wnd.paramecian) {
                             alert("Reporte generado correctamente.\nEn caso de no abrirse automáticamente\nfavor habilitar la ventana emergente.");
 							options = "width=800, height=640, left=40, top=25, scrollbars=yes";
@@ -1064,7 +1072,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                             }
                         } else {
 
-                            var result = paramecian.generarPDFV2(url+"&NEW=SI", datosUsuario);
+                            var result = $wnd.paramecian.generarPDFV2(url+"&NEW=SI", datosUsuario);
                         }
                     }
 
