@@ -21,7 +21,7 @@ class CertificadoIngresosRetencionesPdfHandler implements JasperRecordComponent 
 
 	@Override
 	public void jasperRecordConfiguration(ImgButton button, ConsultaGenerica.FormatJasper format, Record record) {
-		if (record.getAttribute("secuencia").equalsIgnoreCase("") == false) {
+		if (record.getAttribute("secuencia") != null && record.getAttribute("secuencia").equalsIgnoreCase("") == false) {
 			button.addClickHandler(new CertificadoIngresosRetencionesFuncTRClosure6x1(this, record));
 			button.setDisabled(false);
 		} else {
