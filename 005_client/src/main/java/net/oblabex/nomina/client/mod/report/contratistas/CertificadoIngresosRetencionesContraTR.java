@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.report.contratistas;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -44,7 +45,7 @@ import net.oblabex.nomina.client.mod.cc.CcMaeTer;
 
 public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 
-	private String titulo = "Certificado de Ingresos y Retenciones Contratistas";
+	private static final String titulo = "Certificado de Ingresos y Retenciones Contratistas";
 	private CcTextItem nombre_reporte;
 	private CcAnhoAntActual anho;
 	private CcDateItem fecha_ini;
@@ -552,6 +553,9 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 					progreso.progressBarInit("Generación de Certificados","Espere un momento por favor",100, true,false);
 
 					// Polls the generation progress every second until it reaches 100
+					if (t != null) {
+						t.cancel();
+					}
 					t = new Timer() {
 						@Override
 						public void run() {
@@ -600,7 +604,8 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 					
 					// Each parameter starts with "&", so the string is appended directly after
 					// JASPER_NAME. The Jasper URL plus JASPER_NAME must therefore already end in a
-					// query string. Values are concatenated as they are, without URL encoding.
+					// query string. Values other than the message are concatenated as they are,
+					// without URL encoding.
 					datos = datos + "&PARAM_id_anhos=" + anho.getValueAsString();
 					datos = datos + "&PARAM_fecha_ini=" + fecha_ini.getValueAsStringOblaBex();
 					datos = datos + "&PARAM_fecha_fin=" + fecha_fin.getValueAsStringOblaBex();
@@ -612,7 +617,7 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 					// mensaje is the field of this anonymous WinModalAcciones, created in
 					// defineCuerpoWinModal. It is non-null only after the window body has been
 					// built.
-					datos = datos + "&PARAM_mensaje=" + mensaje.getValue();
+					datos = datos + "&PARAM_mensaje=" + URL.encodeQueryString(String.valueOf(mensaje.getValue()));
 					datos = datos + "&PARAM_username=" + AppPropertiesHolder.getInstance().getProperty("username");
 					datos = datos + "&format=PDF&PARAM_progress_key=generar_certif";
 			
