@@ -50,7 +50,7 @@ import net.oblabex.nomina.client.mod.cc.CcMaeTer;
  */
 public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR {
 
-    private String titulo = "Certificado Unico de Ingresos y Retenciones Contratistas";
+    private static final String titulo = "Certificado Unico de Ingresos y Retenciones Contratistas";
 
     private CcTextItem nombre_reporte;
     private CcAnhoAntActual anho;
@@ -505,7 +505,7 @@ public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR
                     String datos = "";
                     String datosUsuario = "";
                     // Parameters are appended as "&PARAM_name=value" after the report name. Only
-                    // the mail message is URL-encoded.
+                    // the mail message and the contractor list are URL-encoded.
                     datos = datos + "&PARAM_id_anhos=" + anho.getValueAsString();
                     datos = datos + "&PARAM_fecha_ini=" + fecha_ini.getValueAsStringOblaBex();
                     datos = datos + "&PARAM_fecha_fin=" + fecha_fin.getValueAsStringOblaBex();
@@ -540,7 +540,8 @@ public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR
                     // opens in a new browser tab. The report service then reports progress under
                     // generar_certif.
                     genWindow(datosUsuario, ServicesPropertiesHandler.getInstance().getJasper_url()
-                            + CertificadoIngresosContratistasDS.getInstance().JASPER_NAME + datos, 0);
+                            + CertificadoIngresosContratistasDS.getInstance().JASPER_NAME + datos
+                            + "&PARAM_datos_usuario=" + URL.encodeQueryString(datosUsuario), 0);
                     win.getWindow().destroy();
                 }
 
