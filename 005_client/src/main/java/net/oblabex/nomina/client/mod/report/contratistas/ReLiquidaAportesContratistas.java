@@ -32,7 +32,7 @@ import net.oblabex.nomina.client.mod.cc.contratistas.CcContratista;
  */
 public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 
-	private String titulo = "Autoliquidación de Aportes Contratistas";
+	private static final String titulo = "Autoliquidación de Aportes Contratistas";
 
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo;
@@ -182,6 +182,9 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 						
  						int i = 0;
 
+ 						if (t != null) {
+ 							t.cancel();
+ 						}
  						 t = new Timer() {
 							@Override
 							public void run() {							
@@ -200,9 +203,8 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 					                            	if(temp.getAttribute("resultado")!=null){
 					                            		valor = temp.getAttributeAsString("resultado");
 					                            		progreso.progressBarIncremento("autoliquidar_cont: "+valor,Integer.parseInt(valor));
-					                        			// Polling stops only when progress reaches 100. If
-					                        			// the server never reports 100, the timer keeps
-					                        			// firing every second.
+					                        			// Polling stops when progress reaches 100, or when
+					                        			// the settlement request fails.
 					                        			if(Integer.parseInt(valor)>=100){
 					                        				t.cancel();
 					                        				AlertMessagePanel.getInstance().successfulMessage("Proceso finalizado.");
@@ -218,18 +220,19 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 						// Polling starts before the long fetch so progress can be shown while that
 						// fetch is still pending.
 						t.scheduleRepeating(1000);
+						final Timer timerActual = t;
 						
 						LiquidaAporteContratistasDS.getInstance().fetchData(cri,new DSCallback() {
 							
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								// Status 2 is reported to the user as a possible missing
-								// affiliation. Any other status, including errors, gets the
-								// success message, and WinModalError is still shown.
+								// affiliation. Only status 0 gets the success message, and
+								// WinModalError is still shown.
 								if(response.getStatus() == 2){
 									AlertMessagePanel.getInstance().successfulMessage("Verifique que el contratista(s) este afiliado.");
 								}
-								else{
+								else if(response.getStatus() == DSResponse.STATUS_SUCCESS){
 									AlertMessagePanel.getInstance().successfulMessage("Autoliquidación de contratistas exitosa.");
 								}
 								WinModalError.mostrarMensaje(response, rawData, request);
@@ -237,6 +240,12 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 								// Only status 0 reloads the results here. The timer also reloads
 								// them when progress reaches 100.
 								if(response.getStatus() != 0){
+									// A failed run (not a timeout, after which the server goes on)
+									// stops the polling and closes the progress window.
+									if(response.getStatus() < 0 && response.getStatus() != -100){
+										timerActual.cancel();
+										progreso.progressBarIncremento("autoliquidar_cont: 100", 100);
+									}
 									return;
 								}				
 								eventoFiltrarTransaction();
