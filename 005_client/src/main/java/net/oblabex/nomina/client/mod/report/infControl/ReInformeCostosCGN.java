@@ -20,7 +20,7 @@ import net.oblabex.nomina.client.mod.cc.CcUnidadEjecutoria;
  */
 public class ReInformeCostosCGN extends FiltroGeneralTR {
 
-	private String titulo = "Informe Costo - CGN";
+	private static final String titulo = "Informe Costo - CGN";
 	private CcTextItem nombre_reporte;
 	private CcAnhoAntActual anho;
 	private CcPlanta planta;
