@@ -343,8 +343,9 @@ public class ConsolidadoLiquidacionNominaPeriodoTR extends
 								int i = 0;
 								// The timer polls the memory-cache source once per second with the
 								// same "progress_key" sent to the generation request, so both
-								// sides share one progress entry. It stops only when "resultado"
-								// parses to 100 or more. A non-numeric "resultado" would make
+								// sides share one progress entry. It stops when "resultado" parses
+								// to 100 or more, or when the generation request fails. A
+								// non-numeric "resultado" would make
 								// Integer.parseInt throw inside the callback.
 								t = new Timer() {
 									public void run() {
@@ -415,6 +416,15 @@ public class ConsolidadoLiquidacionNominaPeriodoTR extends
 																rawData,
 																request);
 												if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+													// A failed run (not a timeout, after which the
+													// server goes on) stops the polling and closes
+													// the progress window.
+													if (response.getStatus() < 0
+															&& response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento(
+																"generar_consol_nom: 100", 100);
+													}
 													return;
 												}
 												AlertMessagePanel
