@@ -347,8 +347,8 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 							}
 						};
 						// Polls once a second, before the generation request is sent; the timer
-						// cancels itself only when the cached "resultado" reaches 100, so a failed
-						// generation leaves it running.
+						// cancels itself when the cached "resultado" reaches 100, and a failed
+						// generation cancels it from the generation callback.
 						t.scheduleRepeating(1000);//ejecuta el fetch data cada segundo
 						
 						GenerarCertifIngreRetenInformeDS.getInstance().fetchData(cri, new DSCallback() {
@@ -358,6 +358,11 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 								// A failed response has already been reported by WinModalError, so
 								// only the success path refreshes the grid.
 								if(response.getStatus() != 0){
+									// A timeout is no failure: the server goes on and the timer waits.
+									if(response.getStatus() < 0 && response.getStatus() != -100){
+										t.cancel();
+										progreso.progressBarIncremento("generar_consol_nom: 100", 100);
+									}
 									return;
 								}
 								AlertMessagePanel.getInstance().successfulMessage("Generaci\u00f3n exitosa.");						
