@@ -38,7 +38,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
 
 public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 
-	private String titulo = "Consolidado por Rango Liquidación de Nómina";
+	private static final String titulo = "Consolidado por Rango Liquidación de Nómina";
 
 	// Items
 	private CcTextItem nombre_reporte;
@@ -462,9 +462,8 @@ public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 																							+ valor,
 																					Integer
 																							.parseInt(valor));
-																	// Polling stops only when the reported value reaches
-																	// 100. A lower value leaves the timer running every
-																	// second.
+																	// Polling stops when the reported value reaches 100
+																	// (or when the generation request fails).
 																	if (Integer
 																			.parseInt(valor) >= 100) {// DEBE TERMINAR AL
 																		// LLEGAR A 100
@@ -508,7 +507,7 @@ public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 												
 
 												// On success the results are filtered again. On
-												// failure nothing more is done here.
+												// failure the polling stops.
 												if (response.getStatus() == RPCResponse.STATUS_SUCCESS) {
 
 													AlertMessagePanel
@@ -517,6 +516,15 @@ public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 																	"Generación exitosa.");
 													eventoFiltrarTransaction();
 												} else {
+													// A failed run (not a timeout, after which the
+													// server goes on) stops the polling and closes
+													// the progress window.
+													if (response.getStatus() < 0
+															&& response.getStatus() != -100) {
+														t.cancel();
+														progreso.progressBarIncremento(
+																"generar_consol_rango: 100", 100);
+													}
 													return;
 												}
 											}
