@@ -344,6 +344,12 @@ public class IngresosRetencionesCargoTR extends FiltroGeneralTR {
 			
 							WinModalError.mostrarMensaje(response, rawData, request);
 							if (response.getStatus()!=0){
+								// A failed run (not a timeout, after which the server goes on)
+								// stops the polling and closes the progress window.
+								if (response.getStatus()<0 && response.getStatus()!=-100){
+									t.cancel();
+									progreso.progressBarIncremento("generar_consol: 100", 100);
+								}
 								return;
 							}
 							AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
