@@ -301,7 +301,7 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 
 				null_estado_general.setValue(selection.getValueAsString());
 
-				if (null_estado_general.getValueAsString() == "") {
+				if (null_estado_general.getValueAsString() == null || null_estado_general.getValueAsString().isEmpty()) {
 					null_estado_general.setValue(Arrays.toString(estados).replace("[", "").replace("]", ""));
 				}
 
