@@ -26,7 +26,7 @@ public class CargoConvocatoriaCabeceraTR extends FiltroGeneralTR {
 	/**
 	 * Propiedad para almacenar el titulo de la transacción.
 	 */
-	private String titulo = "Registro Convocatoria";
+	private static final String titulo = "Registro Convocatoria";
 
 	/**
 	 * Propiedad para el filtro de esta transacción.
