@@ -26,7 +26,7 @@ import net.oblabex.nomina.client.mod.cc.CcMaeTer;
  */
 public class InfControlAusentismosTR extends FiltroGeneralTR {
 
-	private String titulo = "Planilla Control de Ausentismos";
+	private static final String titulo = "Planilla Control de Ausentismos";
 	
 	private CcTextItem nombre_reporte;
 	private CcMaeTer id_jefe;
