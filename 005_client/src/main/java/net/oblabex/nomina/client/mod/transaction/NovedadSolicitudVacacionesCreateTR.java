@@ -176,9 +176,12 @@ public class NovedadSolicitudVacacionesCreateTR extends
 			@Override
 			public void onChanged(ChangedEvent event) {
 				
-				// Both branches make the same call, so any start-date change recomputes the end
-				// date from the full balance, whatever the order of the dates.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
+				// Both branches make the same call, so any non-empty start-date change recomputes
+				// the end date from the full balance, whatever the order of the dates.
+				if (fecha_ini.getValueAsDate() == null) {
+					return;
+				}
+				if (fecha_fin.getValueAsDate() == null || fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
 					
 					cargarFechaFinal(DateToolSH.formatDate(fecha_ini.getValueAsDate()), saldo_dias);
 					
