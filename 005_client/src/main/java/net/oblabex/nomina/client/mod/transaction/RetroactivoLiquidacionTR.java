@@ -182,8 +182,8 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 	
 	/**
 	 * Presets the range from month 1 of the current year through the month before the current one,
-	 * all of period type 1. Each callback reads only the first record and indexes it without
-	 * checking, so an empty result fails there; for month 1 the end query asks for month 0.
+	 * all of period type 1. Each callback reads only the first record; an empty result keeps the
+	 * default, as for month 1, where the end query asks for month 0.
 	 */
 	private void condicionesItems(){
 		
@@ -201,6 +201,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 				// On a failed fetch the default value is kept.
 				if (response.getStatus() != 0) return;
 				Record[] datos = response.getData();
+				if (datos == null || datos.length == 0) return;
 				String pre = datos[0].getAttributeAsString(PeriodoDS.Fields.id_periodo.toString());
 				periodo_ini.setValue(pre);
 			}
@@ -216,6 +217,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				if (response.getStatus() != 0) return;
 				Record[] datos = response.getData();
+				if (datos == null || datos.length == 0) return;
 				String pre = datos[0].getAttributeAsString(PeriodoDS.Fields.id_periodo.toString());
 				periodo_fin.setValue(pre);
 			}
@@ -383,7 +385,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 								// Polls once per second until the progress reaches 100.
 								t.scheduleRepeating(1000);
 								
-								LiquidacionRetroactivoDS.getInstance().fetchData(cri, new RetroactivoLiquidacionTRClosure6x2(RetroactivoLiquidacionTR.this, confirmar, cri));						
+								LiquidacionRetroactivoDS.getInstance().fetchData(cri, new RetroactivoLiquidacionTRClosure6x2(RetroactivoLiquidacionTR.this, confirmar, cri, progreso));						
 								
 							}						
 						} 
