@@ -120,7 +120,7 @@ public class CabeceraHoraExtraTR extends CompoundEditorTR {
 	protected void eventoBoton5() {
 		final Record record = getSelectedRecord();
 		// The estado flip is applied to the selected record before the user confirms; if they
-		// decline, the local record keeps the toggled value even though it is never saved.
+		// decline, the local record gets its previous value back.
 		if (record.getAttributeAsBoolean(LoteHrExtraDS.Fields.estado.toString()))
 			record.setAttribute("estado", Boolean.FALSE);
 		else
@@ -129,7 +129,8 @@ public class CabeceraHoraExtraTR extends CompoundEditorTR {
 				new BooleanCallback() {  
 					@Override  
 					public void execute(Boolean value) {  
-						if (value) {
+						// Cancel or the window's close gives null, which is a decline too.
+						if (Boolean.TRUE.equals(value)) {
 							LoteHrExtraDS.getInstance().updateData(record, new DSCallback() {
 								@Override
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
@@ -146,6 +147,8 @@ public class CabeceraHoraExtraTR extends CompoundEditorTR {
 								}
 							});
 						}
+						else
+							record.setAttribute("estado", !record.getAttributeAsBoolean(LoteHrExtraDS.Fields.estado.toString()));
 					}
 				});
 
