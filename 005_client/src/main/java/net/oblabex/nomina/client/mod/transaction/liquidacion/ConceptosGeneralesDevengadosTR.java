@@ -211,8 +211,8 @@ public class ConceptosGeneralesDevengadosTR extends FiltroGeneralTR{
 													// throw on this tick.
 													progreso.progressBarIncremento("liquidar_agrup: " + valor, Integer.parseInt(valor));
 													
-													// Polling stops at 100 or more; if the value never
-													// reaches 100, the timer keeps running every second.
+													// Polling stops at 100 or more, or when the
+													// liquidation request fails.
 													if(Integer.parseInt(valor) >= 100 )
 													{
 														timer.cancel();
@@ -245,6 +245,10 @@ public class ConceptosGeneralesDevengadosTR extends FiltroGeneralTR{
 							    }
 							
 									
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										timer.cancel();
+										progreso.progressBarIncremento("liquidar_agrup: 100", 100);
+									}
 									if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 										return;
 				        		
