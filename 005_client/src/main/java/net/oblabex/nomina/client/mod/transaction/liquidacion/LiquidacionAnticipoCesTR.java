@@ -220,8 +220,8 @@ public class LiquidacionAnticipoCesTR extends FiltroGeneralTR {
 													// otherwise parseInt throws on this tick.
 													progreso.progressBarIncremento("liquidar_anticipo_ces: " + valor, Integer.parseInt(valor));
 													
-													// The timer stops only at 100 or more; it keeps
-													// polling every second if that value never arrives.
+													// The timer stops at 100 or more, or when the
+													// liquidation request fails.
 													if(Integer.parseInt(valor) >= 100 )
 													{
 														timer.cancel();
@@ -252,6 +252,10 @@ public class LiquidacionAnticipoCesTR extends FiltroGeneralTR {
 									// on to show the message and refresh.
 									WinModalError.mostrarMensaje(response, rawData, request);
 									
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										timer.cancel();
+										progreso.progressBarIncremento("liquidar_anticipo_ces: 100", 100);
+									}
 									if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 										return;
 									
