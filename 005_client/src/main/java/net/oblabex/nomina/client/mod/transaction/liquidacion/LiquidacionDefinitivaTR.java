@@ -176,8 +176,8 @@ public class LiquidacionDefinitivaTR extends FiltroGeneralTR
 						progreso.progressBarInit("Liquidación Definitiva", "Espere un momento por favor", 100, true, false);
 
 						int i=0;
-						// Polls for progress until "resultado" reaches 100. If no record or no
-						// "resultado" ever comes back, the timer keeps running.
+						// Polls for progress until "resultado" reaches 100 or the settlement request
+						// fails; short of either, the timer keeps running.
 						t = new Timer() {
 							@Override
 							public void run() {
@@ -237,6 +237,10 @@ public class LiquidacionDefinitivaTR extends FiltroGeneralTR
 								// Shows the error dialog for any status before the success check.
 								WinModalError.mostrarMensaje(response, rawData, request);
 								
+								if(response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("liquidar_definitiva: 100", 100);
+								}
 								if(response.getStatus() != DSResponse.STATUS_SUCCESS)
 									return;
 								// mostrar resultado.									
