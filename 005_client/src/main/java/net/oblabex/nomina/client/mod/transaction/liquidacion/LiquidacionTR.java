@@ -387,6 +387,10 @@ public class LiquidacionTR extends FiltroGeneralTR
 				if(response.getStatus() != -100)
 					WinModalError.mostrarMensaje(response, rawData, request);
 				
+				if(response.getStatus() < 0 && response.getStatus() != -100) {
+					t.cancel();
+					progreso.progressBarIncremento("liquidar: 100", 100);
+				}
 				if(response.getStatus() != DSResponse.STATUS_SUCCESS)
 					return;
 								
