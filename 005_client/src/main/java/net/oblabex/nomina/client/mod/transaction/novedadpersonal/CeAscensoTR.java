@@ -141,7 +141,7 @@ public class CeAscensoTR extends FormularioDataSourceTR {
         BooleanItem estado = new BooleanItem(NovedadPersonalDS.Fields.estado.toString());
         estado.setValue(true);
 
-        FormItem[] formItems = {fecha_inicial, fecha_terminacion, doc_soporte, fecha_soporte, cargo, tiponov};
+        FormItem[] formItems = {fecha_inicial, fecha_terminacion, doc_soporte, fecha_soporte, cargo, tiponov, estado};
         return formItems;
     }
 }
