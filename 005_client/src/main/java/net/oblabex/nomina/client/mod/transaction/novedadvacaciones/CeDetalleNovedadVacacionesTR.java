@@ -145,7 +145,8 @@ public class CeDetalleNovedadVacacionesTR extends FormularioDataSourceTR {
 			{
 				// Example: with fecha_fin on the 10th, choosing the 15th as start resets the start
 				// to the 10th.
-				if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0){
+				if(fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+						&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0){
 					SC.confirm(fecha_ini.getTitle(),"Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(), new BooleanCallback(){
 						public void execute(Boolean value) {
 							fecha_ini.setValue(fecha_fin.getValueAsDate());
@@ -162,7 +163,8 @@ public class CeDetalleNovedadVacacionesTR extends FormularioDataSourceTR {
 			@Override
 			public void onChanged(ChangedEvent event) 
 			{
-				if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0){
+				if(fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+						&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0){
 					SC.confirm(fecha_fin.getTitle(),"Fecha no puede ser menor a "+fecha_ini.getValueAsStringOblaBex(), new BooleanCallback(){
 						public void execute(Boolean value) {
 							fecha_fin.setValue(fecha_ini.getValueAsDate());
