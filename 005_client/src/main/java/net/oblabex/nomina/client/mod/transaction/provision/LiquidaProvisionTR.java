@@ -203,6 +203,10 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
                                 // Status -100 suppresses the error dialog; any non-zero status
                                 // skips the success message.
                                 if (response.getStatus() != -100) WinModalError.mostrarMensaje(response, rawData, request);
+                                if (response.getStatus() < 0 && response.getStatus() != -100) {
+                                    t.cancel();
+                                    progreso.progressBarIncremento("liquidar_provision: 100", 100);
+                                }
                                 if (response.getStatus() != 0) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Liquidación de Provisiones exitosa.");
                                  eventoFiltrarTransaction();
