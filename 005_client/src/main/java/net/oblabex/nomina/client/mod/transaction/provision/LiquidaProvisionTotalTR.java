@@ -192,6 +192,10 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
                                 // Status -100 hides the error dialog; only status 0 shows success.
                                 if (response.getStatus() != -100) WinModalError.mostrarMensaje(response, rawData, request);
+                                if (response.getStatus() < 0 && response.getStatus() != -100) {
+                                    t.cancel();
+                                    progreso.progressBarIncremento("liquidar_provision_total: 100", 100);
+                                }
                                 if (response.getStatus() != 0) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Calculo de Provisiones Totales exitosa.");
                                  eventoFiltrarTransaction();
