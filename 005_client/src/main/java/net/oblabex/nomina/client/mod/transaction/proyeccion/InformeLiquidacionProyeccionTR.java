@@ -329,9 +329,8 @@ public class InformeLiquidacionProyeccionTR extends FiltroGeneralTR {
 							}
 						};
 						// Polls the progress cache entry "generar_consol_proy" every 1000 ms while
-						// the generation request runs. The timer is only cancelled once the
-						// reported value reaches 100, so if the server never writes 100 the
-						// polling keeps running.
+						// the generation request runs. The timer is cancelled once the reported
+						// value reaches 100 or the generation request fails.
 						t.scheduleRepeating(1000);
 
 						// The generation request shares the "progress_key" with the polling
@@ -341,6 +340,10 @@ public class InformeLiquidacionProyeccionTR extends FiltroGeneralTR {
 						GenerarCertifIngreRetenProyeccionDS.getInstance().fetchData(cri, new DSCallback() {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
+								if (response.getStatus() < 0 && response.getStatus() != -100) {
+									t.cancel();
+									progreso.progressBarIncremento("generar_consol_proy: 100", 100);
+								}
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 									return;
 								AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
