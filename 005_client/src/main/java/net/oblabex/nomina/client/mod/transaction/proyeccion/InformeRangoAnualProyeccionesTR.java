@@ -44,7 +44,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
  * polled.
  */
 public class InformeRangoAnualProyeccionesTR extends FiltroGeneralTR {
-	private String titulo = "Informe por Rango Anual de Proyecciones";
+	private static final String titulo = "Informe por Rango Anual de Proyecciones";
 	
 	private CcTextItem nombre_reporte;
 	
@@ -433,9 +433,8 @@ public class InformeRangoAnualProyeccionesTR extends FiltroGeneralTR {
 														// callback.
 														progreso.progressBarIncremento("generar_consol_rango_proy: " + valor, Integer.parseInt(valor));
 														
-														// Polling stops only once progress reaches 100. The
-														// timer keeps running after a failed generation
-														// response.
+														// Polling stops once progress reaches 100, or when
+														// the generation request fails.
 														if(Integer.parseInt(valor) >= 100) {
 															t.cancel();
 															
@@ -462,6 +461,10 @@ public class InformeRangoAnualProyeccionesTR extends FiltroGeneralTR {
 								// the poll reaches 100.
 								WinModalError.mostrarMensaje(response, rawData, request);
 
+				        		if (response.getStatus() < 0 && response.getStatus() != -100) {
+				        			t.cancel();
+				        			progreso.progressBarIncremento("generar_consol_rango_proy: 100", 100);
+				        		}
 				        		if (response.getStatus() != RPCResponse.STATUS_SUCCESS)
 				        			return;
 				        		
