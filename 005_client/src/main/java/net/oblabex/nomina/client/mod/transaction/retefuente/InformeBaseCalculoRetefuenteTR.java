@@ -283,7 +283,11 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 								// Every status other than -100 opens the error window, including
 								// success.
 								if(response.getStatus()!=-100)  WinModalError.mostrarMensaje(response, rawData, request);
-								// On failure the poll timer is left running.
+								// A failure other than a timeout stops the poll and closes the bar.
+								if(response.getStatus()<0 && response.getStatus()!=-100) {
+									t.cancel();
+									progreso.progressBarIncremento("calcular_retefuente: 100", 100);
+								}
 								if(response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
 								AlertMessagePanel.getInstance().successfulMessage("Calcular ReteFuente Terminado.");
 								eventoFiltrarTransaction();
@@ -355,6 +359,10 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								if(response.getStatus()!=-100)  WinModalError.mostrarMensaje(response, rawData, request);
+								if(response.getStatus()<0 && response.getStatus()!=-100) {
+									t.cancel();
+									progreso.progressBarIncremento("actualizar_retefuente: 100", 100);
+								}
 								if(response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
 								AlertMessagePanel.getInstance().successfulMessage("Actualizar ReteFuente Terminado.");
 								eventoFiltrarTransaction();
