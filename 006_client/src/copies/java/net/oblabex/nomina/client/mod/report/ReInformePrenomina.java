@@ -101,7 +101,7 @@ public class ReInformePrenomina extends ConsultaTR {
 	@Override
 	protected FormItem[] generarFilterItems() {
 		nombre_reporte = new CcTextItem("nombre_reporte", "nombre_reporte");
-		nombre_reporte.setDefaultValue(titulo);
+		nombre_reporte.setDefaultValue("Informe Prenomina");
 		anho = new CcAnho();
 		anho.setTitle("Vigencia");
 		tipo_periodo = new CcTipoPeriodo();
