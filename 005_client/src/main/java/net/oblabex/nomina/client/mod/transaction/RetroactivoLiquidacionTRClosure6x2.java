@@ -8,6 +8,7 @@ import com.smartgwt.client.widgets.ImgButton;
 
 import net.oblabex.client.util.tools.AlertMessagePanel;
 import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.WinModalProgressBar;
 import net.oblabex.nomina.client.ds.transaction.liquidacion.LiquidacionDefinitivaRetroactivoDS;
 
 /**
@@ -19,11 +20,13 @@ class RetroactivoLiquidacionTRClosure6x2 implements DSCallback {
 	private final RetroactivoLiquidacionTR owner;
 	private final ImgButton confirmar;
 	private final Criteria cri;
+	private final WinModalProgressBar progreso;
 	
-	RetroactivoLiquidacionTRClosure6x2(RetroactivoLiquidacionTR owner, ImgButton confirmar, Criteria cri) {
+	RetroactivoLiquidacionTRClosure6x2(RetroactivoLiquidacionTR owner, ImgButton confirmar, Criteria cri, WinModalProgressBar progreso) {
 		this.owner = owner;
 		this.confirmar = confirmar;
 		this.cri = cri;
+		this.progreso = progreso;
 	}
 	
 	@Override
@@ -32,6 +35,10 @@ class RetroactivoLiquidacionTRClosure6x2 implements DSCallback {
 		// no success message.
 		if(response.getStatus()!=-100){
 			WinModalError.mostrarMensaje(response, rawData, request);
+		}
+		if (response.getStatus()<0 && response.getStatus()!=-100) {
+			owner.t.cancel();
+			progreso.progressBarIncremento("liquidar: 100", 100);
 		}
 		if (response.getStatus() != 0) return;
 		AlertMessagePanel.getInstance().successfulMessage("Liquidación Retroactivo exitosa.");

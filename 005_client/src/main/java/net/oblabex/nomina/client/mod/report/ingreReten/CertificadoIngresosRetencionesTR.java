@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.report.ingreReten;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -55,7 +56,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 
 public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 	
-	private String titulo = "Certificado de Ingresos y Retenciones";
+	private static final String titulo = "Certificado de Ingresos y Retenciones";
 	private CcTextItem nombre_reporte;
 	CcAnho anho;
 	CcDateItem fecha_ini;
@@ -844,6 +845,12 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
+									// A failed run (not a timeout, after which the server goes on)
+									// stops the polling and closes the progress window.
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										t.cancel();
+										progreso.progressBarIncremento("generar_certif: 100", 100);
+									}
 									return;
 								} else {
 									
@@ -932,9 +939,9 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 						
 						
 						String datos = "";
-						// These are the query parameters for the report URL. Values are
-						// concatenated as they are, without URL encoding, so the message text is
-						// sent exactly as typed. The progress key matches the one polled above.
+						// These are the query parameters for the report URL. Values other than
+						// the message are concatenated as they are, without URL encoding. The
+						// progress key matches the one polled above.
 						datos += "&PARAM_id_anhos="+ anho.getValueAsString();
 						datos += "&PARAM_fecha_ini="+fecha_ini.getValueAsStringOblaBex();
 						datos += "&PARAM_fecha_fin="+fecha_fin.getValueAsStringOblaBex();
@@ -949,7 +956,7 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 						datos += "&PARAM_envio_correo=1";
 						datos += "&PARAM_ipServidorCorreo="+AppPropertiesHolder.getInstance().getPropiedadAplicacion("ipServidorCorreo").getValue();
 						datos += "&PARAM_email_envio="+AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue();
-						datos += "&PARAM_mensaje="+mensaje.getValue();
+						datos += "&PARAM_mensaje="+URL.encodeQueryString(String.valueOf(mensaje.getValue()));
 						datos += "&PARAM_username="+AppPropertiesHolder.getInstance().getProperty("username");
 						datos += "&format=PDF&PARAM_progress_key=generar_certif";
 			

@@ -452,11 +452,10 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 													valor = temp.getAttributeAsString("resultado");
 													progreso.progressBarIncremento("generar_consol: " + valor,
 															Integer.parseInt(valor));
-													// The timer stops only once the reported value
-													// reaches 100. A failed generation that never
-													// reports 100 leaves it polling. A non-numeric
-													// "resultado" makes parseInt throw inside the
-													// callback.
+													// The timer stops once the reported value reaches
+													// 100; a failed generation stops it from the
+													// generation callback. A non-numeric "resultado"
+													// makes parseInt throw inside the callback.
 													if (Integer.parseInt(valor) >= 100) {
 														t.cancel();
 														AlertMessagePanel.getInstance()
@@ -479,6 +478,12 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+									// A failed run (not a timeout, after which the server goes on)
+									// stops the polling and closes the progress window.
+									if (response.getStatus() < 0 && response.getStatus() != -100) {
+										t.cancel();
+										progreso.progressBarIncremento("generar_consol: 100", 100);
+									}
 									return;
 								}
 								AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");

@@ -162,9 +162,8 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 											// resultado must parse as an integer; a non-numeric
 											// value throws here, and polling never stops.
 											progreso.progressBarIncremento("liquidar_cesantia: "+valor,Integer.parseInt(valor));
-											// The timer is cancelled only when the progress
-											// reaches 100 or more; if that never happens, polling
-											// goes on indefinitely.
+											// The timer is cancelled when the progress reaches
+											// 100 or more, or when the liquidation request fails.
 											if(Integer.parseInt(valor)>=100){
 												t.cancel();
 												AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
@@ -191,6 +190,10 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 						@Override
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
+							if (response.getStatus()<0 && response.getStatus()!=-100) {
+								t.cancel();
+								progreso.progressBarIncremento("liquidar_cesantia: 100", 100);
+							}
 							if (response.getStatus()!=0) return;						
 								AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
 								eventoFiltrarTransaction();

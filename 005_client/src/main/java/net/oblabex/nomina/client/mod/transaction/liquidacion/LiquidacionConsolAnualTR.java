@@ -156,7 +156,7 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 					// static accessors below.
 					t = new LiquidacionConsolAnualTRClosure2x1(LiquidacionConsolAnualTR.this, fantasma, cri2, progreso);
 					t.scheduleRepeating(1000);					
-					LiquidacionConsolAnualDS.getInstance().fetchData(cri, new LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR.this));
+					LiquidacionConsolAnualDS.getInstance().fetchData(cri, new LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR.this, progreso));
 				}
 		}});
 	}}

@@ -6,6 +6,7 @@ import com.smartgwt.client.data.DSResponse;
 
 import net.oblabex.client.util.tools.AlertMessagePanel;
 import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.WinModalProgressBar;
 
 /**
  * Completion callback for the annual liquidation request; it reports errors and, on success,
@@ -13,13 +14,19 @@ import net.oblabex.client.util.winModal.WinModalError;
  */
 class LiquidacionConsolAnualTRClosure2x2 implements DSCallback {
 	final LiquidacionConsolAnualTR owner;
+	final WinModalProgressBar progreso;
 
-	LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR owner) {
+	LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR owner, WinModalProgressBar progreso) {
 		this.owner = owner;
+		this.progreso = progreso;
 	}
 
 	public void execute(DSResponse response, Object rawData, DSRequest request) {
 		WinModalError.mostrarMensaje(response, rawData, request);
+		if (response.getStatus()<0 && response.getStatus()!=-100) {
+			LiquidacionConsolAnualTR._access$200(owner).cancel();
+			progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
+		}
 		// A nonzero status was already reported above, so it stops without a success message.
 		if (response.getStatus()!=0) return;
 		AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");

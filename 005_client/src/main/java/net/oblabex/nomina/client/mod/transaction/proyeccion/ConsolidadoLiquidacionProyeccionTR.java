@@ -488,7 +488,7 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 						
 
 						    GenerarCertifIngreRetenProyeccionDS.getInstance().fetchData(cri,
-						    		new ConsolidadoLiquidacionProyeccionTRClosure5x2(ConsolidadoLiquidacionProyeccionTR.this));	
+						    		new ConsolidadoLiquidacionProyeccionTRClosure5x2(ConsolidadoLiquidacionProyeccionTR.this, progreso));	
 					}
 
 				}
@@ -598,6 +598,10 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 								// non-success status returns before the success message.
 								if (response.getStatus()!=-100){
 									WinModalError.mostrarMensaje(response, rawData, request);}
+								if(response.getStatus()<0 && response.getStatus()!=-100) {
+									t.cancel();
+									progreso.progressBarIncremento("liquidar: 100", 100);
+								}
 								if(response.getStatus() != DSResponse.STATUS_SUCCESS)    
 									return;	
 								AlertMessagePanel.getInstance().successfulMessage("Liquidación Proyección exitosa.");

@@ -6,6 +6,7 @@ import com.smartgwt.client.data.DSResponse;
 
 import net.oblabex.client.util.tools.AlertMessagePanel;
 import net.oblabex.client.util.winModal.WinModalError;
+import net.oblabex.client.util.winModal.WinModalProgressBar;
 
 /**
  * Request callback for report generation: shows any server message, and on success reports it and
@@ -17,11 +18,13 @@ class ConsolidadoLiquidacionProyeccionTRClosure5x2 implements DSCallback {
 	 * Pantalla cuyo grid se refresca al terminar la generación
 	 */
 	private final ConsolidadoLiquidacionProyeccionTR owner;
+	private final WinModalProgressBar progreso;
 
 	ConsolidadoLiquidacionProyeccionTRClosure5x2(
-			final ConsolidadoLiquidacionProyeccionTR owner) {
+			final ConsolidadoLiquidacionProyeccionTR owner, final WinModalProgressBar progreso) {
 
 		this.owner = owner;
+		this.progreso = progreso;
 	}
 
 	/**
@@ -33,6 +36,10 @@ class ConsolidadoLiquidacionProyeccionTRClosure5x2 implements DSCallback {
 
 		// Runs before the status check so failures reach the user too.
 		WinModalError.mostrarMensaje(response, rawData, request);
+		if(response.getStatus()<0 && response.getStatus()!=-100) {
+			owner.t.cancel();
+			progreso.progressBarIncremento("generar_consol_proy: 100", 100);
+		}
 		if(response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 
 		AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
