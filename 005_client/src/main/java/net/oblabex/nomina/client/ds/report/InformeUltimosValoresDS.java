@@ -80,7 +80,7 @@ public class InformeUltimosValoresDS extends BaseDataSource {
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "");
 		fieldsDS.add(f);
-		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.INTEGER, "");
+		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.TEXT, "");
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.id_concep_nomina.toString(), FieldType.INTEGER, "");
 		fieldsDS.add(f);

@@ -82,7 +82,7 @@ public class TotalNominaDS extends BaseDataSource {
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.num_doc.toString(), FieldType.INTEGER, "");
 		fieldsDS.add(f);
-		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.INTEGER, "");
+		f = new DataSourceField(Fields.nombre_apellido.toString(), FieldType.TEXT, "");
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.fecha_ingreso.toString(), FieldType.DATE, "");
 		fieldsDS.add(f);

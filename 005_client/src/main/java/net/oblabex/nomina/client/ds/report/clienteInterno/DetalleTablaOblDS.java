@@ -36,8 +36,8 @@ public class DetalleTablaOblDS extends BaseDataSource {
     @Override
     public DataSourceField[] defineDataSourceFields() {
         Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
-        // descripcion is declared as an INTEGER field, yet the grid shows it as left-aligned text.
-        DataSourceField f = new DataSourceField(Fields.descripcion.toString(),FieldType.INTEGER,"descripcion");
+        // descripcion is declared as a TEXT field; the grid shows it as left-aligned text.
+        DataSourceField f = new DataSourceField(Fields.descripcion.toString(),FieldType.TEXT,"descripcion");
         fieldsDS.add(f);
         return fieldsDS.toArray(new DataSourceField[0]);
     }
