@@ -354,6 +354,21 @@ public class ConceptoNominaDS extends BaseDataSource {
 			}
 		});
 		
+		// The hidden item never blurs, so the selector is filled from the stored operador value
+		// each time the form draws.
+		operadorOpcional.setShowIfCondition(new FormItemIfFunction() {
+			public boolean execute(FormItem item, Object value, DynamicForm form) {
+				Object op = form.getValue(Fields.operador.toString());
+				if (op != null && op.toString().equalsIgnoreCase("true"))
+					item.setValue("+");
+				else if (op != null && op.toString().equalsIgnoreCase("false"))
+					item.setValue("-");
+				else
+					item.clearValue();
+				return true;
+			}
+		});
+		
 		
 		final BooleanItem aplica_concepto =  new BooleanItem(Fields.aplica_descuento.toString(),"Aplica Seguridad Social");
 		// Redrawing on change re-runs the show-if condition of clasefon below, so the fund class

@@ -155,7 +155,7 @@ public class NovedadProcedReteDS extends BaseDataSource {
 		// The field name is a literal string and has to match Fields.observacion.
 		TextAreaItem observacion = new TextAreaItem("observacion", "Observación");
 		observacion.setColSpan(4);
-		observacion.setLength(1000);
+		observacion.setLength(256);
 		observacion.setWidth(700);
 		observacion.setHeight(100);
 	    FormItem[] array = {tipoProcedRete,fecha_ini,fecha_fin,observacion} ;
