@@ -122,7 +122,7 @@ public class ReContratistaTR extends CompoundEditorTR {
 				// The selected names are read as one string and tested by substring. "Inactivo"
 				// contains "activo" only in lowercase, and contains is case-sensitive, so "Activo"
 				// alone does not match the inactive name.
-				String s = estadoCompleto.getValueAsString();
+				String s = estadoCompleto.getValueAsString() == null ? "" : estadoCompleto.getValueAsString();
 
 				if (s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.INACTIVO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
