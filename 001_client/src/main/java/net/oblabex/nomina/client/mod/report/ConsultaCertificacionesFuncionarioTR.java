@@ -34,7 +34,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 public class ConsultaCertificacionesFuncionarioTR extends FiltroGeneralTR
 {
 	
-	private String titulo = "Consulta Certificaciones por Funcionario";
+	private static final String titulo = "Consulta Certificaciones por Funcionario";
 	
 	private CcTextItem nombre_reporte;	
 

@@ -26,7 +26,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
 
 public class ReInformeDeducidosConcepto extends FiltroGeneralTR {	
 	
-	private String titulo="Informe Deducidos de No Ley por Concepto";
+	private static final String titulo="Informe Deducidos de No Ley por Concepto";
 	private CcTextItem nombre_reporte;		
 	private CcPeriodo periodo;
 	private CcTipoConcepto tipcon;

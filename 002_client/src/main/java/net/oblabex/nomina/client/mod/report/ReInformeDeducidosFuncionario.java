@@ -26,7 +26,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
 
 public class ReInformeDeducidosFuncionario extends FiltroGeneralTR {
 	
-	private String titulo="Informe Deducidos de No Ley por Funcionario";
+	private static final String titulo="Informe Deducidos de No Ley por Funcionario";
 	
 	private CcTextItem nombre_reporte;
 	

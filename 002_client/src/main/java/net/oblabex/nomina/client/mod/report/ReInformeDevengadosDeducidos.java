@@ -30,7 +30,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
  */
 public class ReInformeDevengadosDeducidos extends FiltroGeneralTR {
 	
-	private String titulo="Informe Devengados y Deducidos de Ley";
+	private static final String titulo="Informe Devengados y Deducidos de Ley";
 	private CcTextItem nombre_reporte;		
 	private CcPeriodo periodo;
 	private CcFuncionarios funcionario;
@@ -102,6 +102,9 @@ public class ReInformeDevengadosDeducidos extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				String s = estadoCompleto.getValueAsString();
+				if (s == null) {
+					s = "";
+				}
 				
 				if (s.contains(Estados.ACTIVO.getNombre()) 
 					&& s.contains(Estados.RETIRADO.getNombre())){

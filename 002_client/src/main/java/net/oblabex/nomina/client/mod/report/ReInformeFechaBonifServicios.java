@@ -15,7 +15,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 
 public class ReInformeFechaBonifServicios extends ConsultaFijaTR {
 	
-	private String titulo="Informe Fechas de Bonificaci\u00f3n por Servicios";
+	private static final String titulo="Informe Fechas de Bonificaci\u00f3n por Servicios";
 	private CcTextItem nombre_reporte;	
 	private CcDateItem fecha_ini;
 	private CcDateItem fecha_fin;			

@@ -24,7 +24,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReInformeLiquidacionDefinitivaTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe de Liquidación Definitiva";
+	private static final String titulo = "Informe de Liquidación Definitiva";
 
 	// objetos del filtro
 	private CcTextItem nombre_reporte;

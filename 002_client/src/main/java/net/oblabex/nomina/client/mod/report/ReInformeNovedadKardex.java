@@ -30,7 +30,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoNovedadKardex;
  */
 public class ReInformeNovedadKardex extends FiltroGeneralTR {
 
-	private String titulo = "Informe Novedad Kardex";
+	private static final String titulo = "Informe Novedad Kardex";
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo;
 	private CcTipoNovedadKardex tipnov;
@@ -99,6 +99,9 @@ public class ReInformeNovedadKardex extends FiltroGeneralTR {
 				// This is a substring test on the joined selection text. Renaming a state label so
 				// that it contains the other label would make both branches match.
 				String s = estadoCompleto.getValueAsString();
+				if (s == null) {
+					s = "";
+				}
 				if (s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.ANULADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
 					estado_nombre.setValue("Todos");

@@ -35,7 +35,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoNovedadKardex;
  */
 public class ReInformeNovedadKardexHistorico extends FiltroGeneralTR {
 
-	private String titulo = "Informe Novedad de Kardex Histórico";
+	private static final String titulo = "Informe Novedad de Kardex Histórico";
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo_ini;
 	private CcPeriodo periodo_fin;
@@ -138,6 +138,9 @@ public class ReInformeNovedadKardexHistorico extends FiltroGeneralTR {
 				// This is a substring test on the joined selection text. Renaming a state label so
 				// that it contains the other label would make both branches match.
 				String s = estadoCompleto.getValueAsString();
+				if (s == null) {
+					s = "";
+				}
 				if (s.contains(Estados.ACTIVO.getNombre()) && s.contains(Estados.ANULADO.getNombre())) {
 					estado.setValue(Estado.TODOS.getEstado());
 					estado_nombre.setValue("Todos");

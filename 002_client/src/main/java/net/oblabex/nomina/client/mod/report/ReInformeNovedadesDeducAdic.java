@@ -23,7 +23,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoNovedadAdicional;
  */
 public class ReInformeNovedadesDeducAdic extends FiltroGeneralTR{
 	
-	private String titulo = "Informe Novedades Devengados Adicionales";
+	private static final String titulo = "Informe Novedades Devengados Adicionales";
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
 	private CcDateItem fecha_fin;

@@ -19,7 +19,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  */
 public class ReInformePagoCheque extends ConsultaFijaTR{
 	
-	private String titulo = "Informe Pago Cheque";
+	private static final String titulo = "Informe Pago Cheque";
 	private CcTextItem nombre_reporte;
 	private ListGrid grillalist;
 	private CcPeriodo periodo;

@@ -29,7 +29,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoConcepto;
  */
 public class ReNominaConceptoAsignado extends ConsultaTR {
 	
-	private String titulo = "Informe Nomina por Concepto Liquidado";
+	private static final String titulo = "Informe Nomina por Concepto Liquidado";
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo;
 	private CcTipoConcepto tipcon;

@@ -35,7 +35,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoCuenta;
  */
 public class GeneracionArchivoBanco extends ConsultaFijaTR {
 	
-	private String titulo = "Generacion Archivo Banco";
+	private static final String titulo = "Generacion Archivo Banco";
 	private CcTextItem nombre_reporte;
 	private ListGrid grillalist;
 	private CcPeriodo periodo;

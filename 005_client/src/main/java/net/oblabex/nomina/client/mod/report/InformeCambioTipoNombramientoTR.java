@@ -20,7 +20,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoDocumento;
  * all four action buttons are hidden.
  */
 public class InformeCambioTipoNombramientoTR extends FiltroGeneralTR {
-	private String titulo = "Informe de Cambio de Tipo Nombramiento";
+	private static final String titulo = "Informe de Cambio de Tipo Nombramiento";
 	private CcTextItem nombre_reporte;
 	private CcDateItem fecha_ini;
 	private CcDateItem fecha_fin;

@@ -29,7 +29,7 @@ public class ReAutoliquidacionAportes extends FiltroGeneralTR {
 	
 	 //Variables  globales
 	 
-	 private String titulo="Planilla de Autoliquidación";
+	 private static final String titulo="Planilla de Autoliquidación";
 	 
 	 	  
 	 private CcTextItem nombre_reporte;

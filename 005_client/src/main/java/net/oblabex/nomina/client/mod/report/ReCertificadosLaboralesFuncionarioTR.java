@@ -50,7 +50,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
  */
 public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 
-	private String titulo = "Certificados Laborales por Funcionario";
+	private static final String titulo = "Certificados Laborales por Funcionario";
 
 	private CcTextItem nombre_reporte;
 	private CcFuncionarios funcionario;

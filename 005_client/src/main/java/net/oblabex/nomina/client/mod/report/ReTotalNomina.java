@@ -24,7 +24,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoPeriodo;
 
 public class ReTotalNomina extends FiltroGeneralTR {
 
-	private String titulo = "Total de Nómina";
+	private static final String titulo = "Total de Nómina";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcTipoPeriodo tipo_periodo;

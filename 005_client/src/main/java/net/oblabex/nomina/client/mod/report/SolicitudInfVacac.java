@@ -27,7 +27,7 @@ import net.oblabex.nomina.client.mod.cc.CcMaeTer;
  */
 public class SolicitudInfVacac extends FiltroGeneralTR {
 
-	private String titulo = "Solicitud Informe de Vacaciones";
+	private static final String titulo = "Solicitud Informe de Vacaciones";
 	private CcTextItem nombre_reporte;
 	private CcFuncionarios num_doc;
 	private CcMaeTer id_mae_ter;

@@ -32,7 +32,7 @@ import net.oblabex.nomina.client.mod.cc.CcMaeTer;
  */
 public class ReConsultaEstadoCuenta extends FiltroGeneralTR{
 	
-	private String titulo="Consulta Estado de la Cuenta";	
+	private static final String titulo="Consulta Estado de la Cuenta";	
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcDateItem fecha_ini;

@@ -17,7 +17,7 @@ import net.oblabex.nomina.client.mod.cc.CcMes;
  */
 public class AnalisisEstadisticosNovedad extends FiltroGeneralTR {
 
-	private String titulo = "Análisis Estadístico de Novedad";
+	private static final String titulo = "Análisis Estadístico de Novedad";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcMes meses;

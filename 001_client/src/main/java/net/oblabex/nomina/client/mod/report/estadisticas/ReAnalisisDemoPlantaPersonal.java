@@ -17,7 +17,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoPeriodo;
  */
 public class ReAnalisisDemoPlantaPersonal extends FiltroGeneralTR{
 
-	private String titulo = "Análisis Demografico Planta de Personal";
+	private static final String titulo = "Análisis Demografico Planta de Personal";
 	
 	private CcTextItem nombre_reporte;
 	

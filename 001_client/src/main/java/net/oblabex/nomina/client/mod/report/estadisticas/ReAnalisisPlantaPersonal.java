@@ -17,7 +17,7 @@ import net.oblabex.nomina.client.mod.cc.CcTipoPeriodo;
  * an\u00e1lisis de planta de personal
  * */
 public class ReAnalisisPlantaPersonal extends FiltroGeneralTR {
-	private 	String 					titulo 			= "An\u00e1lisis Planta de Personal";
+	private static final String 					titulo 			= "An\u00e1lisis Planta de Personal";
 	private		CcTextItem				nombre_reporte;
 	private		CcAnho					anho;
 	private		CcTipoPeriodo			tipo_periodo;

@@ -15,7 +15,7 @@ import net.oblabex.nomina.client.mod.cc.CcPlanta;
  * Informe de costos CGN consolidado
  * */
 public class ReInformeCostosCGNConsol extends FiltroGeneralTR {
-	private 	String 					titulo 			= "Informe Costo - CGN Consolidado";
+	private static final String 					titulo 			= "Informe Costo - CGN Consolidado";
 	private		CcTextItem				nombre_reporte;
 	private		CcAnhoAntActual			anho;
 	private		CcPlanta				planta;

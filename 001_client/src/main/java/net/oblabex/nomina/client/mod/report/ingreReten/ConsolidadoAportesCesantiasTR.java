@@ -21,7 +21,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 
 public class ConsolidadoAportesCesantiasTR extends FiltroGeneralTR {
 
-	private String						titulo	= "Consolidado Aportes de Cesant\u00edas";
+	private static final String						titulo	= "Consolidado Aportes de Cesant\u00edas";
 	private CcTextItem					nombre_reporte;
 	private CcAnho						anho;
 	private CcFuncionarios				funcionario;

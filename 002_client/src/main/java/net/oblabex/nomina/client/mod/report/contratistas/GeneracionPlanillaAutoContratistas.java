@@ -23,7 +23,7 @@ import net.oblabex.nomina.client.mod.cc.CcPeriodo;
  * planilla file.
  */
 public class GeneracionPlanillaAutoContratistas extends ConsultaFijaTR {
-	private String titulo = "Autoliquidación de Aportes - Generación de Planilla Contratistas";
+	private static final String titulo = "Autoliquidación de Aportes - Generación de Planilla Contratistas";
 	private CcTextItem nombre_reporte;
 	private CcPeriodo periodo;
 	private CcAnho añoSalud;

@@ -22,7 +22,7 @@ import net.oblabex.nomina.client.mod.cc.CcAnho;
  */
 public class ReAnalisisNominaAdicionales extends FiltroGeneralTR {
 
-	private String titulo = "Análisis Estadístico de Nómina Periodica";
+	private static final String titulo = "Análisis Estadístico de Nómina Periodica";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcDateItem fecha_ini;

@@ -18,7 +18,7 @@ import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 import net.oblabex.nomina.client.mod.cc.CcMes;
 
 public class DeclaracionMensualReteFuenteTR extends FiltroGeneralTR {
-	private String titulo="Declaracion Mensual de Retención en la Fuente";
+	private static final String titulo="Declaracion Mensual de Retención en la Fuente";
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
 	private CcMes mes;
