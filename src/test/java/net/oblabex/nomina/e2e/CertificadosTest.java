@@ -223,6 +223,23 @@ class CertificadosTest {
 	}
 
 	@Test
+	void soloHistoricoDeFuncionesNoMarcaFunciones() throws Exception { // job 151, no_certif_labor
+		int n = SEQ.incrementAndGet();
+		Programa.agregar("certificacion", "comando", "certif_gen_fun_anm", "descripcion", "FUNCIONES F" + n, "prefijo", "F",
+				"tipo_certificacion", "1", "estado", "1");
+		Programa.abrirComando("no_certif_labor");
+		Programa.elegir("comando", "FUNCIONES F" + n);
+		// A click on Selección Certif. empties it and opens its list; the entry is ticked alone.
+		clicPrimero(By.xpath("//td[contains(@class,'formTitle') and contains(.,'Selecci')]/following-sibling::td[1]"
+				+ "//*[contains(@class,'selectItemText')]"));
+		clicPrimero(By.xpath("//*[normalize-space(text())='Historico de Funciones']/ancestor::tr[1]//img"));
+		new Actions(Programa.navegador()).sendKeys(org.openqa.selenium.Keys.ESCAPE).perform();
+		Map<String, String> r = informe("PDF", "certif_labor");
+		assertEquals("1", r.get("PARAM_estado_hist"));
+		assertEquals("0", r.get("PARAM_estado_fun"));
+	}
+
+	@Test
 	void aportesPatronalesAbreElInformeDelPeriodo() throws Exception { // job 152, no_aportes_patronales
 		String[] p = periodo();
 		Programa.abrirComando("no_aportes_patronales");

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 
 import com.google.gson.JsonObject;
 
@@ -221,11 +223,17 @@ class ConsolidadosContratistasTest {
 		Programa.elegir("id_tipo_doc", tipoDoc);
 		Programa.escribir("num_doc", doc);
 		Programa.escribir("razon_social", "CONTRATISTA G" + doc);
+		// The phone is typed in the screen's own Teléfono item (the last drawn).
+		List<WebElement> tel = Programa.visibles(By.xpath(
+				"//td[contains(@class,'formTitle') and starts-with(normalize-space(.),'Tel\u00e9fono')]/following-sibling::td[1]//input"));
+		tel.get(tel.size() - 1).sendKeys("6015551234");
 		Programa.elegir("id_tipo_contratista", tipo);
 		Programa.clic("Guardar");
 		Programa.esperarTexto("Registro guardado.");
 		JsonObject r = Programa.registros("contratista", "num_doc", doc).get(0).getAsJsonObject();
 		assertEquals("CONTRATISTA G" + doc, r.get("razon_social").getAsString());
+		assertTrue(r.has("telefono"), r.toString());
+		assertEquals("6015551234", r.get("telefono").getAsString());
 		assertEquals("true", r.get("estado").getAsString());
 	}
 

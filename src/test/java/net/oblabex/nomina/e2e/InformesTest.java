@@ -144,9 +144,10 @@ class InformesTest {
 		Programa.clic("Filtrar");
 		Programa.esperarTexto("LOPEZ EVA " + doc);
 		Programa.boton("Envío de Comprobantes");
-		Programa.escribir("mensaje", "Comprobantes de enero");
+		Programa.escribir("mensaje", "Comprobantes de enero & bono=1");
 		String[] r = Programa.ventanaNueva(() -> Programa.boton("Aceptar"));
-		esInforme(r, "no_comprobante_pago", "periodo=1", "nombre_periodo=Mensual 2025-01", "progress_key=comprobante");
+		esInforme(r, "no_comprobante_pago", "periodo=1", "nombre_periodo=Mensual 2025-01", "progress_key=comprobante",
+				"mensaje=Comprobantes de enero & bono=1");
 		assertTrue(String.valueOf(Programa.js("return document.getElementById('pdf_resultado').value"))
 				.contains(doc + ";CC;eva@empresa.example;LOPEZ EVA " + doc));
 		assertFalse(Programa.hayTexto("Mensaje Correo"));
@@ -277,7 +278,7 @@ class InformesTest {
 	@Test
 	void pagoConCheque() throws Exception { // job 123, no_inf_pago_cheque
 		Programa.abrirComando("no_inf_pago_cheque");
-		esInforme(informe("PDF"), "inf_pago_cheque", "id_periodo_filtro=1");
+		esInforme(informe("PDF"), "inf_pago_cheque", "id_periodo_filtro=1", "nombre_reporte=Informe Pago Cheque");
 	}
 
 
@@ -307,7 +308,7 @@ class InformesTest {
 	@Test
 	void ajustesDeNomina() throws Exception { // job 128, no_inf_ajuste_nomina
 		Programa.abrirComando("no_inf_ajuste_nomina");
-		esInforme(informe("PDF"), "inf_ajuste_nomina", "id_periodo_filtro=1");
+		esInforme(informe("PDF"), "inf_ajuste_nomina", "id_periodo_filtro=1", "nombre_reporte=Informe Ajustes de Nómina");
 	}
 
 	@Test
@@ -379,6 +380,10 @@ class InformesTest {
 		fecha("fecha_fin", "31/01/2025");
 		elegir("id_sa_niv2", nombre);
 		esInforme(informe("PDF"), "inf_gen_nombra", "id_sa_niv2=2", "titular=NULO", "encargado=NOTNULL");
+		// The user deletes the chosen type with the keyboard and leaves the field: no type, no restriction.
+		Programa.visibles(By.name("id_sa_niv2")).get(0).sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.BACK_SPACE, Keys.TAB);
+		String[] r = informe("PDF");
+		assertFalse(r[1].contains("PARAM_id_sa_niv2") || r[1].contains("PARAM_titular") || r[1].contains("PARAM_encargado"), r[1]);
 	}
 
 	@Test
