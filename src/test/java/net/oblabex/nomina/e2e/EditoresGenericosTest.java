@@ -232,6 +232,18 @@ class EditoresGenericosTest {
 	}
 
 	@Test
+	void muestraElOperadorDeUnConceptoGuardado() throws Exception { // job 18, no_concep_nomina: CeBasic(ConceptoNominaDS)
+		Programa.agregar("no_concep_nomina", "codigo", "CN18S", "descripcion", "Concepto suma dieciocho", "operador", "true",
+				"completo", "CN18S - Concepto suma dieciocho");
+		Programa.abrirComando("no_concep_nomina");
+		Programa.clic("Concepto suma dieciocho");
+		// The stored operador true shows as "+" in the OperadorOpcional selector of the form.
+		Programa.esperar(() -> Boolean.TRUE.equals(Programa.js(ITEM + "return it != null;", "operadoropcional")));
+		assertEquals("+", ((String) Programa.js(ITEM + "return document.getElementById(it.getID() + '$xc').parentElement.innerText;",
+				"operadoropcional")).trim());
+	}
+
+	@Test
 	void guardaUnTipoDeHoraExtra() throws Exception { // job 20, no_tipo_hr_extra: CeBasic(TipoHoraExtraDS)
 		JsonObject concepto = Programa.agregar("no_concep_nomina", "codigo", "CN20", "descripcion", "Recargo nocturno veinte",
 				"completo", "CN20 - Recargo nocturno veinte");

@@ -285,6 +285,19 @@ class ParametrosTransaccionesTest {
 	}
 
 	@Test
+	void abreLosConceptosDeUnTipoDeNovedadDeDevengados() throws Exception { // job 36, no_tipo_nov_adic: Detalles Conceptos
+		String u = u();
+		Programa.agregar("tipo_nov_devengados", "id_tipo_nov_ded_adic", u, "codigo", "TC" + u, "descripcion", "Con conceptos B" + u);
+		Programa.agregar("conceptos_devengados", "id_concepto_nov_ded", u, "id_tipo_nov_ded_adic", u, "id_concep_nomina", "1",
+				"valor", "1000", "completo_concepto", "Bono B" + u);
+		Programa.abrirComando("no_tipo_nov_adic");
+		Programa.clic("Con conceptos B" + u);
+		Programa.clic("Detalles Conceptos");
+		Programa.esperarTexto("Detalles de Conceptos");
+		Programa.esperarTexto("Bono B" + u);
+	}
+
+	@Test
 	void guardaUnaRetencionMinima() throws Exception { // job 41, no_retencion_minima
 		String anho = Integer.toString(LocalDate.now().getYear());
 		vigencia(anho);

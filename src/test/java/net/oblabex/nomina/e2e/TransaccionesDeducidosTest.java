@@ -289,6 +289,9 @@ class TransaccionesDeducidosTest {
 				"id_anhos", String.valueOf(java.time.LocalDate.now().getYear())).get("id_lote_hr_extra").getAsString();
 		Programa.abrirComando("no_lote_hora_extra");
 		Programa.clic(lote);
+		// Declined once first: the confirmed click after it still closes the lot.
+		Programa.clic("Cerrar/Activar Lote");
+		Programa.clic("Cancel");
 		Programa.clic("Cerrar/Activar Lote");
 		Programa.clic("OK");
 		Programa.esperar(() -> {

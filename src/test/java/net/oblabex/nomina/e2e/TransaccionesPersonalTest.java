@@ -184,6 +184,37 @@ class TransaccionesPersonalTest {
 	}
 
 	@Test
+	void registraElAscensoDeUnFuncionarioComoActivo() throws Exception { // job 61, no_novedad_personal: Ascenso
+		String doc = unico("6110");
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "LUIS " + doc, "nombre_apellido", "LUIS " + doc,
+				"componente", "TECNICO 314", "id_dp", "61");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "estado", "1", "nombre_completo", "LUIS " + doc);
+		Programa.agregar("no_novedades", "id_novedad", "2", "codigo", "2", "descripcion", "ASCENSO", "completo", "2 - ASCENSO");
+		String cargo = Programa.agregar("cargo", "codigo", "62", "area", "TALENTO HUMANO", "componente", "PROFESIONAL " + doc, "estado", "1")
+				.get("id_dp").getAsString();
+		Programa.abrirComando("no_novedad_personal");
+		Programa.clic("LUIS " + doc);
+		Programa.clic("Registrar Novedad");
+		Programa.elegir("id_novedad", "ASCENSO");
+		Programa.clic("Aceptar");
+		Programa.esperarTexto("Registrar Ascenso");
+		Programa.escribir("doc_soporte", "RES-611");
+		Programa.elegir("id_dp_fin", "PROFESIONAL " + doc);
+		Programa.clic("Guardar");
+		Programa.esperar(() -> {
+			try {
+				return Programa.registros("no_novedad_personal", "num_doc", doc).size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		JsonObject n = Programa.registros("no_novedad_personal", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("2", n.get("id_novedad").getAsString());
+		assertEquals(cargo, n.get("id_dp_fin").getAsString());
+		assertEquals("true", String.valueOf(n.get("estado")), n.toString());
+	}
+
+	@Test
 	void registraUnaNovedadDeKardex() throws Exception { // job 62, no_novedad_kardex
 		String doc = unico("6200");
 		java.time.LocalDate hoy = java.time.LocalDate.now();
@@ -216,6 +247,33 @@ class TransaccionesPersonalTest {
 		JsonObject n = Programa.registros("novedad_kardex", "num_doc", doc).get(0).getAsJsonObject();
 		assertEquals(inicio.toString(), n.get("fecha_ini").getAsString().substring(0, 10));
 		assertEquals(String.valueOf(fin.getDayOfMonth() - inicio.getDayOfMonth() + 1), n.get("num_dias").getAsString());
+	}
+
+	@Test
+	void cancelarLaAnulacionDejaActivaLaNovedadDeKardex() throws Exception { // job 62, no_novedad_kardex: Anular, then Cancel
+		String doc = unico("6210");
+		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "RUT " + doc,
+				"nombre_apellido", "RUT " + doc, "componente", "AUXILIAR 407");
+		Programa.agregar("datos_funcionario_mini", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "RUT " + doc,
+				"nombre_apellido", "RUT " + doc);
+		Programa.agregar("novedad_kardex", "id_tipo_doc", "1", "num_doc", doc, "completo_tipka", "LICENCIA " + doc,
+				"fecha_ini", "2025-01-02", "fecha_fin", "2025-01-03", "num_dias", "2", "estado", "true");
+		Programa.agregar("novedad_kardex", "id_tipo_doc", "1", "num_doc", doc, "completo_tipka", "PERMISO " + doc,
+				"fecha_ini", "2025-01-06", "fecha_fin", "2025-01-06", "num_dias", "1", "estado", "true");
+		Programa.abrirComando("no_novedad_kardex");
+		Programa.elegir("num_doc", "RUT " + doc);
+		Programa.clic("Filtrar");
+		Programa.clic("RUT " + doc);
+		Programa.clic("Registrar Novedades");
+		Programa.esperarTexto("Registrar Novedad");
+		Programa.clic("LICENCIA " + doc);
+		Programa.clic("Anular");
+		Programa.clic("Cancel");
+		// Back on it after looking at the other novelty, it is still active: it can be voided again.
+		Programa.clic("PERMISO " + doc);
+		Programa.clic("LICENCIA " + doc);
+		Programa.clic("Anular");
+		Programa.esperarTexto("AVISO: Esta seguro de anular esta novedad");
 	}
 
 	@Test
