@@ -8,7 +8,7 @@ compiles. Run from the project's root after `mvn dependency:build-classpath -Dmd
 """
 import os, re, subprocess, sys, tempfile
 
-ROOTS = ["util/src/main/java", "stubs/src/main/java"] + ["%03d_client/src/main/java" % i for i in range(1, 7)]
+ROOTS = ["src/main/java", "util/src/main/java", "stubs/src/main/java"]
 BEGIN, END = "<!-- NOT-COMPILING-BEGIN -->", "<!-- NOT-COMPILING-END -->"
 
 
