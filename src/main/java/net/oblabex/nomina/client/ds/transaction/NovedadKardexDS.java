@@ -300,7 +300,7 @@ public class NovedadKardexDS extends BaseDataSource {
 					@Override
 					public void execute(DSResponse response, Object rawData,DSRequest request) {
 						WinModalError.mostrarMensaje(response, rawData, request);
-						if(response.getStatus()!=0){
+						if(response.getStatus()!=DSResponse.STATUS_SUCCESS){
 							num_dias.clearValue();
 						}else{
 							Record[] datos=response.getData();

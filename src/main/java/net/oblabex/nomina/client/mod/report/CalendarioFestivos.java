@@ -99,7 +99,7 @@ public class CalendarioFestivos extends GenericTransaction {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				// Any non-zero status means the fetch failed. WinModalError has already been given
 				// the response, and the calendar keeps no data.
-				if(response.getStatus()!=0){
+				if(response.getStatus()!=DSResponse.STATUS_SUCCESS){
 					return;
 				}
 				

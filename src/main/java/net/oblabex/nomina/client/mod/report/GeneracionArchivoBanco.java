@@ -102,7 +102,7 @@ public class GeneracionArchivoBanco extends ConsultaFijaTR {
 		ValidarLiquidacionDS.getInstance().fetchData(cri,new DSCallback() {
 			public void execute(DSResponse response,Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response,rawData,request);
-					if (response.getStatus()!=0){
+					if (response.getStatus()!=DSResponse.STATUS_SUCCESS){
 						return;
 					}
 				}

@@ -264,7 +264,7 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
 
                                         @Override
                                         public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                            if (response.getStatus() == 0) {
+                                            if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
                                                 ListGridRecord[] arr = (fantasma.getRecords());
 
                                                 if (arr != null && arr.length > 0) {
@@ -306,7 +306,7 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
                                     }
                                     // Every status except -100 goes to WinModalError, success
                                     // included, leaving to it what to show.
-                                    if (response.getStatus() != -100) {
+                                    if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                         if (response.getStatus() < 0) {
                                             t.cancel();
                                             progreso.progressBarIncremento("autoliquidar_correc: 100", 100);

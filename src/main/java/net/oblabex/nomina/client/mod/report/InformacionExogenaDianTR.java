@@ -288,7 +288,7 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				Record[] datos = response.getData();
@@ -331,7 +331,7 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR {
 						             fantasma.fetchData(cri2, new DSCallback() {
 								             @Override
 								             public void execute(DSResponse response, Object rawData, DSRequest request) {
-								            	 if (response.getStatus() == 0) {
+								            	 if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 								            		 ListGridRecord[] arr = fantasma.getRecords();
 								            		 
 								            		 if(arr!=null && arr.length>0){
@@ -363,10 +363,10 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR {
 											DSRequest request) {
 										
 										WinModalError.mostrarMensaje(response, rawData, request);
-										if (response.getStatus() != 0) {
+										if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 											// A failed run (not a timeout, after which the server
 											// goes on) stops the polling and closes the progress.
-											if (response.getStatus() < 0 && response.getStatus() != -100) {
+											if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 												t.cancel();
 												progreso.progressBarIncremento("generar_consol: 100", 100);
 											}

@@ -248,7 +248,7 @@ public class PlanillaConceptosConsolCesantias extends ConsultaTR{
 					DSRequest request) {
 				
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				Record[] datos= response.getData();	

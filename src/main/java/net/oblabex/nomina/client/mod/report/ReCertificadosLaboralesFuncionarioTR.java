@@ -514,7 +514,7 @@ public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 
 							// Statuses 0 and 3 both re-run the filter so the grid shows the new
 							// certificate state.
-							if (response.getStatus() == 0 || response.getStatus() == 3)
+							if (response.getStatus() == DSResponse.STATUS_SUCCESS || response.getStatus() == 3)
 								eventoFiltrarTransaction();
 
 						}

@@ -363,7 +363,7 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 									public void execute(DSResponse response,
 											Object rawData, DSRequest request) 
 									{
-										if(response.getStatus()==0){
+										if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 											ListGridRecord[] arr=fantasma.getRecords();
 
 											if(arr!=null && arr.length>0){

@@ -377,7 +377,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 								@Override
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
 									
-									if(response.getStatus()==0){
+									if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 										ListGridRecord[] arr = fantasma.getRecords();
 										if(arr!=null && arr.length>0){
 											Record temp = arr[0];
@@ -543,7 +543,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 										@Override
 										public void execute(DSResponse response, Object rawData, DSRequest request) {
 											
-											if(response.getStatus()==0){
+											if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 												ListGridRecord[] arr = fantasma.getRecords();
 												if(arr!=null && arr.length>0){
 													Record temp = arr[0];
@@ -624,7 +624,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
 
 				WinModalError.mostrarMensaje(response, rawData, request);
 				
-				if (response.getStatus()!=0)
+				if (response.getStatus()!=DSResponse.STATUS_SUCCESS)
                     return;
 				
 				Record datos[] = response.getData();

@@ -346,7 +346,7 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 									// "resultado" are used. "resultado" must be an integer string;
 									// anything else makes parseInt throw inside the callback, and
 									// the timer keeps firing.
-									if (response.getStatus() == 0) {
+									if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 										ListGridRecord[] arr = fantasma.getRecords();
 										if (arr != null && arr.length > 0) {
 											Record temp = arr[0];

@@ -406,7 +406,7 @@ public class ReGenArchivosSIIFPagoBF extends FiltroGeneralTR {
 										// The error dialog is shown for every status except -100.
 										// The method then stops on anything other than success, so
 										// a -100 response ends quietly.
-										if (response.getStatus() != -100) {
+										if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 											WinModalError.mostrarMensaje(
 													response, rawData, request);
 										}

@@ -51,10 +51,10 @@ class ReGenArchivosSIIFPagoBFClosure12 implements WinModalAcciones {
           public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
             // Errors are shown for every status except -100. Any non-zero status, including -100,
             // skips the success message and the refresh. Zero means success.
-            if (response.getStatus() != -100) {
+            if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
               WinModalError.mostrarMensaje(response, rawData, request);
             }
-            if (response.getStatus() != 0) {
+            if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
               return;
             }
             AlertMessagePanel.getInstance().successfulMessage("Separación exitosa.");

@@ -495,7 +495,7 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 	    	                        
 	    	                    	// Only a status of 0 is handled. Any other response is skipped
 	    	                    	// silently, and the next tick tries again.
-	    	                    	if(response.getStatus()==0){
+	    	                    	if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 	    	                    		ListGridRecord[] arr = fantasma.getRecords();
 
 	    	                    		if(arr!= null && arr.length>0){

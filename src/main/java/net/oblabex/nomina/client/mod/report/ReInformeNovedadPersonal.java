@@ -126,7 +126,7 @@ public class ReInformeNovedadPersonal extends FiltroGeneralTR {
                 // last one wins.
                 String anho = "2014";
                 // On a failed fetch both fields keep their previous values.
-                if (response.getStatus() != 0) {
+                if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
                     return;
                 }
                 for (Record record : response.getData()) {

@@ -79,7 +79,7 @@ public class ReInformeNovedadVacac extends FiltroGeneralTR{
 				// come back, the last one wins.
 				String anho_mes="2014";
 				// On a non-zero status the hidden fields keep whatever value they already had.
-				if(response.getStatus()!=0) return;
+				if(response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
 				for (Record record:response.getData()) {
 					String zero=record.getAttributeAsString(PeriodoDS.Fields.id_meses.toString());
 					// Pads the month to two digits so the value sorts and compares as yyyyMM. For

@@ -278,7 +278,7 @@ public class ReInformePrenomina extends ConsultaTR {
 				// The message window receives the response whatever its status, and a nonzero
 				// status ends the callback.
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 

@@ -461,12 +461,12 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 							}	
 							// A failed run (not a timeout, after which the server goes on) stops the
 							// polling and brings the progress bar to its end.
-							if (response.getStatus() < 0 && response.getStatus() != -100) {
+							if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 								t.cancel();
 								progreso.progressBarIncremento("autoliquidar: 100", 100);
 							}
 							// Status -100 is the one result that is not shown in the error window.
-							if (response.getStatus() != -100) {
+							if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 								WinModalError.mostrarMensaje(response,rawData, request);
 							}
 

@@ -465,7 +465,7 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 										public void execute(
 												DSResponse response, Object rawData,
 												DSRequest request) {
-											if (response.getStatus() == 0) {
+											if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 												ListGridRecord[] res = l.getRecords();
 												if (res != null && res.length > 0) {
 													Record temp = res[0];

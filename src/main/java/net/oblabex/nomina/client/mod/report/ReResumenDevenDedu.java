@@ -88,7 +88,7 @@ public class ReResumenDevenDedu extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 

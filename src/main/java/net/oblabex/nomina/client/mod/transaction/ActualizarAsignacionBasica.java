@@ -156,7 +156,7 @@ public class ActualizarAsignacionBasica extends ConsultaTR {
 								// Any non-zero status ends here, after mostrarMensaje has shown
 								// the response. The success message and the refresh only happen
 								// when the status is 0.
-								if (response.getStatus() != 0){
+								if (response.getStatus() != DSResponse.STATUS_SUCCESS){
 									return;
 								}
 								AlertMessagePanel.getInstance().successfulMessage("Actualizaci\u00f3n exitosa.");

@@ -362,7 +362,7 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 							WinModalError.mostrarMensaje(response, rawData, request);
 							// A non-zero status means the error was already shown, so the message
 							// and the reload are skipped.
-							if (response.getStatus() != 0) {
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 								return;
 							}
 							SC.say("Solicitud Aprobada");
@@ -446,7 +446,7 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 						public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
 							// Comprueba si hubo error en la actualización
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != 0) {
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 								return;
 							}
 							SC.say("Solicitud Rechazada");
@@ -529,7 +529,7 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 						public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
 							// Comprueba si hubo error en la actualización
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != 0) {
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 								return;
 							}
 							SC.say("Solicitud Anulada");

@@ -279,7 +279,7 @@ public class CiAprobAusentismoTR extends FiltroGeneralTR {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				// A non-zero status means the update failed; the message is already shown, so the
 				// grid is not refreshed.
-				if(response.getStatus() != 0 ){
+				if(response.getStatus() != DSResponse.STATUS_SUCCESS ){
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("Aprobado");
@@ -310,7 +310,7 @@ public class CiAprobAusentismoTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if(response.getStatus() != 0 ){
+				if(response.getStatus() != DSResponse.STATUS_SUCCESS ){
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("Rechazado");

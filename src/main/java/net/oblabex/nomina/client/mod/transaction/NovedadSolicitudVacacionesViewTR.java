@@ -200,7 +200,7 @@ public class NovedadSolicitudVacacionesViewTR  extends CompoundEditorTR{
 									WinModalError.mostrarMensaje(response,
 											rawData, request);
 									// The list is refreshed only after a successful delete.
-									if(response.getStatus()!=0)
+									if(response.getStatus()!=DSResponse.STATUS_SUCCESS)
 										return;
 									eventoFiltrarTransaction();
 								}
@@ -246,7 +246,7 @@ public class NovedadSolicitudVacacionesViewTR  extends CompoundEditorTR{
 							WinModalError.mostrarMensaje(response, rawData, request);
 							// A non-zero status means the update failed; the error is already
 							// shown above, so the list is not refreshed.
-							if(response.getStatus()!=0)
+							if(response.getStatus()!=DSResponse.STATUS_SUCCESS)
 								return;
 							SC.say("Solicitud de Anulaci\u00f3n Registrada");
 							eventoFiltrarTransaction();						
@@ -289,7 +289,7 @@ public class NovedadSolicitudVacacionesViewTR  extends CompoundEditorTR{
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if(response.getStatus()!=0)
+				if(response.getStatus()!=DSResponse.STATUS_SUCCESS)
 					return;
 				SC.say("Solicitud Aprobada");
 				eventoFiltrarTransaction();				
@@ -309,7 +309,7 @@ public class NovedadSolicitudVacacionesViewTR  extends CompoundEditorTR{
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if(response.getStatus()!=0)
+				if(response.getStatus()!=DSResponse.STATUS_SUCCESS)
 					return;
 				SC.say("Solicitud Cancelada");
 				eventoFiltrarTransaction();				

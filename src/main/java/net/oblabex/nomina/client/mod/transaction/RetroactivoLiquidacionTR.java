@@ -199,7 +199,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 			public void execute(DSResponse response, Object rawData,DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				// On a failed fetch the default value is kept.
-				if (response.getStatus() != 0) return;
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 				Record[] datos = response.getData();
 				if (datos == null || datos.length == 0) return;
 				String pre = datos[0].getAttributeAsString(PeriodoDS.Fields.id_periodo.toString());
@@ -215,7 +215,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 			@Override
 			public void execute(DSResponse response, Object rawData,DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) return;
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 				Record[] datos = response.getData();
 				if (datos == null || datos.length == 0) return;
 				String pre = datos[0].getAttributeAsString(PeriodoDS.Fields.id_periodo.toString());

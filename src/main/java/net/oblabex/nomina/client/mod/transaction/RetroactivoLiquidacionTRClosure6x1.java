@@ -47,7 +47,7 @@ class RetroactivoLiquidacionTRClosure6x1 extends Timer {
 		fantasma.fetchData(cri2, new DSCallback() {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if(response.getStatus()==0){
+				if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 					
 					ListGridRecord[] arr = fantasma.getRecords();
 					

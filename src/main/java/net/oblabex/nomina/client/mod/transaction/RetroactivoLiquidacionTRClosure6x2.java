@@ -33,14 +33,14 @@ class RetroactivoLiquidacionTRClosure6x2 implements DSCallback {
 	public void execute(DSResponse response, Object rawData, DSRequest request) {
 		// Status -100 does not show the error window; any status other than 0 still ends here with
 		// no success message.
-		if(response.getStatus()!=-100){
+		if(response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT){
 			WinModalError.mostrarMensaje(response, rawData, request);
 		}
-		if (response.getStatus()<0 && response.getStatus()!=-100) {
+		if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 			owner.t.cancel();
 			progreso.progressBarIncremento("liquidar: 100", 100);
 		}
-		if (response.getStatus() != 0) return;
+		if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 		AlertMessagePanel.getInstance().successfulMessage("Liquidación Retroactivo exitosa.");
 		confirmar.setDisabled(true);
 		// The poll may already have sent the definitive request; the flag keeps it from being sent

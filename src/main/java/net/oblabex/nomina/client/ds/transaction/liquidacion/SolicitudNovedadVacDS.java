@@ -507,7 +507,7 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
                 WinModalError.mostrarMensaje(response, rawData, request);
                 // Any non-zero status clears both counts, so an unanswered query never leaves
                 // stale numbers behind.
-                if (response.getStatus() != 0) {
+                if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
                     num_dias_vac.clearValue();
                     num_dias_hab.clearValue();
                     return;
@@ -541,7 +541,7 @@ public class SolicitudNovedadVacDS extends BaseDataSource {
                 WinModalError.mostrarMensaje(response, rawData, request);
                 // On error the end date keeps its previous value, unlike the day counts, which are
                 // cleared.
-                if (response.getStatus() != 0) {
+                if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
                     return;
                 }
                 Record[] datos = response.getData();

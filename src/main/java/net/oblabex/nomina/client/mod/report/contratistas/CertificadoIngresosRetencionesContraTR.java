@@ -701,7 +701,7 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				// A status other than 0 (success) stops here, after the error dialog has been
 				// shown, so the grid is not refreshed on failure.
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("Generación exitosa de consecutivos.");

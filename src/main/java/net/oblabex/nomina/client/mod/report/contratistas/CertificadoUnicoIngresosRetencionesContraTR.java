@@ -472,7 +472,7 @@ public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR
                                     new DSCallback() {
                                         @Override
                                         public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                            if (response.getStatus() == 0) {
+                                            if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
                                                 ListGridRecord[] arr = fantasma.getRecords();
                                                 if (arr != null && arr.length > 0) {
                                                     Record temp = arr[0];
@@ -589,7 +589,7 @@ public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR
             public void execute(DSResponse response, Object rawData, DSRequest request) {
                 WinModalError.mostrarMensaje(response, rawData, request);
 
-                if (response.getStatus() != 0) {
+                if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
                     return;
                 }
                 AlertMessagePanel.getInstance()

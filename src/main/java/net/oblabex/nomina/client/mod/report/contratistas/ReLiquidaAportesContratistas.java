@@ -239,10 +239,10 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 								
 								// Only status 0 reloads the results here. The timer also reloads
 								// them when progress reaches 100.
-								if(response.getStatus() != 0){
+								if(response.getStatus() != DSResponse.STATUS_SUCCESS){
 									// A failed run (not a timeout, after which the server goes on)
 									// stops the polling and closes the progress window.
-									if(response.getStatus() < 0 && response.getStatus() != -100){
+									if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT){
 										timerActual.cancel();
 										progreso.progressBarIncremento("autoliquidar_cont: 100", 100);
 									}

@@ -847,7 +847,7 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 								if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
 									// A failed run (not a timeout, after which the server goes on)
 									// stops the polling and closes the progress window.
-									if (response.getStatus() < 0 && response.getStatus() != -100) {
+									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										t.cancel();
 										progreso.progressBarIncremento("generar_certif: 100", 100);
 									}

@@ -57,7 +57,7 @@ class CertificadoIngresosRetencionesTRClosure16x1 implements BooleanCallback {
 
 						// Status 0 is a successful fetch; other statuses are skipped and the next
 						// tick tries again.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 
 							ListGridRecord[] arr = fantasma.getRecords();
 

@@ -480,7 +480,7 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 									// A failed run (not a timeout, after which the server goes on)
 									// stops the polling and closes the progress window.
-									if (response.getStatus() < 0 && response.getStatus() != -100) {
+									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										t.cancel();
 										progreso.progressBarIncremento("generar_consol: 100", 100);
 									}

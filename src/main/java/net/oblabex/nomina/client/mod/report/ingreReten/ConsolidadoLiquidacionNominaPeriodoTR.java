@@ -420,7 +420,7 @@ public class ConsolidadoLiquidacionNominaPeriodoTR extends
 													// server goes on) stops the polling and closes
 													// the progress window.
 													if (response.getStatus() < 0
-															&& response.getStatus() != -100) {
+															&& response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 														t.cancel();
 														progreso.progressBarIncremento(
 																"generar_consol_nom: 100", 100);

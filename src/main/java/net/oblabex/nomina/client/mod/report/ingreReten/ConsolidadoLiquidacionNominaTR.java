@@ -320,7 +320,7 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 								fantasma.fetchData(cri2, new DSCallback() {//llamado DS
 									@Override
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
-										if(response.getStatus()==0){
+										if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 											ListGridRecord[] arr = fantasma.getRecords();
 											if(arr!=null && arr.length > 0){
 												Record temp = arr[0];
@@ -357,9 +357,9 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								// A failed response has already been reported by WinModalError, so
 								// only the success path refreshes the grid.
-								if(response.getStatus() != 0){
+								if(response.getStatus() != DSResponse.STATUS_SUCCESS){
 									// A timeout is no failure: the server goes on and the timer waits.
-									if(response.getStatus() < 0 && response.getStatus() != -100){
+									if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT){
 										t.cancel();
 										progreso.progressBarIncremento("generar_consol_nom: 100", 100);
 									}

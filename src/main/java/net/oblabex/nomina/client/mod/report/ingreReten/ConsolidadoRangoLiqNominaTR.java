@@ -520,7 +520,7 @@ public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 													// server goes on) stops the polling and closes
 													// the progress window.
 													if (response.getStatus() < 0
-															&& response.getStatus() != -100) {
+															&& response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 														t.cancel();
 														progreso.progressBarIncremento(
 																"generar_consol_rango: 100", 100);

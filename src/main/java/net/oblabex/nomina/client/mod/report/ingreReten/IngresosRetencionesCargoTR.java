@@ -230,7 +230,7 @@ public class IngresosRetencionesCargoTR extends FiltroGeneralTR {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				// WinModalError has already shown any error, so a failed parameter fetch just
 				// leaves the defaults empty.
-				if (response.getStatus()!=0){
+				if (response.getStatus()!=DSResponse.STATUS_SUCCESS){
 					return;
 				}
 				// Only the first parameter record is read, so the fetch must return at least one
@@ -308,7 +308,7 @@ public class IngresosRetencionesCargoTR extends FiltroGeneralTR {
 									@Override
 						            public void execute(DSResponse response, Object rawData, DSRequest request) {
 										
-										if(response.getStatus()!=0) {
+										if(response.getStatus()!=DSResponse.STATUS_SUCCESS) {
 											return;
 										}
 																				
@@ -343,10 +343,10 @@ public class IngresosRetencionesCargoTR extends FiltroGeneralTR {
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 			
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus()!=0){
+							if (response.getStatus()!=DSResponse.STATUS_SUCCESS){
 								// A failed run (not a timeout, after which the server goes on)
 								// stops the polling and closes the progress window.
-								if (response.getStatus()<0 && response.getStatus()!=-100){
+								if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT){
 									t.cancel();
 									progreso.progressBarIncremento("generar_consol: 100", 100);
 								}

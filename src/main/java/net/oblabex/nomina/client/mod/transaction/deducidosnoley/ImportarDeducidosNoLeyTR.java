@@ -123,7 +123,7 @@ public class ImportarDeducidosNoLeyTR extends ConsultaFijaTR {
 					// window.
 					if(response.getStatus()==2){
 						AlertMessagePanel.getInstance().successfulMessage("Se cargo archivo y se omitieron registros de funcionarios retirados.");
-					} else if (response.getStatus()==0){
+					} else if (response.getStatus()==DSResponse.STATUS_SUCCESS){
 						AlertMessagePanel.getInstance().successfulMessage( "Proceso terminado.");
 					} else {
 						WinModalError.mostrarMensaje(response, rawData, request);
@@ -175,7 +175,7 @@ public class ImportarDeducidosNoLeyTR extends ConsultaFijaTR {
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							if(response.getStatus()==2){
 								AlertMessagePanel.getInstance().successfulMessage("Se cargo archivo y se omitieron registros de funcionarios retirados.");
-							} else if (response.getStatus()==0){
+							} else if (response.getStatus()==DSResponse.STATUS_SUCCESS){
 								AlertMessagePanel.getInstance().successfulMessage( "Proceso terminado.");
 							} else {
 								WinModalError.mostrarMensaje(response, rawData, request);
@@ -197,7 +197,7 @@ public class ImportarDeducidosNoLeyTR extends ConsultaFijaTR {
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							if(response.getStatus()==2){
 								AlertMessagePanel.getInstance().successfulMessage("Se cargo archivo y se omitieron registros de funcionarios retirados.");
-							} else if (response.getStatus()==0){
+							} else if (response.getStatus()==DSResponse.STATUS_SUCCESS){
 								AlertMessagePanel.getInstance().successfulMessage( "Proceso terminado.");
 							} else {
 								WinModalError.mostrarMensaje(response, rawData, request);

@@ -98,7 +98,7 @@ public class FormulaTR extends CompoundEditorTR {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 
-					if (response.getStatus() != 0)
+					if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 						return;
 
 					jasperService(ConsultaGenerica.FormatJasper.XLS, defineServicioJasper(), recordInfo);
@@ -126,7 +126,7 @@ public class FormulaTR extends CompoundEditorTR {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 
-					if (response.getStatus() != 0)
+					if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 						return;
 
 					jasperService(ConsultaGenerica.FormatJasper.PDF, defineServicioJasper(), recordInfo);
@@ -150,7 +150,7 @@ public class FormulaTR extends CompoundEditorTR {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 
-					if (response.getStatus() != 0)
+					if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 						return;
 
 					showResultadosLayout(null);

@@ -137,7 +137,7 @@ public class CabeceraHoraExtraTR extends CompoundEditorTR {
 									WinModalError.mostrarMensaje(response, rawData, request);
 									// The message window is shown for every status; the refresh,
 									// re-init and period reload happen only on status 0.
-									if (response.getStatus() != 0) return;
+									if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 									eventoFiltrarTransaction();
 									// Calling init again re-applies the button states, clears mes
 									// and refetches the list, which also gets rid of the stale

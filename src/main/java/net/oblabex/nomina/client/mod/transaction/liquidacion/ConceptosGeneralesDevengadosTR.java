@@ -240,12 +240,12 @@ public class ConceptosGeneralesDevengadosTR extends FiltroGeneralTR{
 							public void execute(DSResponse response, Object rawData,DSRequest request) {
 								
 								// A status of -100 skips the error dialog.
-								if (response.getStatus() != -100){
+								if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT){
 									WinModalError.mostrarMensaje(response, rawData, request);
 							    }
 							
 									
-									if (response.getStatus() < 0 && response.getStatus() != -100) {
+									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										timer.cancel();
 										progreso.progressBarIncremento("liquidar_agrup: 100", 100);
 									}

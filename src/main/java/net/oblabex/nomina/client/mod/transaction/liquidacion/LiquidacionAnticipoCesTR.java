@@ -252,7 +252,7 @@ public class LiquidacionAnticipoCesTR extends FiltroGeneralTR {
 									// on to show the message and refresh.
 									WinModalError.mostrarMensaje(response, rawData, request);
 									
-									if (response.getStatus() < 0 && response.getStatus() != -100) {
+									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										timer.cancel();
 										progreso.progressBarIncremento("liquidar_anticipo_ces: 100", 100);
 									}

@@ -153,7 +153,7 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 							fantasma.invalidateCache();
 							fantasma.fetchData(cri2, new DSCallback() {
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
-									if (response.getStatus()==0){
+									if (response.getStatus()==DSResponse.STATUS_SUCCESS){
 										ListGridRecord[] arr = fantasma.getRecords();
 										if(arr == null || arr.length <=0 ) {return;}
 										Record temp = arr[0];
@@ -190,11 +190,11 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 						@Override
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus()<0 && response.getStatus()!=-100) {
+							if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 								t.cancel();
 								progreso.progressBarIncremento("liquidar_cesantia: 100", 100);
 							}
-							if (response.getStatus()!=0) return;						
+							if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;						
 								AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
 								eventoFiltrarTransaction();
 						}
@@ -207,7 +207,7 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus()!=0) return;
+				if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
 				Record[] datos = response.getData();
 	        	// Takes the monthly group from the first parameter row; an empty response would
 	        	// throw here.

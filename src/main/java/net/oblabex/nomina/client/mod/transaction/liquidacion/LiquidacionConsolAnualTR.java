@@ -165,7 +165,7 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus()!=0) return;
+				if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
 				Record[] datos = response.getData();
 	        	// Takes the annual group from the first parameter row; an empty response would
 	        	// throw here.

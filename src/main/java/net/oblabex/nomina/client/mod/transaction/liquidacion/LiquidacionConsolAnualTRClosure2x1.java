@@ -34,7 +34,7 @@ class LiquidacionConsolAnualTRClosure2x1 extends Timer {
 		fantasma.invalidateCache();
 		fantasma.fetchData(cri2, new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus()==0){
+				if (response.getStatus()==DSResponse.STATUS_SUCCESS){
 					ListGridRecord[] arr = fantasma.getRecords();
 					// No progress record yet, so wait for the next tick.
 					if(arr == null || arr.length <=0 ) {return;}

@@ -23,12 +23,12 @@ class LiquidacionConsolAnualTRClosure2x2 implements DSCallback {
 
 	public void execute(DSResponse response, Object rawData, DSRequest request) {
 		WinModalError.mostrarMensaje(response, rawData, request);
-		if (response.getStatus()<0 && response.getStatus()!=-100) {
+		if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 			LiquidacionConsolAnualTR._access$200(owner).cancel();
 			progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
 		}
 		// A nonzero status was already reported above, so it stops without a success message.
-		if (response.getStatus()!=0) return;
+		if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
 		AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
 		owner.eventoFiltrarTransaction();
 	}

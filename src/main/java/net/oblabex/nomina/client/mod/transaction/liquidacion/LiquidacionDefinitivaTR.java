@@ -237,7 +237,7 @@ public class LiquidacionDefinitivaTR extends FiltroGeneralTR
 								// Shows the error dialog for any status before the success check.
 								WinModalError.mostrarMensaje(response, rawData, request);
 								
-								if(response.getStatus() < 0 && response.getStatus() != -100) {
+								if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
 									progreso.progressBarIncremento("liquidar_definitiva: 100", 100);
 								}

@@ -384,10 +384,10 @@ public class LiquidacionTR extends FiltroGeneralTR
 			{
 				// A status of -100 shows no error dialog, but since it is not success the method
 				// still returns before the message and reload.
-				if(response.getStatus() != -100)
+				if(response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT)
 					WinModalError.mostrarMensaje(response, rawData, request);
 				
-				if(response.getStatus() < 0 && response.getStatus() != -100) {
+				if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 					t.cancel();
 					progreso.progressBarIncremento("liquidar: 100", 100);
 				}

@@ -23,7 +23,7 @@ class LiquidacionTRClosure4x2 implements DSCallback {
 			DSRequest request) {
 				// Status -100 skips the error dialog. Any non-success status still returns before
 				// the message and reload.
-				if(response.getStatus() != -100)
+				if(response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT)
 			      WinModalError.mostrarMensaje(response, rawData, request);
 				
 				if(response.getStatus() != DSResponse.STATUS_SUCCESS)

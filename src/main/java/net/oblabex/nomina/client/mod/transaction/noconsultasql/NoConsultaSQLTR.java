@@ -145,7 +145,7 @@ public class NoConsultaSQLTR extends
 												WinModalError.mostrarMensaje(response,
 														rawData, request);
 
-												if (response.getStatus() != 0) {
+												if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 													return;
 												}
 												AlertMessagePanel
@@ -171,7 +171,7 @@ public class NoConsultaSQLTR extends
 
 												WinModalError.mostrarMensaje(response,rawData, request);
 
-												if (response.getStatus() != 0) {
+												if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 													return;
 												}
 												AlertMessagePanel

@@ -88,7 +88,7 @@ public class AnulNombramientoTR extends FiltroGeneralTR {
 					DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
 				
-				if(response.getStatus() != 0) {
+				if(response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				//al ejecutarse satisfactoriamente la anulacion solo se refresca el grid de busqueda y el formulario.

@@ -211,7 +211,7 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 						WinModalError.mostrarMensaje(response, rawData, request);
 						// A non-zero status means the update failed. In that case the list is not
 						// refreshed, and the local record has already been modified.
-						if (response.getStatus() != 0) {
+						if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 							return;
 						}
 						eventoFiltrarTransaction();
@@ -285,7 +285,7 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 						@Override
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != 0) {
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 								return;
 							}
 							AlertMessagePanel.getInstance().successfulMessage("Novedad desecha.");

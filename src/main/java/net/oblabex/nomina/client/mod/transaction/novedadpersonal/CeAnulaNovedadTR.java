@@ -164,7 +164,7 @@ public class CeAnulaNovedadTR extends CompoundEditorTR {
                         @Override
                         public void execute(DSResponse response, Object o, DSRequest req) {
                             WinModalError.mostrarMensaje(response, o, req);
-                            if (response.getStatus() != 0) {
+                            if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
                                 eventoFiltrarTransaction();
                             } else {
                                 eventoFiltrarTransaction();

@@ -153,7 +153,7 @@ public class VerNovedadVacacionesTR extends CompoundEditorTR {
 							// The response is always passed to the error window; a status other
 							// than 0 stops there and the list is not refreshed.
 							WinModalError.mostrarMensaje(response, rawData, request);
-							if (response.getStatus() != 0)
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 								return;
 							// Refreshing after a successful delete takes the cancelled record off
 							// the list.

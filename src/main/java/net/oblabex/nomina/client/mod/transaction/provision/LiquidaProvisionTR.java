@@ -171,7 +171,7 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
 								DSRequest request) {
 								// Non-zero statuses and empty results are ignored; polling simply
 								// retries next tick.
-								if(response.getStatus() == 0){
+								if(response.getStatus() == DSResponse.STATUS_SUCCESS){
 									ListGridRecord[] arr = fantasma.getRecords();
 									if(arr!=null && arr.length > 0){
 										Record temp = arr[0];
@@ -202,12 +202,12 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
                                 // Status -100 suppresses the error dialog; any non-zero status
                                 // skips the success message.
-                                if (response.getStatus() != -100) WinModalError.mostrarMensaje(response, rawData, request);
-                                if (response.getStatus() < 0 && response.getStatus() != -100) {
+                                if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) WinModalError.mostrarMensaje(response, rawData, request);
+                                if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                     t.cancel();
                                     progreso.progressBarIncremento("liquidar_provision: 100", 100);
                                 }
-                                if (response.getStatus() != 0) return;
+                                if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Liquidación de Provisiones exitosa.");
                                  eventoFiltrarTransaction();
                             }
@@ -228,7 +228,7 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-                                if (response.getStatus() != 0 ) 	return;
+                                if (response.getStatus() != DSResponse.STATUS_SUCCESS ) 	return;
 				Record[] datos = response.getData();
 				
 				// With no parameter rows the grouping stays editable and the user must pick one.

@@ -25,7 +25,7 @@ class LiquidaProvisionTRClosure2x2x1 implements DSCallback {
 		WinModalError.mostrarMensaje(response, rawData, request);
                 // Unlike the inline callback, the error dialog is shown for every status,
                 // including -100.
-                if (response.getStatus() != 0 ) 	return;
+                if (response.getStatus() != DSResponse.STATUS_SUCCESS ) 	return;
 		 AlertMessagePanel.getInstance().successfulMessage("Liquidación de Provisiones exitosa.");
 		 provision.eventoFiltrarTransaction();
 	}

@@ -164,7 +164,7 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
 								DSResponse response, Object rawData,
 								DSRequest request) {
 								// Failed or empty polls are ignored and retried one second later.
-								if(response.getStatus() == 0){
+								if(response.getStatus() == DSResponse.STATUS_SUCCESS){
 									ListGridRecord[] arr = fantasma.getRecords();
 									if(arr!=null && arr.length > 0){
 										Record temp = arr[0];
@@ -191,12 +191,12 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
                         
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
                                 // Status -100 hides the error dialog; only status 0 shows success.
-                                if (response.getStatus() != -100) WinModalError.mostrarMensaje(response, rawData, request);
-                                if (response.getStatus() < 0 && response.getStatus() != -100) {
+                                if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) WinModalError.mostrarMensaje(response, rawData, request);
+                                if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                     t.cancel();
                                     progreso.progressBarIncremento("liquidar_provision_total: 100", 100);
                                 }
-                                if (response.getStatus() != 0) return;
+                                if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Calculo de Provisiones Totales exitosa.");
                                  eventoFiltrarTransaction();
                             }
@@ -217,7 +217,7 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-                                if (response.getStatus() != 0 ) 	return;
+                                if (response.getStatus() != DSResponse.STATUS_SUCCESS ) 	return;
 				Record[] datos = response.getData();
 				
 				if (datos.length > 0){

@@ -596,9 +596,9 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 								
 								// Status -100 is excluded from the error popup; any other
 								// non-success status returns before the success message.
-								if (response.getStatus()!=-100){
+								if (response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT){
 									WinModalError.mostrarMensaje(response, rawData, request);}
-								if(response.getStatus()<0 && response.getStatus()!=-100) {
+								if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
 									progreso.progressBarIncremento("liquidar: 100", 100);
 								}

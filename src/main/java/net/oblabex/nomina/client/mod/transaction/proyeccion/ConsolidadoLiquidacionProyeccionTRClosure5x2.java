@@ -36,7 +36,7 @@ class ConsolidadoLiquidacionProyeccionTRClosure5x2 implements DSCallback {
 
 		// Runs before the status check so failures reach the user too.
 		WinModalError.mostrarMensaje(response, rawData, request);
-		if(response.getStatus()<0 && response.getStatus()!=-100) {
+		if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 			owner.t.cancel();
 			progreso.progressBarIncremento("generar_consol_proy: 100", 100);
 		}

@@ -304,7 +304,7 @@ public class InformeLiquidacionProyeccionTR extends FiltroGeneralTR {
 									public void execute(DSResponse response, Object rawData, DSRequest request) {
 										// Status 0 is DSResponse.STATUS_SUCCESS; only the first
 										// returned record is read as the progress value.
-										if (response.getStatus() == 0) {
+										if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 											Record temp;
 											ListGridRecord[] arr = fantasma.getRecords();
 											if (arr != null && arr.length > 0) {
@@ -340,7 +340,7 @@ public class InformeLiquidacionProyeccionTR extends FiltroGeneralTR {
 						GenerarCertifIngreRetenProyeccionDS.getInstance().fetchData(cri, new DSCallback() {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
-								if (response.getStatus() < 0 && response.getStatus() != -100) {
+								if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
 									progreso.progressBarIncremento("generar_consol_proy: 100", 100);
 								}

@@ -461,7 +461,7 @@ public class InformeRangoAnualProyeccionesTR extends FiltroGeneralTR {
 								// the poll reaches 100.
 								WinModalError.mostrarMensaje(response, rawData, request);
 
-				        		if (response.getStatus() < 0 && response.getStatus() != -100) {
+				        		if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 				        			t.cancel();
 				        			progreso.progressBarIncremento("generar_consol_rango_proy: 100", 100);
 				        		}

@@ -282,9 +282,9 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								// Every status other than -100 opens the error window, including
 								// success.
-								if(response.getStatus()!=-100)  WinModalError.mostrarMensaje(response, rawData, request);
+								if(response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT)  WinModalError.mostrarMensaje(response, rawData, request);
 								// A failure other than a timeout stops the poll and closes the bar.
-								if(response.getStatus()<0 && response.getStatus()!=-100) {
+								if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
 									progreso.progressBarIncremento("calcular_retefuente: 100", 100);
 								}
@@ -358,8 +358,8 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 						InformeBaseCalculoRetefuenteDS.getInstance().updateData(rec, new DSCallback(){
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
-								if(response.getStatus()!=-100)  WinModalError.mostrarMensaje(response, rawData, request);
-								if(response.getStatus()<0 && response.getStatus()!=-100) {
+								if(response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT)  WinModalError.mostrarMensaje(response, rawData, request);
+								if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
 									progreso.progressBarIncremento("actualizar_retefuente: 100", 100);
 								}
