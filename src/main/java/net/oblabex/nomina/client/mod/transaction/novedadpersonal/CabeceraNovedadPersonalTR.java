@@ -124,7 +124,7 @@ public class CabeceraNovedadPersonalTR extends FiltroGeneralTR{
 		cnom.addCriteria("estado", "1");
 		cnom.addCriteria("id_tipo_doc", getSelectedRecord().getAttribute(EstadoActualDS.Fields.id_tipo_doc.toString()));
 		cnom.addCriteria("num_doc", getSelectedRecord().getAttribute(EstadoActualDS.Fields.num_doc.toString()));
-		NombramientoDS.getInstance().fetchData(cnom, new CabeceraNovedadPersonalTRClosure(this));
+		NombramientoDS.getInstance().fetchData(cnom, new NombramientoActivoCallback(this));
 	}
 	
 	@Override

@@ -1,0 +1,55 @@
+package net.oblabex.nomina.client.mod.transaction.novedadpersonal;
+
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.util.SC;
+
+import net.oblabex.client.util.tools.DateToolSH;
+import net.oblabex.client.util.transactions.ConstanteItem;
+import net.oblabex.nomina.client.ds.transaction.NovedadPersonalDS;
+
+/**
+ * Second step of the lookup started by NombramientoActivoProrrogaEncargoCallback, run only after the
+ * first fetch came back empty.
+ */
+class NombramientoActivoProrrogaEncargoComisionCallback
+        implements DSCallback {
+
+    NombramientoActivoProrrogaEncargoComisionCallback(NombramientoActivoProrrogaEncargoCallback padre) {
+        this.padre = padre;
+    }
+
+    public void execute(DSResponse response, Object data, DSRequest request) {
+        // Only the first row is read; unlike the ceTermina path, id_novedad_personal is copied as
+        // well.
+        if (response.getData().length != 0) {
+            this.padre.padre.cabecera.record.setAttribute(
+                    NovedadPersonalDS.Fields.fecha_inicial.toString(),
+                    DateToolSH.formatDate(response.getData()[0].getAttributeAsDate(NovedadPersonalDS.Fields.fecha_inicial.toString())));
+            this.padre.padre.cabecera.record.setAttribute(
+                    NovedadPersonalDS.Fields.fecha_terminacion.toString(),
+                    DateToolSH.formatDate(response.getData()[0].getAttributeAsDate(NovedadPersonalDS.Fields.fecha_terminacion.toString())));
+            this.padre.padre.cabecera.record.setAttribute(
+                    NovedadPersonalDS.Fields.doc_soporte.toString(),
+                    response.getData()[0].getAttributeAsString(NovedadPersonalDS.Fields.doc_soporte.toString()));
+            this.padre.padre.cabecera.record.setAttribute(
+                    NovedadPersonalDS.Fields.fecha_soporte.toString(),
+                    DateToolSH.formatDate(response.getData()[0].getAttributeAsDate(NovedadPersonalDS.Fields.fecha_soporte.toString())));
+            // The id of the matched novelty is carried into the header so the ceProrroga child
+            // gets it along with the dates.
+            this.padre.padre.cabecera.record.setAttribute(
+                    NovedadPersonalDS.Fields.id_novedad_personal.toString(),
+                    response.getData()[0].getAttributeAsString(NovedadPersonalDS.Fields.id_novedad_personal.toString()));
+            this.padre.padre.cabecera.setRecordItem(this.padre.padre.cabecera.record);
+            this.padre.padre.cabecera.setAccionItem(
+                    ConstanteItem.INICIALIZAR);
+            // The ceProrroga child opens only on a match; with no match the user gets a message
+            // and no child is opened.
+            this.padre.padre.cabecera.invocarHijo(this.padre.padre.cabecera.ceProrroga);
+        } else {
+            SC.say("Este Funcionario no se encuentra encargado/comisión. Favor Verificar");
+        }
+    }
+    final NombramientoActivoProrrogaEncargoCallback padre;
+}
