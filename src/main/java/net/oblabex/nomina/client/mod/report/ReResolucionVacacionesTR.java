@@ -135,14 +135,14 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 				tipo_certif.setDisabled(false);
 			}
 		});
-		funcionario.addClickHandler(new ReResolucionVacacionesTRClosure3(this));
+		funcionario.addClickHandler(new ResolucionVacacionesLimpiarFuncionarioHandler(this));
 		// The hidden document-type item takes its value from the selected employee, so it travels
 		// with the filter values.
 		funcionario_tipdoc = new CcTextItem("id_tipo_doc","id_tipo_doc");
 		cargo = new CcCargo();
 		tipo_nov_vac = new CcTipoNovedadVacaciones();
-		tipo_nov_vac.addChangedHandler(new ReResolucionVacacionesTRClosure4(this));
-		tipo_nov_vac.addClickHandler(new ReResolucionVacacionesTRClosure5(this));
+		tipo_nov_vac.addChangedHandler(new ResolucionVacacionesTipoNovedadChangedHandler(this));
+		tipo_nov_vac.addClickHandler(new ResolucionVacacionesLimpiarTipoNovedadHandler(this));
 		tipo_certif = new CcCertificacion();
 		tipo_certif.setTitle("Tipo Resolución Vacaciones");
 		tipo_certif.setRequired(true);
@@ -170,7 +170,7 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 	protected ListGridSH defineAdminGrid() {
 		// The grid rows are NovedadVacacionesDS records. With a page size of 500, larger results
 		// are fetched in pages.
-		adminGrid = new ReResolucionVacacionesTRClosure6(this);
+		adminGrid = new ResolucionVacacionesGrid(this);
 
 		adminGrid.getListGrid().setDataPageSize(500);
 		adminGrid.setTituloGrilla("Funcionarios");
@@ -629,11 +629,11 @@ public class ReResolucionVacacionesTR extends FiltroGeneralTR {
 	}
 
 	// Accesores usados por las clases auxiliares del mismo paquete
-	static CcCertificacion _access$200(ReResolucionVacacionesTR owner) {
+	static CcCertificacion getTipoCertif(ReResolucionVacacionesTR owner) {
 		return owner.tipo_certif;
 	}
 
-	static void _access$300(ReResolucionVacacionesTR owner, ConsultaGenerica.FormatJasper format, String comando, Record record) {
+	static void generarJasper(ReResolucionVacacionesTR owner, ConsultaGenerica.FormatJasper format, String comando, Record record) {
 		owner.jasperService(format, comando, record);
 	}
 

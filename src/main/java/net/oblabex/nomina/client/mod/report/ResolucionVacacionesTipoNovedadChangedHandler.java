@@ -7,11 +7,11 @@ import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
  * On a vacation-type change, resets the certificate field. If the selected type has a "comando",
  * that value is forced into it.
  */
-class ReResolucionVacacionesTRClosure4 implements ChangedHandler {
+class ResolucionVacacionesTipoNovedadChangedHandler implements ChangedHandler {
 			
 	final ReResolucionVacacionesTR owner;
 
-	ReResolucionVacacionesTRClosure4(final ReResolucionVacacionesTR owner) {
+	ResolucionVacacionesTipoNovedadChangedHandler(final ReResolucionVacacionesTR owner) {
 		this.owner = owner;
 	}
 

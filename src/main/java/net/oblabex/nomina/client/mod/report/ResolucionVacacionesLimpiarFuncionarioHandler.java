@@ -6,11 +6,11 @@ import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 /**
  * Clears the employee, document type, vacation type and certificate fields.
  */
-class ReResolucionVacacionesTRClosure3 implements ClickHandler {
+class ResolucionVacacionesLimpiarFuncionarioHandler implements ClickHandler {
 	
 	final ReResolucionVacacionesTR owner;
 
-	ReResolucionVacacionesTRClosure3(final ReResolucionVacacionesTR owner) {
+	ResolucionVacacionesLimpiarFuncionarioHandler(final ReResolucionVacacionesTR owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,8 @@ class ReResolucionVacacionesTRClosure3 implements ClickHandler {
 		this.owner.funcionario_tipdoc.clearValue();
 		this.owner.tipo_nov_vac.clearValue();
 		this.owner.tipo_certif.clearValue();
-		// Re-enables the certificate field, which Closure4 may have locked.
+		// Re-enables the certificate field, which ResolucionVacacionesTipoNovedadChangedHandler may
+		// have locked.
 		this.owner.tipo_certif.setDisabled(false);
 	}
 }

@@ -11,17 +11,16 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.client.util.winModal.WinModalAcciones;
 
 /**
- * Same CDP prompt as Closure4x1x1. It builds the PDF report from the record of the row that was
- * clicked.
+ * Modal body that collects a CDP number and, on accept, generates the PDF report.
  */
-class ReResolucionVacacionesTRClosure5x1x1 implements WinModalAcciones {
+class ResolucionVacacionesTipoNovedadCdpAcciones implements WinModalAcciones {
 			
 	private DynamicForm form;
 	private CcTextItem destino;
 	final Record record;
-	final ReResolucionVacacionesTRClosure5x1 parent;
+	final ResolucionVacacionesTipoNovedadPdfClickHandler parent;
 
-	ReResolucionVacacionesTRClosure5x1x1(final ReResolucionVacacionesTRClosure5x1 parent, final Record record) {
+	ResolucionVacacionesTipoNovedadCdpAcciones(final ResolucionVacacionesTipoNovedadPdfClickHandler parent, final Record record) {
 		this.parent = parent;
 		this.record = record;
 	}
@@ -41,15 +40,16 @@ class ReResolucionVacacionesTRClosure5x1x1 implements WinModalAcciones {
 
 	@Override
 	public void eventoAceptar(final WinModal win) {
-		// Validation failure keeps the window and record unchanged.
+		// An invalid form leaves the window open and generates nothing.
 		if (this.form.validate()) {
 			win.winModalDestroy();
-			// Added under "num_cdp", the CDP item's name.
+			// The value is stored under the item name "num_cdp", so it reaches the report with
+			// that key.
 			this.record.setAttribute(this.destino.getName(), this.destino.getValueAsString());
-			// Relies on the report field still having a value, as checked before this modal
-			// opened.
-			ReResolucionVacacionesTR._access$300(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$200(this.parent.parent.owner).getValue().toString(), this.record);
+			// getValue() must not be null here; the opening handler only shows this modal when it
+			// isn't.
+			ReResolucionVacacionesTR.generarJasper(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
+					ReResolucionVacacionesTR.getTipoCertif(this.parent.parent.owner).getValue().toString(), this.record);
 		}
 	}
 
@@ -60,7 +60,8 @@ class ReResolucionVacacionesTRClosure5x1x1 implements WinModalAcciones {
 
 	@Override
 	public Canvas defineCuerpoWinModal() {
-		// Fields are created here; eventoAceptar uses them and needs this to run first.
+		// form and destino exist only after this runs, so eventoAceptar depends on the body being
+		// built first.
 		this.form = new DynamicForm();
 		this.destino = new CcTextItem("num_cdp", "No. CDP");
 		this.form.setFields(new FormItem[] {this.destino});

@@ -11,13 +11,13 @@ import net.oblabex.client.util.winModal.WinModalAcciones;
 /**
  * Holds the shared record and the clicked grid row for the email prompt.
  */
-class ReResolucionVacacionesTRClosure6x1 implements ClickHandler {
+class ResolucionVacacionesEnvioCorreoClickHandler implements ClickHandler {
 			
 	final Record finalRecord;
 	final ListGridRecord gridRecord;
-	final ReResolucionVacacionesTRClosure6 parent;
+	final ResolucionVacacionesGrid parent;
 
-	ReResolucionVacacionesTRClosure6x1(final ReResolucionVacacionesTRClosure6 parent, final Record finalRecord, final ListGridRecord gridRecord) {
+	ResolucionVacacionesEnvioCorreoClickHandler(final ResolucionVacacionesGrid parent, final Record finalRecord, final ListGridRecord gridRecord) {
 		this.parent = parent;
 		this.finalRecord = finalRecord;
 		this.gridRecord = gridRecord;
@@ -27,7 +27,7 @@ class ReResolucionVacacionesTRClosure6x1 implements ClickHandler {
 	public void onClick(final ClickEvent event) {
 		final WinModal win = new WinModal();
 		// The window goes to the actions so that they can destroy it on cancel and after sending.
-		final WinModalAcciones acc = new ReResolucionVacacionesTRClosure6x1x1(this, win);
+		final WinModalAcciones acc = new ResolucionVacacionesMensajeCorreoAcciones(this, win);
 		win.setWinModalAcciones(acc);
 		win.setWidth(400);
 		win.setHeight(200);

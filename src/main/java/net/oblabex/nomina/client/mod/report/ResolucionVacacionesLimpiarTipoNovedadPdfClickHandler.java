@@ -9,14 +9,15 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.nomina.client.ds.transaction.NovedadVacacionesDS;
 
 /**
- * Builds report parameters from the clicked row and opens the CDP prompt, like Closure3x1.
+ * Copies the row's period, document and vacation keys into a new record, then prompts for a CDP
+ * number.
  */
-class ReResolucionVacacionesTRClosure4x1 implements ClickHandler {
+class ResolucionVacacionesLimpiarTipoNovedadPdfClickHandler implements ClickHandler {
 
 	final Record finalRecord;
-	final ReResolucionVacacionesTRClosure4 parent;
+	final ResolucionVacacionesLimpiarTipoNovedadHandler parent;
 
-	ReResolucionVacacionesTRClosure4x1(final ReResolucionVacacionesTRClosure4 parent, final Record finalRecord) {
+	ResolucionVacacionesLimpiarTipoNovedadPdfClickHandler(final ResolucionVacacionesLimpiarTipoNovedadHandler parent, final Record finalRecord) {
 		this.parent = parent;
 		this.finalRecord = finalRecord;
 	}
@@ -30,15 +31,14 @@ class ReResolucionVacacionesTRClosure4x1 implements ClickHandler {
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_tipo_doc.toString()));
 		record.setAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString(),
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString()));
-		// The display value is stored before the check, so the record has a name even with no
-		// selection.
-		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
-		// With no report selected in the field reached through _access$200, no window opens.
-		if (ReResolucionVacacionesTR._access$200(this.parent.owner).getValue() != null) {
-			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
+		// Set before the null check, so the record has a report name even when no report is
+		// selected.
+		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getDisplayValue());
+		// With no report selected, no window opens and nothing is generated.
+		if (ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getValue() != null) {
+			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getDisplayValue());
 			final WinModal win = new WinModal();
-			// The accept action later reads the report value again and calls toString() on it.
-			win.setWinModalAcciones(new ReResolucionVacacionesTRClosure4x1x1(this, record));
+			win.setWinModalAcciones(new ResolucionVacacionesLimpiarTipoNovedadCdpAcciones(this, record));
 			win.setAlign(Alignment.CENTER);
 			win.setWidth(500);
 			win.setHeight(200);

@@ -5,11 +5,11 @@ import net.oblabex.client.util.tools.ListGridSH;
 /**
  * Grid subclass that only keeps a reference to its owning report view.
  */
-class ReResolucionVacacionesTRClosure6 extends ListGridSH {
+class ResolucionVacacionesGrid extends ListGridSH {
 			
 	final ReResolucionVacacionesTR owner;
 
-	ReResolucionVacacionesTRClosure6(final ReResolucionVacacionesTR owner) {
+	ResolucionVacacionesGrid(final ReResolucionVacacionesTR owner) {
 		super();
 		this.owner = owner;
 	}

@@ -6,11 +6,11 @@ import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 /**
  * Clears the vacation type and certificate, and unlocks the certificate field.
  */
-class ReResolucionVacacionesTRClosure5 implements ClickHandler {
+class ResolucionVacacionesLimpiarTipoNovedadHandler implements ClickHandler {
 			
 	final ReResolucionVacacionesTR owner;
 
-	ReResolucionVacacionesTRClosure5(final ReResolucionVacacionesTR owner) {
+	ResolucionVacacionesLimpiarTipoNovedadHandler(final ReResolucionVacacionesTR owner) {
 		this.owner = owner;
 	}
 

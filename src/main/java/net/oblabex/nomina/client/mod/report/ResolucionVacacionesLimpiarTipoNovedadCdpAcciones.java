@@ -11,16 +11,17 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.client.util.winModal.WinModalAcciones;
 
 /**
- * Modal body that collects a CDP number and, on accept, generates the PDF report.
+ * Same CDP prompt as ResolucionVacacionesTipoNovedadCdpAcciones. It builds the PDF report from the
+ * record of the row that was clicked.
  */
-class ReResolucionVacacionesTRClosure4x1x1 implements WinModalAcciones {
+class ResolucionVacacionesLimpiarTipoNovedadCdpAcciones implements WinModalAcciones {
 			
 	private DynamicForm form;
 	private CcTextItem destino;
 	final Record record;
-	final ReResolucionVacacionesTRClosure4x1 parent;
+	final ResolucionVacacionesLimpiarTipoNovedadPdfClickHandler parent;
 
-	ReResolucionVacacionesTRClosure4x1x1(final ReResolucionVacacionesTRClosure4x1 parent, final Record record) {
+	ResolucionVacacionesLimpiarTipoNovedadCdpAcciones(final ResolucionVacacionesLimpiarTipoNovedadPdfClickHandler parent, final Record record) {
 		this.parent = parent;
 		this.record = record;
 	}
@@ -40,16 +41,15 @@ class ReResolucionVacacionesTRClosure4x1x1 implements WinModalAcciones {
 
 	@Override
 	public void eventoAceptar(final WinModal win) {
-		// An invalid form leaves the window open and generates nothing.
+		// Validation failure keeps the window and record unchanged.
 		if (this.form.validate()) {
 			win.winModalDestroy();
-			// The value is stored under the item name "num_cdp", so it reaches the report with
-			// that key.
+			// Added under "num_cdp", the CDP item's name.
 			this.record.setAttribute(this.destino.getName(), this.destino.getValueAsString());
-			// getValue() must not be null here; the opening handler only shows this modal when it
-			// isn't.
-			ReResolucionVacacionesTR._access$300(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$200(this.parent.parent.owner).getValue().toString(), this.record);
+			// Relies on the report field still having a value, as checked before this modal
+			// opened.
+			ReResolucionVacacionesTR.generarJasper(this.parent.parent.owner, ConsultaGenerica.FormatJasper.PDF,
+					ReResolucionVacacionesTR.getTipoCertif(this.parent.parent.owner).getValue().toString(), this.record);
 		}
 	}
 
@@ -60,8 +60,7 @@ class ReResolucionVacacionesTRClosure4x1x1 implements WinModalAcciones {
 
 	@Override
 	public Canvas defineCuerpoWinModal() {
-		// form and destino exist only after this runs, so eventoAceptar depends on the body being
-		// built first.
+		// Fields are created here; eventoAceptar uses them and needs this to run first.
 		this.form = new DynamicForm();
 		this.destino = new CcTextItem("num_cdp", "No. CDP");
 		this.form.setFields(new FormItem[] {this.destino});

@@ -14,14 +14,14 @@ import net.oblabex.nomina.client.ds.report.LiquidaPeriodoDS;
 /**
  * Asks for an email message, then sends the pay-receipt PDF of the row's employee by mail.
  */
-class ReResolucionVacacionesTRClosure6x1x1 implements WinModalAcciones {
+class ResolucionVacacionesMensajeCorreoAcciones implements WinModalAcciones {
 						
 	DynamicForm dyn;
 	FormItem mensaje;
 	final WinModal win;
-	final ReResolucionVacacionesTRClosure6x1 parent;
+	final ResolucionVacacionesEnvioCorreoClickHandler parent;
 
-	ReResolucionVacacionesTRClosure6x1x1(final ReResolucionVacacionesTRClosure6x1 parent, final WinModal win) {
+	ResolucionVacacionesMensajeCorreoAcciones(final ResolucionVacacionesEnvioCorreoClickHandler parent, final WinModal win) {
 		this.parent = parent;
 		this.win = win;
 	}

@@ -9,15 +9,15 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.nomina.client.ds.transaction.NovedadVacacionesDS;
 
 /**
- * Builds the report parameters from a clicked grid row, then asks for a CDP number in a modal
- * before the report is generated.
+ * Builds report parameters from the clicked row and opens the CDP prompt, like
+ * ResolucionVacacionesFuncionarioPdfClickHandler.
  */
-class ReResolucionVacacionesTRClosure3x1 implements ClickHandler {
-	
-	final Record finalRecord;
-	final ReResolucionVacacionesTRClosure3 parent;
+class ResolucionVacacionesTipoNovedadPdfClickHandler implements ClickHandler {
 
-	ReResolucionVacacionesTRClosure3x1(final ReResolucionVacacionesTRClosure3 parent, final Record finalRecord) {
+	final Record finalRecord;
+	final ResolucionVacacionesTipoNovedadChangedHandler parent;
+
+	ResolucionVacacionesTipoNovedadPdfClickHandler(final ResolucionVacacionesTipoNovedadChangedHandler parent, final Record finalRecord) {
 		this.parent = parent;
 		this.finalRecord = finalRecord;
 	}
@@ -25,23 +25,21 @@ class ReResolucionVacacionesTRClosure3x1 implements ClickHandler {
 	@Override
 	public void onClick(final ClickEvent event) {
 		final Record record = new Record();
-		// The period travels under "id_periodo_filtro", not under the data source's own period
-		// field name.
 		record.setAttribute("id_periodo_filtro", this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_periodo.toString()));
 		record.setAttribute(NovedadVacacionesDS.Fields.num_doc.toString(), this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.num_doc.toString()));
 		record.setAttribute(NovedadVacacionesDS.Fields.id_tipo_doc.toString(),
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_tipo_doc.toString()));
 		record.setAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString(),
 				this.finalRecord.getAttribute(NovedadVacacionesDS.Fields.id_novedad_vac.toString()));
-		// Set before the null check, so the record carries a report name even when no window
-		// opens.
-		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
-		// Nothing happens unless a report is selected in the field reached through _access$200.
-		if (ReResolucionVacacionesTR._access$200(this.parent.owner).getValue() != null) {
-			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR._access$200(this.parent.owner).getDisplayValue());
+		// The display value is stored before the check, so the record has a name even with no
+		// selection.
+		record.setAttribute("nombre_reporte", ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getDisplayValue());
+		// With no report selected in the field reached through getTipoCertif, no window opens.
+		if (ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getValue() != null) {
+			record.setAttribute("nombre_reporte", ReResolucionVacacionesTR.getTipoCertif(this.parent.owner).getDisplayValue());
 			final WinModal win = new WinModal();
-			// The modal's accept action receives this record and adds the CDP number to it.
-			win.setWinModalAcciones(new ReResolucionVacacionesTRClosure3x1x1(this, record));
+			// The accept action later reads the report value again and calls toString() on it.
+			win.setWinModalAcciones(new ResolucionVacacionesTipoNovedadCdpAcciones(this, record));
 			win.setAlign(Alignment.CENTER);
 			win.setWidth(500);
 			win.setHeight(200);

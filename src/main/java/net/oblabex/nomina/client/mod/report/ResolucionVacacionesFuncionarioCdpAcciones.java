@@ -13,13 +13,13 @@ import net.oblabex.client.util.winModal.WinModalAcciones;
 /**
  * Dialog actions for the resolution report. These ask for a CDP number and then request the PDF.
  */
-class ReResolucionVacacionesTRClosure3x1x1 implements WinModalAcciones {
+class ResolucionVacacionesFuncionarioCdpAcciones implements WinModalAcciones {
 	private DynamicForm form;
 	private CcTextItem destino;
 	final Record record;
-	final ReResolucionVacacionesTRClosure3x1 owner;
+	final ResolucionVacacionesFuncionarioPdfClickHandler owner;
 	
-	ReResolucionVacacionesTRClosure3x1x1(final ReResolucionVacacionesTRClosure3x1 owner, final Record record) {
+	ResolucionVacacionesFuncionarioCdpAcciones(final ResolucionVacacionesFuncionarioPdfClickHandler owner, final Record record) {
 		this.owner = owner;
 		this.record = record;
 	}
@@ -47,8 +47,8 @@ class ReResolucionVacacionesTRClosure3x1x1 implements WinModalAcciones {
 			
 			// The command is always the current value of the filter's resolution type, and it must
 			// be set at this point.
-			ReResolucionVacacionesTR._access$300(this.owner.parent.owner, ConsultaGenerica.FormatJasper.PDF,
-					ReResolucionVacacionesTR._access$200(this.owner.parent.owner).getValue().toString(), this.record);
+			ReResolucionVacacionesTR.generarJasper(this.owner.parent.owner, ConsultaGenerica.FormatJasper.PDF,
+					ReResolucionVacacionesTR.getTipoCertif(this.owner.parent.owner).getValue().toString(), this.record);
 		}
 	}
 	
