@@ -73,16 +73,16 @@ public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 		inicializar();
 	}
 
-	// Accesos usados desde ReCertificadosLaboralesFuncionarioTRClosure3x1
-	static CcTextItem _access$000(ReCertificadosLaboralesFuncionarioTR reporte) {
+	// Accesos usados desde CertificadosLaboralesFuncionarioCertificadoClickHandler
+	static CcTextItem getNombreReporte(ReCertificadosLaboralesFuncionarioTR reporte) {
 		return reporte.nombre_reporte;
 	}
 
-	static CcTextItem _access$500(ReCertificadosLaboralesFuncionarioTR reporte) {
+	static CcTextItem getTagFirma(ReCertificadosLaboralesFuncionarioTR reporte) {
 		return reporte.tag_firma;
 	}
 
-	static void _access$600(ReCertificadosLaboralesFuncionarioTR reporte, ConsultaGenerica.FormatJasper format,
+	static void generarJasper(ReCertificadosLaboralesFuncionarioTR reporte, ConsultaGenerica.FormatJasper format,
 			String nombreReporte, Record record) {
 		reporte.eventoJasper(format, nombreReporte, record);
 	}
@@ -270,7 +270,7 @@ public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 	@Override
 	protected ListGridSH defineAdminGrid() {
 
-		adminGrid = new ReCertificadosLaboralesFuncionarioTRClosure4(this);
+		adminGrid = new CertificadosLaboralesFuncionarioGrid(this);
 		// Fetches 500 rows per page.
 		adminGrid.getListGrid().setDataPageSize(500);
 
@@ -278,7 +278,7 @@ public class ReCertificadosLaboralesFuncionarioTR extends FiltroGeneralTR {
 		adminGrid.setVisibleColJasperButtons(true);
 		adminGrid.setVisibleEXCEL(false);
 		adminGrid.setTituloColJasper("Certificado");
-		adminGrid.setJasperConfiguration(new ReCertificadosLaboralesFuncionarioTRClosure5(this));
+		adminGrid.setJasperConfiguration(new CertificadosLaboralesFuncionarioPdfHandler(this));
 
 		adminGrid.setRecordComponent(new RecordComponent() {
 			public Canvas recordComponentConfiguration(String fieldName, ListGridRecord record) {

@@ -11,13 +11,13 @@ import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.nomina.client.ds.transaction.CertificacionFuncionarioDS;
 
-class ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2x1 implements
+class CertificadosLaboralesFuncionarioDescargaClickHandler implements
 		ClickHandler {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2 outer;
+	final CertificadosLaboralesFuncionarioDescargaHandler outer;
 	final Record finalRecord;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2x1(ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2 outer,
+	CertificadosLaboralesFuncionarioDescargaClickHandler(CertificadosLaboralesFuncionarioDescargaHandler outer,
 			Record finalRecord) {
 		this.outer = outer;
 		this.finalRecord = finalRecord;

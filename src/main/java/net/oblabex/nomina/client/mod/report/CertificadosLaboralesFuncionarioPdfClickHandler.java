@@ -9,15 +9,16 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.nomina.client.ds.report.CertificadosLaboralesDS;
 
 /**
- * Click handler for a grid row button. It copies the row's fields into a new record under the
- * parameter names the report expects, then opens the recipient window.
+ * Builds the report parameters from a grid row. It also adds id_certificacion, taken from the
+ * selected certificate type.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure4x1 implements ClickHandler {
+class CertificadosLaboralesFuncionarioPdfClickHandler implements ClickHandler {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure4 outer;
+	final CertificadosLaboralesFuncionarioPdfHandler outer;
 	final Record finalRecord;
 
-	ReCertificadosLaboralesFuncionarioTRClosure4x1(ReCertificadosLaboralesFuncionarioTRClosure4 outer, Record finalRecord) {
+	CertificadosLaboralesFuncionarioPdfClickHandler(
+			CertificadosLaboralesFuncionarioPdfHandler outer, Record finalRecord) {
 		this.outer = outer;
 		this.finalRecord = finalRecord;
 	}
@@ -25,9 +26,8 @@ class ReCertificadosLaboralesFuncionarioTRClosure4x1 implements ClickHandler {
 	@Override
 	public void onClick(ClickEvent event) {
 
-		// A new record is built so the grid row itself is never modified. Some fields are renamed,
-		// for example id_periodo is stored as "periodo" and asignacion_basica as "valor".
-		Record record = new Record();
+		// A new record holds the report parameters, so the grid row stays unchanged.
+		final Record record = new Record();
 		record.setAttribute("periodo", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.id_periodo
 						.toString()));
@@ -42,29 +42,33 @@ class ReCertificadosLaboralesFuncionarioTRClosure4x1 implements ClickHandler {
 				finalRecord
 						.getAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc
 								.toString()));
+
 		record.setAttribute("valor", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.asignacion_basica
 						.toString()));
+
 		record.setAttribute("sexo", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.sexo.toString()));
-		// The "tag" value is read every time the button is clicked, so it reflects the selector's
-		// current value.
-		record.setAttribute(
-				"tag",
-				ReCertificadosLaboralesFuncionarioTR._access$500(outer.outer)
-						.getValue());
-		// With no certificate type selected, nothing happens at all: no window opens and no
-		// message is shown.
-		if (ReCertificadosLaboralesFuncionarioTR._access$000(outer.outer).getValue() != null) {
+
+		record.setAttribute("tag", outer.outer.tag_firma.getValue());
+
+		// Without a selected certificate type the click does nothing. This guard also keeps
+		// getSelectedRecord from being called with no selection.
+		if (outer.outer.tipo_certif.getValue() != null) {
+			record
+					.setAttribute("nombre_reporte",
+							outer.outer.tipo_certif.getDisplayValue());
+
+			// id_certificacion comes from the selected option's record in tipo_certif, not from
+			// the grid row.
 			record
 					.setAttribute(
-							"nombre_reporte",
-							ReCertificadosLaboralesFuncionarioTR
-									._access$000(outer.outer)
-									.getDisplayValue());
-			// The 500x200 centred modal holds only the "destino" field.
+							"id_certificacion",
+							outer.outer.tipo_certif.getSelectedRecord()
+									.getAttribute("id_certificacion"));
+
 			WinModal modal = new WinModal();
-			modal.setWinModalAcciones(new ReCertificadosLaboralesFuncionarioTRClosure4x1x1(this, record));
+			modal.setWinModalAcciones(new CertificadosLaboralesFuncionarioDestinoAcciones(this, record));
 			modal.setAlign(Alignment.CENTER);
 			modal.setWidth(500);
 			modal.setHeight(200);

@@ -9,12 +9,12 @@ import net.oblabex.client.util.transactions.ConsultaGenerica;
 /**
  * Gives every grid row's report button its own click handler, bound to that row's record.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure5 implements
+class CertificadosLaboralesFuncionarioPdfHandler implements
 		JasperRecordComponent {
 
 	final ReCertificadosLaboralesFuncionarioTR outer;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5(ReCertificadosLaboralesFuncionarioTR outer) {
+	CertificadosLaboralesFuncionarioPdfHandler(ReCertificadosLaboralesFuncionarioTR outer) {
 		this.outer = outer;
 	}
 
@@ -25,7 +25,7 @@ class ReCertificadosLaboralesFuncionarioTRClosure5 implements
 		// own row. The format argument is not used, and PDF is always requested later.
 		final Record finalRecord = record;
 
-		img.addClickHandler(new ReCertificadosLaboralesFuncionarioTRClosure5x1(this, finalRecord));
+		img.addClickHandler(new CertificadosLaboralesFuncionarioPdfClickHandler(this, finalRecord));
 
 	}
 }

@@ -4,12 +4,12 @@ import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import net.oblabex.client.util.tools.ListGridSH;
 
-class ReCertificadosLaboralesFuncionarioTRClosure5x1x1x1 extends
+class CertificadosLaboralesFuncionarioFirmadosGrid extends
 		ListGridSH {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure5x1x1 outer;
+	final CertificadosLaboralesFuncionarioDestinoAcciones outer;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5x1x1x1(ReCertificadosLaboralesFuncionarioTRClosure5x1x1 outer) {
+	CertificadosLaboralesFuncionarioFirmadosGrid(CertificadosLaboralesFuncionarioDestinoAcciones outer) {
 		this.outer = outer;
 	}
 

@@ -10,12 +10,12 @@ import net.oblabex.client.util.transactions.ConsultaGenerica;
  * Configures each grid row's download button so that it serves the stored attachment instead of
  * generating a report.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2 implements
+class CertificadosLaboralesFuncionarioDescargaHandler implements
 		JasperRecordComponent {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure5x1x1 outer;
+	final CertificadosLaboralesFuncionarioDestinoAcciones outer;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2(ReCertificadosLaboralesFuncionarioTRClosure5x1x1 outer) {
+	CertificadosLaboralesFuncionarioDescargaHandler(CertificadosLaboralesFuncionarioDestinoAcciones outer) {
 		this.outer = outer;
 	}
 
@@ -25,6 +25,6 @@ class ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2 implements
 		// The format argument is ignored. The handler always builds a download URL from this row's
 		// record.
 		final Record finalRecord = record;
-		img.addClickHandler(new ReCertificadosLaboralesFuncionarioTRClosure5x1x1x2x1(this, finalRecord));
+		img.addClickHandler(new CertificadosLaboralesFuncionarioDescargaClickHandler(this, finalRecord));
 	}
 }

@@ -17,11 +17,11 @@ import net.oblabex.nomina.client.ds.report.CertificadosLaboralesDS;
  * Click handler for a grid row's certificate button: asks for the "Con destino a" text, then
  * generates the PDF for that row.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure3x1 implements ClickHandler {
+class CertificadosLaboralesFuncionarioCertificadoClickHandler implements ClickHandler {
     private final ReCertificadosLaboralesFuncionarioTR reporte;
     private final Record finalRecord;
 
-    ReCertificadosLaboralesFuncionarioTRClosure3x1(final ReCertificadosLaboralesFuncionarioTR reporte, Record record) {
+    CertificadosLaboralesFuncionarioCertificadoClickHandler(final ReCertificadosLaboralesFuncionarioTR reporte, Record record) {
         this.reporte = reporte;
         finalRecord = record;
     }
@@ -38,13 +38,13 @@ class ReCertificadosLaboralesFuncionarioTRClosure3x1 implements ClickHandler {
         record.setAttribute("valor", finalRecord.getAttribute(CertificadosLaboralesDS.Fields.asignacion_basica.toString()));
         record.setAttribute("sexo", finalRecord.getAttribute(CertificadosLaboralesDS.Fields.sexo.toString()));
 
-        record.setAttribute("tag", ReCertificadosLaboralesFuncionarioTR._access$500(reporte).getValue());
+        record.setAttribute("tag", ReCertificadosLaboralesFuncionarioTR.getTagFirma(reporte).getValue());
 
         // Nothing happens when the report name is empty; the name also selects which report is
         // generated.
-        if (ReCertificadosLaboralesFuncionarioTR._access$000(reporte).getValue() != null) {
+        if (ReCertificadosLaboralesFuncionarioTR.getNombreReporte(reporte).getValue() != null) {
 
-            record.setAttribute("nombre_reporte", ReCertificadosLaboralesFuncionarioTR._access$000(reporte).getDisplayValue());
+            record.setAttribute("nombre_reporte", ReCertificadosLaboralesFuncionarioTR.getNombreReporte(reporte).getDisplayValue());
 
             WinModal modal = new WinModal();
             modal.setWinModalAcciones(new WinModalAcciones() {
@@ -72,8 +72,8 @@ class ReCertificadosLaboralesFuncionarioTRClosure3x1 implements ClickHandler {
                     if (form.validate()) {
                         winModal.winModalDestroy();
                         record.setAttribute(destino.getName(), destino.getValueAsString());
-                        ReCertificadosLaboralesFuncionarioTR._access$600(reporte, ConsultaGenerica.FormatJasper.PDF,
-                                ReCertificadosLaboralesFuncionarioTR._access$000(reporte).getValue().toString(), record);
+                        ReCertificadosLaboralesFuncionarioTR.generarJasper(reporte, ConsultaGenerica.FormatJasper.PDF,
+                                ReCertificadosLaboralesFuncionarioTR.getNombreReporte(reporte).getValue().toString(), record);
                     }
                 }
 

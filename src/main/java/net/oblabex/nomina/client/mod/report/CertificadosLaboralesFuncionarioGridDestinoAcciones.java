@@ -10,15 +10,15 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.client.util.winModal.WinModalAcciones;
 
 /**
- * Modal actions for the certificate issued from the grid of Closure4. It asks for the recipient
- * ("destino") before sending the record to the report call.
+ * Modal actions for the certificate issued from the grid CertificadosLaboralesFuncionarioGrid. It
+ * asks for the recipient ("destino") before sending the record to the report call.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure4x1x1 implements WinModalAcciones {
+class CertificadosLaboralesFuncionarioGridDestinoAcciones implements WinModalAcciones {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure4x1 outer;
+	final CertificadosLaboralesFuncionarioGridCertificadoClickHandler outer;
 	final Record record;
 
-	ReCertificadosLaboralesFuncionarioTRClosure4x1x1(ReCertificadosLaboralesFuncionarioTRClosure4x1 outer, Record record) {
+	CertificadosLaboralesFuncionarioGridDestinoAcciones(CertificadosLaboralesFuncionarioGridCertificadoClickHandler outer, Record record) {
 		this.outer = outer;
 		this.record = record;
 	}
@@ -59,9 +59,9 @@ class ReCertificadosLaboralesFuncionarioTRClosure4x1x1 implements WinModalAccion
 					.getValueAsString());
 			// The report name comes from the current value of the selector. onClick only opens
 			// this window when that value is non-null, so toString here has a value to work on.
-			ReCertificadosLaboralesFuncionarioTR._access$600(outer.outer.outer,
+			ReCertificadosLaboralesFuncionarioTR.generarJasper(outer.outer.outer,
 					ConsultaGenerica.FormatJasper.PDF,
-					ReCertificadosLaboralesFuncionarioTR._access$000(outer.outer.outer).getValue().toString(),
+					ReCertificadosLaboralesFuncionarioTR.getNombreReporte(outer.outer.outer).getValue().toString(),
 					this.record);
 		}
 

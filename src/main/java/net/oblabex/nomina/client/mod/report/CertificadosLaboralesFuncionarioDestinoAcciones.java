@@ -10,14 +10,14 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.client.util.winModal.WinModalAcciones;
 
 /**
- * Modal actions for the certificate issued from the Closure5 buttons. It asks for the recipient
- * and then calls jasperService.
+ * Modal actions for the certificate issued from the CertificadosLaboralesFuncionarioPdfHandler
+ * buttons. It asks for the recipient and then calls jasperService.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure5x1x1 implements WinModalAcciones {
+class CertificadosLaboralesFuncionarioDestinoAcciones implements WinModalAcciones {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure5x1 outer;
+	final CertificadosLaboralesFuncionarioPdfClickHandler outer;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5x1x1(ReCertificadosLaboralesFuncionarioTRClosure5x1 outer, Record record) {
+	CertificadosLaboralesFuncionarioDestinoAcciones(CertificadosLaboralesFuncionarioPdfClickHandler outer, Record record) {
 		this.outer = outer;
 		this.record = record;
 	}

@@ -9,16 +9,15 @@ import net.oblabex.client.util.winModal.WinModal;
 import net.oblabex.nomina.client.ds.report.CertificadosLaboralesDS;
 
 /**
- * Builds the report parameters from a grid row. It also adds id_certificacion, taken from the
- * selected certificate type.
+ * Click handler for a grid row button. It copies the row's fields into a new record under the
+ * parameter names the report expects, then opens the recipient window.
  */
-class ReCertificadosLaboralesFuncionarioTRClosure5x1 implements ClickHandler {
+class CertificadosLaboralesFuncionarioGridCertificadoClickHandler implements ClickHandler {
 
-	final ReCertificadosLaboralesFuncionarioTRClosure5 outer;
+	final CertificadosLaboralesFuncionarioGrid outer;
 	final Record finalRecord;
 
-	ReCertificadosLaboralesFuncionarioTRClosure5x1(
-			ReCertificadosLaboralesFuncionarioTRClosure5 outer, Record finalRecord) {
+	CertificadosLaboralesFuncionarioGridCertificadoClickHandler(CertificadosLaboralesFuncionarioGrid outer, Record finalRecord) {
 		this.outer = outer;
 		this.finalRecord = finalRecord;
 	}
@@ -26,8 +25,9 @@ class ReCertificadosLaboralesFuncionarioTRClosure5x1 implements ClickHandler {
 	@Override
 	public void onClick(ClickEvent event) {
 
-		// A new record holds the report parameters, so the grid row stays unchanged.
-		final Record record = new Record();
+		// A new record is built so the grid row itself is never modified. Some fields are renamed,
+		// for example id_periodo is stored as "periodo" and asignacion_basica as "valor".
+		Record record = new Record();
 		record.setAttribute("periodo", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.id_periodo
 						.toString()));
@@ -42,33 +42,29 @@ class ReCertificadosLaboralesFuncionarioTRClosure5x1 implements ClickHandler {
 				finalRecord
 						.getAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc
 								.toString()));
-
 		record.setAttribute("valor", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.asignacion_basica
 						.toString()));
-
 		record.setAttribute("sexo", finalRecord
 				.getAttribute(CertificadosLaboralesDS.Fields.sexo.toString()));
-
-		record.setAttribute("tag", outer.outer.tag_firma.getValue());
-
-		// Without a selected certificate type the click does nothing. This guard also keeps
-		// getSelectedRecord from being called with no selection.
-		if (outer.outer.tipo_certif.getValue() != null) {
-			record
-					.setAttribute("nombre_reporte",
-							outer.outer.tipo_certif.getDisplayValue());
-
-			// id_certificacion comes from the selected option's record in tipo_certif, not from
-			// the grid row.
+		// The "tag" value is read every time the button is clicked, so it reflects the selector's
+		// current value.
+		record.setAttribute(
+				"tag",
+				ReCertificadosLaboralesFuncionarioTR.getTagFirma(outer.outer)
+						.getValue());
+		// With no certificate type selected, nothing happens at all: no window opens and no
+		// message is shown.
+		if (ReCertificadosLaboralesFuncionarioTR.getNombreReporte(outer.outer).getValue() != null) {
 			record
 					.setAttribute(
-							"id_certificacion",
-							outer.outer.tipo_certif.getSelectedRecord()
-									.getAttribute("id_certificacion"));
-
+							"nombre_reporte",
+							ReCertificadosLaboralesFuncionarioTR
+									.getNombreReporte(outer.outer)
+									.getDisplayValue());
+			// The 500x200 centred modal holds only the "destino" field.
 			WinModal modal = new WinModal();
-			modal.setWinModalAcciones(new ReCertificadosLaboralesFuncionarioTRClosure5x1x1(this, record));
+			modal.setWinModalAcciones(new CertificadosLaboralesFuncionarioGridDestinoAcciones(this, record));
 			modal.setAlign(Alignment.CENTER);
 			modal.setWidth(500);
 			modal.setHeight(200);
