@@ -1,6 +1,14 @@
 package net.oblabex.nomina.client.mod.report;
 
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
+import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.widgets.Canvas;
+import com.smartgwt.client.widgets.ImgButton;
+import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.form.fields.SelectItem;
 import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
@@ -19,8 +27,13 @@ import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.tools.BuilSelectItem;
 import net.oblabex.client.util.tools.ListGridSH;
+import net.oblabex.client.util.tools.interfaces.JasperRecordComponent;
+import net.oblabex.client.util.transactions.ConsultaGenerica;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.client.util.winModal.WinModal;
+import net.oblabex.client.util.winModal.WinModalAcciones;
 import net.oblabex.nomina.client.ds.report.CertificadosLaboralesDS;
+import net.oblabex.nomina.client.ds.report.NorhdpmfDS;
 import net.oblabex.nomina.client.mod.cc.CcCertificacion;
 import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
 
@@ -266,7 +279,7 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
         tipo_certif.setRequired(true);
         tipo_certif.addAttributeFilter("tipo_certificacion", "1");
         tipo_certif.addAttributeFilter("estado", "1");
-        tipo_certif.addChangedHandler(new ReCertificadosLaboralesTRClosure7(this));
+        tipo_certif.addChangedHandler(new MostrarEstadosCertifChangedHandler(this));
         estado_nombre = new CcTextItem("estado_nombre","estado_nombre");
         estado_nombre.setDefaultValue("Todos");
         String[] estados= {
@@ -453,15 +466,366 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
 
     @Override
     protected ListGridSH defineAdminGrid() {
-        adminGrid = new ReCertificadosLaboralesTRClosure12(this);
+        adminGrid = new CertificadosLaboralesGrid(this);
         // Pages of 500 employees per fetch in the results grid.
         adminGrid.getListGrid().setDataPageSize(500);
         adminGrid.setTituloGrilla("Funcionarios");
         adminGrid.setVisibleColJasperButtons(true);
         adminGrid.setVisibleEXCEL(false);
         adminGrid.setTituloColJasper("Certificado");
-        adminGrid.setJasperConfiguration(new ReCertificadosLaboralesTRClosure13(this));
+        adminGrid.setJasperConfiguration(new CertificadoPdfHandler(this));
         return adminGrid;
     }
 
+    /**
+     * When the certificate type changes, shows only the extra inputs that type uses and clears their
+     * old values.
+     */
+    static class MostrarEstadosCertifChangedHandler implements ChangedHandler {
+        final ReCertificadosLaboralesTR reporte;
+
+        MostrarEstadosCertifChangedHandler(ReCertificadosLaboralesTR reCertificadosLaboralesTR) {
+            this.reporte = reCertificadosLaboralesTR;
+        }
+
+        public void onChanged(ChangedEvent event) {
+            // fechaManual is hidden first and shown again only for certif_funciones_sgc.
+            this.reporte.fechaManual.hide();
+            // A null selection falls through every check to the final branch, which hides both state
+            // groups. Commands are compared ignoring case.
+            if (this.reporte.tipo_certif.getSelectedRecord() == null || !this.reporte.tipo_certif.getSelectedRecord().getAttributeAsString("comando").equalsIgnoreCase("certif_gen_fun_anm")) {
+                if (this.reporte.tipo_certif.getSelectedRecord() == null || !this.reporte.tipo_certif.getSelectedRecord().getAttributeAsString("comando").equalsIgnoreCase("certif_gen_fun_ret_anm")) {
+                    if (this.reporte.tipo_certif.getSelectedRecord() == null || !(this.reporte.tipo_certif.getSelectedRecord().getAttributeAsString("comando").equalsIgnoreCase("certif_con_presta") || this.reporte.tipo_certif.getSelectedRecord().getAttributeAsString("comando").equalsIgnoreCase("certif_sin_presta"))) {
+                        if (this.reporte.tipo_certif.getSelectedRecord() == null || !this.reporte.tipo_certif.getSelectedRecord().getAttributeAsString("comando").equalsIgnoreCase("certif_funciones_sgc")) {
+                            this.reporte.estadoCompleto.hide();
+                            this.reporte.estadoCompleto_presta.hide();
+                        } else {
+                            this.reporte.fechaManual.show();
+                        }
+                    } else {
+                        // certif_con_presta and certif_sin_presta use the prestaciones state group,
+                        // not the general one.
+                        this.reporte.estadoCompleto.hide();
+                        this.reporte.estadoCompleto_presta.show();
+                    }
+                } else {
+                    this.reporte.estadoCompleto.show();
+                    this.reporte.estadoCompleto_presta.hide();
+                }
+            } else {
+                this.reporte.estadoCompleto.show();
+                this.reporte.estadoCompleto_presta.hide();
+            }
+            // Both groups are always cleared, so a choice made under the old type is never sent with
+            // the new one.
+            this.reporte.estadoCompleto.clearValue();
+            this.reporte.estadoCompleto_presta.clearValue();
+        }
+    }
+
+    /**
+     * Grid whose row handlers reach the owning report form through reporte.
+     */
+    static class CertificadosLaboralesGrid extends ListGridSH {
+        final ReCertificadosLaboralesTR reporte;
+
+        CertificadosLaboralesGrid(ReCertificadosLaboralesTR reCertificadosLaboralesTR) {
+            this.reporte = reCertificadosLaboralesTR;
+        }
+    }
+
+    /**
+     * Click handler for one grid row: copies the row's data and the current filter-form state into a
+     * new record, then opens the destination modal.
+     */
+    static class CertificadoPdfGridClickHandler implements com.smartgwt.client.widgets.events.ClickHandler {
+        final Record finalRecord;
+        final CertificadosLaboralesGrid lista;
+
+        CertificadoPdfGridClickHandler(CertificadosLaboralesGrid lista, final Record finalRecord) {
+            this.lista = lista;
+            this.finalRecord = finalRecord;
+        }
+
+        public void onClick(com.smartgwt.client.widgets.events.ClickEvent event) {
+            // A fresh record per click keeps the grid row unchanged and stops values from one click
+            // reaching the next.
+            Record record = new Record();
+            // Row fields are renamed to the report's parameter names, e.g. id_periodo goes in as
+            // "periodo" and asignacion_basica as "valor".
+            record.setAttribute("periodo", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.id_periodo.toString()));
+            record.setAttribute(CertificadosLaboralesDS.Fields.num_doc.toString(), this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.num_doc.toString()));
+            record.setAttribute("nombre_periodo", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.periodo_completo.toString()));
+            record.setAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc.toString(), this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc.toString()));
+            record.setAttribute("valor", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.asignacion_basica.toString()));
+            record.setAttribute("valor_prim", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.valor_prim.toString()));
+            record.setAttribute("valor_sum_total", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.valor_sum_total.toString()));
+            // Form values are read at click time, not when the row was rendered, so later form changes
+            // still apply.
+            record.setAttribute("fechaManual", this.lista.reporte.fechaCorte.getValueAsDate());
+            record.setAttribute("estado_sal", this.lista.reporte.estado_sal.getValue());
+            record.setAttribute("estado_prim", this.lista.reporte.estado_prim.getValue());
+            record.setAttribute("estado_rec", this.lista.reporte.estado_rec.getValue());
+            record.setAttribute("estado_fun", this.lista.reporte.estado_fun.getValue());
+            record.setAttribute("estado_hist", this.lista.reporte.estado_hist.getValue());
+            record.setAttribute("estado_mancoor", this.lista.reporte.estado_mancoor.getValue());
+            record.setAttribute("estado_sinvin", this.lista.reporte.estado_sinvin.getValue());
+            record.setAttribute("estado_licnorem", this.lista.reporte.estado_licnorem.getValue());
+            record.setAttribute("estado_horlab", this.lista.reporte.estado_horlab.getValue());
+            record.setAttribute("estado_pervac", this.lista.reporte.estado_pervac.getValue());
+            record.setAttribute("estado_tipcont", this.lista.reporte.estado_tipcont.getValue());
+            record.setAttribute("estado_hortra", this.lista.reporte.estado_hortra.getValue());
+            record.setAttribute("tag", this.lista.reporte.id_certificacion.getValue());
+            // With no certificate type chosen the click does nothing: no modal opens.
+            // getSelectedRecord() is assumed non-null whenever a value is set.
+            if (this.lista.reporte.tipo_certif.getValue() != null) {
+                record.setAttribute("nombre_reporte", this.lista.reporte.tipo_certif.getDisplayValue());
+                record.setAttribute("id_certificacion", this.lista.reporte.tipo_certif.getSelectedRecord().getAttribute("id_certificacion"));
+                WinModal winModal = new WinModal();
+                // The modal actions keep a reference to this handler so they can reach finalRecord and
+                // the report form after accept.
+                winModal.setWinModalAcciones(new DestinoCertificadoGridAcciones(this, record));
+                winModal.setAlign(Alignment.CENTER);
+                winModal.setWidth(500);
+                winModal.setHeight(200);
+                winModal.iniciarWinModal();
+            }
+        }
+    }
+
+    /**
+     * Modal actions for one certificate request: asks for the "Con destino a" text, then sends the
+     * prepared record to jasperService as a PDF.
+     */
+    static class DestinoCertificadoGridAcciones implements WinModalAcciones {
+        CcTextItem destino;
+        final Record record;
+        private DynamicForm form;
+        final CertificadoPdfGridClickHandler clickHandler;
+
+        DestinoCertificadoGridAcciones(CertificadoPdfGridClickHandler clickHandler, final Record record) {
+            this.clickHandler = clickHandler;
+            this.record = record;
+        }
+
+        /**
+         * Builds a new form each time, so form and destino are only set after the modal calls this;
+         * eventoAceptar depends on that.
+         */
+        public Canvas defineCuerpoWinModal() {
+            this.form = new DynamicForm();
+            this.destino = new CcTextItem("destino", "Con destino a");
+            this.form.setFields(new FormItem[]{this.destino});
+            return this.form;
+        }
+
+        public boolean permiteCancelar() {
+            return true;
+        }
+
+        public void eventoCancelar() {
+        }
+
+        public String defineTituloWinModal() {
+            return "Certificado";
+        }
+
+        public void postDraw() {
+        }
+
+        public void eventoAceptar(WinModal winModal) {
+            // Nothing happens while validation fails; the modal stays open.
+            if (this.form.validate()) {
+                winModal.winModalDestroy();
+                // When estado_hist is "1", a NorhdpmfDS fetch by estado_hist and num_doc runs first
+                // and the callback sends the report; otherwise the report is sent straight away.
+                // getValue() must not be null here.
+                if (this.clickHandler.lista.reporte.estado_hist.getValue().toString().equalsIgnoreCase("1")) {
+                    Criteria criteria1 = new Criteria();
+                    criteria1.addCriteria("estado_hist", this.clickHandler.lista.reporte.estado_hist.getValue().toString());
+                    criteria1.addCriteria(CertificadosLaboralesDS.Fields.num_doc.toString(), this.clickHandler.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.num_doc.toString()));
+                    NorhdpmfDS.getInstance().fetchData(criteria1, new GenerarPdfGridCallback(this));
+                    return;
+                }
+                // The destination text goes into the record only at accept time, after the modal is
+                // already destroyed; the field object is still readable.
+                this.record.setAttribute(this.destino.getName(), this.destino.getValueAsString());
+                this.clickHandler.lista.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF, this.clickHandler.lista.reporte.tipo_certif.getValue().toString(), this.record);
+            }
+        }
+    }
+
+    static class GenerarPdfGridCallback implements DSCallback {
+
+        public void execute(DSResponse response, Object rawData, DSRequest request) {
+
+            // Guarda el valor editado en el registro y lo exporta en PDF
+            owner.record.setAttribute(owner.destino.getName(), owner.destino.getValueAsString());
+
+            // Exports the edited record as PDF, passing the current value of the certificate type
+            // (tipo_certif) as the second argument.
+            owner.clickHandler.lista.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF,
+                    owner.clickHandler.lista.reporte.tipo_certif.getValue().toString(), owner.record);
+        }
+
+        GenerarPdfGridCallback(DestinoCertificadoGridAcciones owner) {
+            this.owner = owner;
+        }
+
+        final DestinoCertificadoGridAcciones owner;
+    }
+
+    /**
+     * Hooks into each row's image button so a click starts the certificate flow for that row.
+     */
+    static class CertificadoPdfHandler implements JasperRecordComponent {
+        final ReCertificadosLaboralesTR reporte;
+
+        CertificadoPdfHandler(ReCertificadosLaboralesTR reCertificadosLaboralesTR) {
+            this.reporte = reCertificadosLaboralesTR;
+        }
+
+        public void jasperRecordConfiguration(ImgButton imgButton, ConsultaGenerica.FormatJasper formatJasper, final Record record) {
+            // The row record is captured per button, so each button reports on its own row.
+            final Record finalRecord = record;
+            imgButton.addClickHandler(new CertificadoPdfClickHandler(this, finalRecord));
+        }
+    }
+
+    /**
+     * Handles the click on a row's image button: builds the report parameters from the row and the
+     * form, then opens the destination modal.
+     */
+    static class CertificadoPdfClickHandler implements com.smartgwt.client.widgets.events.ClickHandler {
+        final Record finalRecord;
+        final CertificadoPdfHandler componente;
+
+        CertificadoPdfClickHandler(CertificadoPdfHandler componente, final Record finalRecord) {
+            this.componente = componente;
+            this.finalRecord = finalRecord;
+        }
+
+        public void onClick(com.smartgwt.client.widgets.events.ClickEvent event) {
+            // A new record per click keeps the row record untouched between requests.
+            Record record = new Record();
+            // Row columns are mapped to report parameter names, e.g. periodo_completo becomes
+            // "nombre_periodo".
+            record.setAttribute("periodo", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.id_periodo.toString()));
+            record.setAttribute(CertificadosLaboralesDS.Fields.num_doc.toString(), this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.num_doc.toString()));
+            record.setAttribute("nombre_periodo", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.periodo_completo.toString()));
+            record.setAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc.toString(), this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.id_tipo_doc.toString()));
+            record.setAttribute("valor", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.asignacion_basica.toString()));
+            record.setAttribute("valor_prim", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.valor_prim.toString()));
+            record.setAttribute("valor_sum_total", this.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.valor_sum_total.toString()));
+            // The date comes from fechaManual, which is shown only for certif_funciones_sgc; for other
+            // types the value may be empty.
+            record.setAttribute("fechaManual", this.componente.reporte.fechaManual.getValueAsDate());
+            record.setAttribute("estado_sal", this.componente.reporte.estado_sal.getValue());
+            record.setAttribute("estado_prim", this.componente.reporte.estado_prim.getValue());
+            record.setAttribute("estado_rec", this.componente.reporte.estado_rec.getValue());
+            record.setAttribute("estado_fun", this.componente.reporte.estado_fun.getValue());
+            record.setAttribute("estado_hist", this.componente.reporte.estado_hist.getValue());
+            record.setAttribute("estado_mancoor", this.componente.reporte.estado_mancoor.getValue());
+            record.setAttribute("estado_sinvin", this.componente.reporte.estado_sinvin.getValue());
+            record.setAttribute("estado_licnorem", this.componente.reporte.estado_licnorem.getValue());
+            record.setAttribute("estado_horlab", this.componente.reporte.estado_horlab.getValue());
+            record.setAttribute("estado_pervac", this.componente.reporte.estado_pervac.getValue());
+            record.setAttribute("estado_tipcont", this.componente.reporte.estado_tipcont.getValue());
+            record.setAttribute("estado_hortra", this.componente.reporte.estado_hortra.getValue());
+            // "tag" is taken from tag_firma at click time.
+            record.setAttribute("tag", this.componente.reporte.tag_firma.getValue());
+            // Without a selected certificate type the click is ignored. When a value exists, a
+            // selected record is expected.
+            if (this.componente.reporte.tipo_certif.getValue() != null) {
+                record.setAttribute("nombre_reporte", this.componente.reporte.tipo_certif.getDisplayValue());
+                record.setAttribute("id_certificacion", this.componente.reporte.tipo_certif.getSelectedRecord().getAttribute("id_certificacion"));
+                WinModal winModal = new WinModal();
+                winModal.setWinModalAcciones(new DestinoCertificadoAcciones(this, record));
+                winModal.setAlign(Alignment.CENTER);
+                winModal.setWidth(500);
+                winModal.setHeight(200);
+                winModal.iniciarWinModal();
+            }
+        }
+    }
+
+    /**
+     * Modal actions for the image-button path: ask for the destination, then request a PDF of the
+     * selected certificate type.
+     */
+    static class DestinoCertificadoAcciones implements WinModalAcciones {
+        CcTextItem destino;
+        final Record record;
+        private DynamicForm form;
+        final CertificadoPdfClickHandler clickHandler;
+
+        DestinoCertificadoAcciones(CertificadoPdfClickHandler clickHandler, final Record record) {
+            this.clickHandler = clickHandler;
+            this.record = record;
+        }
+
+        /**
+         * form and destino exist only after this runs; eventoAceptar assumes the modal built the body
+         * first.
+         */
+        public Canvas defineCuerpoWinModal() {
+            this.form = new DynamicForm();
+            this.destino = new CcTextItem("destino", "Con destino a");
+            this.form.setFields(new FormItem[]{this.destino});
+            return this.form;
+        }
+
+        public boolean permiteCancelar() {
+            return true;
+        }
+
+        public void eventoCancelar() {
+        }
+
+        public String defineTituloWinModal() {
+            return "Certificado";
+        }
+
+        public void postDraw() {
+        }
+
+        public void eventoAceptar(WinModal winModal) {
+            // While validation fails the modal stays open and nothing is sent.
+            if (this.form.validate()) {
+                winModal.winModalDestroy();
+                // estado_hist "1" sends the report only after a NorhdpmfDS fetch by estado_hist and
+                // num_doc completes. A null estado_hist value throws here.
+                if (this.clickHandler.componente.reporte.estado_hist.getValue().toString().equalsIgnoreCase("1")) {
+                    Criteria criteria1 = new Criteria();
+                    criteria1.addCriteria("estado_hist", this.clickHandler.componente.reporte.estado_hist.getValue().toString());
+                    criteria1.addCriteria(CertificadosLaboralesDS.Fields.num_doc.toString(), this.clickHandler.finalRecord.getAttribute(CertificadosLaboralesDS.Fields.num_doc.toString()));
+                    NorhdpmfDS.getInstance().fetchData(criteria1, new GenerarPdfCallback(this));
+                    return;
+                }
+                // The report is rendered from tipo_certif's current value, read again at accept time
+                // instead of when the click happened.
+                this.record.setAttribute(this.destino.getName(), this.destino.getValueAsString());
+                this.clickHandler.componente.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF, this.clickHandler.componente.reporte.tipo_certif.getValue().toString(), this.record);
+            }
+        }
+    }
+
+    /**
+     * Runs after the NorhdpmfDS fetch. It ignores the response and only uses the fetch's completion to
+     * time the PDF request.
+     */
+    static class GenerarPdfCallback implements DSCallback {
+        final DestinoCertificadoAcciones acciones;
+
+        GenerarPdfCallback(DestinoCertificadoAcciones acciones) {
+            this.acciones = acciones;
+        }
+
+        public void execute(DSResponse response, Object data, DSRequest request) {
+            // Same steps as the direct path in the modal's accept, so the two paths send the same
+            // record.
+            this.acciones.record.setAttribute(this.acciones.destino.getName(), this.acciones.destino.getValueAsString());
+            this.acciones.clickHandler.componente.reporte.jasperService(ConsultaGenerica.FormatJasper.PDF, this.acciones.clickHandler.componente.reporte.tipo_certif.getValue().toString(), this.acciones.record);
+        }
+    }
 }
