@@ -65,39 +65,6 @@ public class ReGenArchivosSIIFPagoBF extends FiltroGeneralTR {
 		inicializar();
 	}
 
-	// Accessors used by the callback classes declared in separate files
-	static CcFuncionarios _access$700(ReGenArchivosSIIFPagoBF reporte) {
-		return reporte.funcionario;
-	}
-
-	static FormItem _access$800(ReGenArchivosSIIFPagoBF reporte) {
-		return reporte.funcionario_tipdoc;
-	}
-
-	static FormItem _access$900(ReGenArchivosSIIFPagoBF reporte) {
-		return reporte.desc_clase;
-	}
-
-	static Canvas _access$1000(ReGenArchivosSIIFPagoBF reporte) {
-		return reporte.getButton2();
-	}
-
-	static Canvas _access$1100(ReGenArchivosSIIFPagoBF reporte) {
-		return reporte.getButton2();
-	}
-
-	static void _access$1200(ReGenArchivosSIIFPagoBF reporte,
-			ConsultaGenerica.FormatJasper formato, String servicio,
-			Criteria criteria) {
-		reporte.generarReporte(formato, servicio, criteria);
-	}
-
-	static void _access$1300(ReGenArchivosSIIFPagoBF reporte,
-			ConsultaGenerica.FormatJasper formato, String servicio,
-			Criteria criteria) {
-		reporte.generarReporte(formato, servicio, criteria);
-	}
-
 	/**
 	 * Runs after generarFilterItems. Button2 starts enabled here, and only the periodo, anho and
 	 * tipo_periodo handlers turn it off again.
@@ -454,4 +421,194 @@ public class ReGenArchivosSIIFPagoBF extends FiltroGeneralTR {
 		}
 
 	}
+
+	/**
+	 * Periodo change handler. It enables button2, then disables it only when the selected period's
+	 * "estado" is false. Unlike the inline handler, it does not check fecha_pago.
+	 */
+	static class HabilitarSeparacionChangedHandler implements ChangedHandler {
+
+	    final ReGenArchivosSIIFPagoBF outer;
+
+	    HabilitarSeparacionChangedHandler(final ReGenArchivosSIIFPagoBF outer) {
+	      this.outer = outer;
+	    }
+
+	    public void onChanged(final ChangedEvent event) {
+	      outer.getButton2().enable();
+	      if (outer.periodo.getSelectedRecord() != null
+	          && !outer.periodo.getSelectedRecord().getAttributeAsBoolean("estado")) {
+	        outer.getButton2().disable();
+	      }
+	    }
+	  }
+
+	/**
+	 * Callback that adjusts hidden fields after a lookup and then requests the XLS report.
+	 */
+	static class GenerarXlsCallback implements DSCallback {
+
+	    final ReGenArchivosSIIFPagoBF outer;
+
+	    GenerarXlsCallback(final ReGenArchivosSIIFPagoBF outer) {
+	      this.outer = outer;
+	    }
+
+	    public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+	      final Record[] datos = response.getData();
+	      // Rows returned means the employee value goes into desc_clase. An empty result means it goes
+	      // into id_tipo_doc. The other field is cleared either way.
+	      if (datos.length > 0) {
+	        outer.funcionario_tipdoc.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.desc_clase.setValue(outer.funcionario.getValueAsString());
+	        }
+	      } else {
+	        outer.desc_clase.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.funcionario_tipdoc.setValue(outer.funcionario.getValueAsString());
+	        }
+	      }
+	      outer.generarReporte(ConsultaGenerica.FormatJasper.XLS, outer.defineServicioJasper(), null);
+	    }
+	  }
+
+	/**
+	 * Callback that adjusts hidden fields after a lookup and then requests the PDF report.
+	 */
+	static class GenerarPdfCallback implements DSCallback {
+
+	    final ReGenArchivosSIIFPagoBF outer;
+
+	    GenerarPdfCallback(final ReGenArchivosSIIFPagoBF outer) {
+	      this.outer = outer;
+	    }
+
+	    public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+	      final Record[] datos = response.getData();
+	      // When the lookup returns rows, the employee value goes into desc_clase and the tipo doc is
+	      // cleared. When it returns no rows, it goes the other way. A null getData() would throw
+	      // here.
+	      if (datos.length > 0) {
+	        outer.funcionario_tipdoc.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.desc_clase.setValue(outer.funcionario.getValueAsString());
+	        }
+	      } else {
+	        outer.desc_clase.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.funcionario_tipdoc.setValue(outer.funcionario.getValueAsString());
+	        }
+	      }
+	      outer.generarReporte(ConsultaGenerica.FormatJasper.PDF, outer.defineServicioJasper(), null);
+	    }
+	  }
+
+	/**
+	 * Same field adjustment as the PDF and XLS callbacks, but it opens the pagos TXT URL instead of
+	 * generating a Jasper report.
+	 */
+	static class GenerarTxtCallback implements DSCallback {
+
+	    final ReGenArchivosSIIFPagoBF outer;
+
+	    GenerarTxtCallback(final ReGenArchivosSIIFPagoBF outer) {
+	      this.outer = outer;
+	    }
+
+	    public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+	      final Record[] datos = response.getData();
+	      // Rows found: the employee value goes into desc_clase and id_tipo_doc is cleared. No rows:
+	      // desc_clase is cleared and the employee value goes into id_tipo_doc.
+	      if (datos.length > 0) {
+	        outer.funcionario_tipdoc.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.desc_clase.setValue(outer.funcionario.getValueAsString());
+	        }
+	      } else {
+	        outer.desc_clase.clearValue();
+	        if (outer.funcionario.getValue() != null) {
+	          outer.funcionario_tipdoc.setValue(outer.funcionario.getValueAsString());
+	        }
+	      }
+	      String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue() + "gen_archivos_siif_pago_bf_pagos/list" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
+	      // The criteria are read after the hidden fields are updated, so the new values are included
+	      // in the URL.
+	      final Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(outer.getFilterForm(), outer.filterFechas());
+	      // Attribute values are appended without URL encoding.
+	      for(final String s : cri.getAttributes()) {
+	        url += ("&" + s + "=" + cri.getAttribute(s));
+	      }
+	      Window.open(url, "", "");
+	    }
+	  }
+
+	/**
+	 * Modal actions for the separation by financing type. form and destino are set in
+	 * defineCuerpoWinModal, so eventoAceptar must not run before the body has been built.
+	 */
+	static class SepararTipoFinanciacionAcciones implements WinModalAcciones {
+
+	    private DynamicForm form;
+	    private CcTextItem destino;
+	    final ReGenArchivosSIIFPagoBF outer;
+
+	    SepararTipoFinanciacionAcciones(final ReGenArchivosSIIFPagoBF outer) {
+	      this.outer = outer;
+	    }
+
+	    public void postDraw() {
+	    }
+
+	    public boolean permiteCancelar() {
+	      return true;
+	    }
+
+	    public void eventoCancelar() {
+	    }
+
+	    public void eventoAceptar(final WinModal winModal) {
+	      if (form.validate()) {
+	        // The window is destroyed before the asynchronous call, so any feedback appears only as
+	        // messages.
+	        winModal.winModalDestroy();
+	        final Record record = new Record();
+	        record.setAttribute("id_periodo_filtro", outer.periodo.getValueAsString());
+	        record.setAttribute("tope_nacion", destino.getValueAsString());
+	        SepararAgrupRecDS.getInstance().addData(record, new DSCallback() {
+	          public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+	            // Errors are shown for every status except -100. Any non-zero status, including -100,
+	            // skips the success message and the refresh. Zero means success.
+	            if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
+	              WinModalError.mostrarMensaje(response, rawData, request);
+	            }
+	            if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+	              return;
+	            }
+	            AlertMessagePanel.getInstance().successfulMessage("Separación exitosa.");
+	            // The transaction filter runs again so the grid shows the result of the separation.
+	            outer.eventoFiltrarTransaction();
+	          }
+	        });
+	      }
+	    }
+
+	    public String defineTituloWinModal() {
+	      return "Separación por Tipo Financiación";
+	    }
+
+	    public Canvas defineCuerpoWinModal() {
+	      form = new DynamicForm();
+	      destino = new CcTextItem("tope_nacion", "Valor Tope Nación");
+	      destino.setWidth(150);
+	      destino.setMoney(true);
+	      // Accepts digits only. The default of 0 means no tope applies.
+	      destino.setKeyPressFilter("[0-9]");
+	      destino.setDefaultValue(Integer.valueOf(0));
+	      destino.setRequired(true);
+	      destino.setTooltip("Valor tope para validación de separacion del tipo de financiación; 0-si no aplica.");
+	      form.setFields(new FormItem[] { destino });
+	      return form;
+	    }
+	  }
 }
