@@ -10,6 +10,8 @@ import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.form.fields.SelectItem;
 import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
 import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
+import com.smartgwt.client.widgets.form.fields.events.ClickEvent;
+import com.smartgwt.client.widgets.form.fields.events.ClickHandler;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import java.util.Arrays;
@@ -200,9 +202,21 @@ public class SolicitudInfVacac extends FiltroGeneralTR {
 		return "list_novedad_vac_solit";
 	}
 
-	// Accesor usado por SolicitudInfVacacClosure3
-	static SelectItem _access$000(SolicitudInfVacac owner) {
+	// Accesor usado por LimpiarSeleccionClickHandler y por SolicitudInfVacacClosure2
+	static SelectItem getSelection(SolicitudInfVacac owner) {
 		return owner.selection;
 	}
 
+	static class LimpiarSeleccionClickHandler implements ClickHandler {
+		final SolicitudInfVacac outer;
+
+		LimpiarSeleccionClickHandler(SolicitudInfVacac outer) {
+			this.outer = outer;
+		}
+
+		public void onClick(ClickEvent event) {
+			// A click on the item clears the value of the item behind getSelection.
+			SolicitudInfVacac.getSelection(this.outer).clearValue();
+		}
+	}
 }

@@ -11,7 +11,7 @@ class SolicitudInfVacacClosure2 implements ChangedHandler {
 	}
 
 	public void onChanged(ChangedEvent event) {
-		String s = SolicitudInfVacac._access$000(this.outer)
+		String s = SolicitudInfVacac.getSelection(this.outer)
 				.getValueAsString();
 		if ((s.contains(SolicitudInfVacac.Estados.ACTIVO.getNombre()))
 				&& (s.contains(SolicitudInfVacac.Estados.ANULADO.getNombre()))) {
