@@ -8,7 +8,7 @@ import net.oblabex.client.util.winModal.WinModal;
 
 /**
  * Click on the email button of one certificate row of the screen funcTR: opens the message window
- * (CertificadoIngresosRetencionesFuncTRClosure7x1x1), whose accept fills finalRecord with the report
+ * (CertificadoIngresosRetencionesMensajeCorreoAcciones), whose accept fills finalRecord with the report
  * parameters and the data of the row record and sends the certificate by email.
  */
 class CertificadoIngresosRetencionesEmailClickHandler implements ClickHandler {
@@ -27,7 +27,7 @@ class CertificadoIngresosRetencionesEmailClickHandler implements ClickHandler {
 	@Override
 	public void onClick(ClickEvent event) {
 		WinModal win = new WinModal();
-		win.setWinModalAcciones(new CertificadoIngresosRetencionesFuncTRClosure7x1x1(this, win));
+		win.setWinModalAcciones(new CertificadoIngresosRetencionesMensajeCorreoAcciones(this, win));
 		win.setWidth(400);
 		win.setHeight(200);
 		win.setEspacioTop("5%");

@@ -991,23 +991,23 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 	}
 
 	// Accesores usados por las clases auxiliares del mismo paquete
-	static CcAnhoAntActual _access$000(CertificadoIngresosRetencionesFuncTR owner) {
+	static CcAnhoAntActual getAnho(CertificadoIngresosRetencionesFuncTR owner) {
 		return owner.anho;
 	}
 
-	static CcDateItem _access$100(CertificadoIngresosRetencionesFuncTR owner) {
+	static CcDateItem getFechaIni(CertificadoIngresosRetencionesFuncTR owner) {
 		return owner.fecha_ini;
 	}
 
-	static CcDateItem _access$200(CertificadoIngresosRetencionesFuncTR owner) {
+	static CcDateItem getFechaFin(CertificadoIngresosRetencionesFuncTR owner) {
 		return owner.fecha_fin;
 	}
 
-	static String _access$800(CertificadoIngresosRetencionesFuncTR owner) {
+	static String getTitulo(CertificadoIngresosRetencionesFuncTR owner) {
 		return owner.titulo;
 	}
 
-	static CcDateItem _access$900(CertificadoIngresosRetencionesFuncTR owner) {
+	static CcDateItem getFechaExpe(CertificadoIngresosRetencionesFuncTR owner) {
 		return owner.fecha_expe;
 	}
 

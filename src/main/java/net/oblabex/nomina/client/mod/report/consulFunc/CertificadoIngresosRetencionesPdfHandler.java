@@ -8,7 +8,7 @@ import net.oblabex.client.util.transactions.ConsultaGenerica;
 
 /**
  * Configures the PDF button of each certificate row of the screen funcTR: a row with a secuencia
- * gets an enabled button whose click (CertificadoIngresosRetencionesFuncTRClosure6x1) asks for that
+ * gets an enabled button whose click (CertificadoIngresosRetencionesPdfClickHandler) asks for that
  * row's certificate; a row without one gets a disabled button.
  */
 class CertificadoIngresosRetencionesPdfHandler implements JasperRecordComponent {
@@ -22,7 +22,7 @@ class CertificadoIngresosRetencionesPdfHandler implements JasperRecordComponent 
 	@Override
 	public void jasperRecordConfiguration(ImgButton button, ConsultaGenerica.FormatJasper format, Record record) {
 		if (record.getAttribute("secuencia") != null && record.getAttribute("secuencia").equalsIgnoreCase("") == false) {
-			button.addClickHandler(new CertificadoIngresosRetencionesFuncTRClosure6x1(this, record));
+			button.addClickHandler(new CertificadoIngresosRetencionesPdfClickHandler(this, record));
 			button.setDisabled(false);
 		} else {
 			button.setDisabled(true);

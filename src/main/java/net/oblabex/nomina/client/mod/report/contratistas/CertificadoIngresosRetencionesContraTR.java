@@ -308,7 +308,7 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 	@Override
 	protected ListGridSH defineAdminGrid() {
 
-		adminGrid = new CertificadoIngresosRetencionesContraTRClosure6(this);
+		adminGrid = new GrillaContratistas(this);
 		adminGrid.getListGrid().setDataPageSize(500);
 
 		adminGrid.setTituloGrilla("Contratistas");
@@ -720,4 +720,16 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 		$wnd.open(url + "&PARAM_datos_usuario=" + encodeURIComponent(datosUsuario), '_blank');
 	}-*/;
 
+	/**
+	 * Grid of the contractors' certificates; it only keeps a reference to its owning screen.
+	 */
+	static class GrillaContratistas extends ListGridSH {
+
+		final CertificadoIngresosRetencionesContraTR owner;
+
+		GrillaContratistas(final CertificadoIngresosRetencionesContraTR owner) {
+			super();
+			this.owner = owner;
+		}
+	}
 }

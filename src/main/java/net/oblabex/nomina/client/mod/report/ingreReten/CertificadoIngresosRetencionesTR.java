@@ -1026,10 +1026,10 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 	protected void eventoBoton3() {
 		
 		if (this.getFilterForm().validate()) {
-			// The answer is handled by CertificadoIngresosRetencionesTRClosure16, which receives
+			// The answer is handled by CertificadoIngresosRetencionesRegenerarCallback, which receives
 			// this screen.
 			SC.ask("Regenerar PDF de certificados guardados; opcion SI, borrar y procesa nuevamente el reporte?",
-					new CertificadoIngresosRetencionesTRClosure16(this));
+					new CertificadoIngresosRetencionesRegenerarCallback(this));
 		}
 	}
 	

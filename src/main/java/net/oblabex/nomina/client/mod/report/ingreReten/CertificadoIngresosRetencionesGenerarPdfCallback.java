@@ -18,11 +18,11 @@ import net.oblabex.client.util.winModal.WinModalProgressBar;
 import net.oblabex.nomina.client.ds.MemCacheHandlerDS;
 import net.oblabex.nomina.client.ds.report.ingreReten.CertificadoIngresosRetencionesDS;
 
-class CertificadoIngresosRetencionesTRClosure16x1 implements BooleanCallback {
+class CertificadoIngresosRetencionesGenerarPdfCallback implements BooleanCallback {
 
-	final CertificadoIngresosRetencionesTRClosure16 regeneracion;
+	final CertificadoIngresosRetencionesRegenerarCallback regeneracion;
 
-	CertificadoIngresosRetencionesTRClosure16x1(CertificadoIngresosRetencionesTRClosure16 regeneracion) {
+	CertificadoIngresosRetencionesGenerarPdfCallback(CertificadoIngresosRetencionesRegenerarCallback regeneracion) {
 		this.regeneracion = regeneracion;
 	}
 

@@ -15,14 +15,14 @@ import net.oblabex.nomina.client.ds.report.ingreReten.CertificadoIngresosRetenci
  * Modal-window actions for emailing one certificate: collects a message, fills handler.finalRecord
  * with the report parameters and the employee's data, and requests the PDF for sending.
  */
-class CertificadoIngresosRetencionesFuncTRClosure7x1x1 implements WinModalAcciones {
+class CertificadoIngresosRetencionesMensajeCorreoAcciones implements WinModalAcciones {
 
 	final WinModal win;
 	final CertificadoIngresosRetencionesEmailClickHandler handler;
 	DynamicForm dyn;
 	FormItem mensaje;
 
-	CertificadoIngresosRetencionesFuncTRClosure7x1x1(CertificadoIngresosRetencionesEmailClickHandler handler, WinModal win) {
+	CertificadoIngresosRetencionesMensajeCorreoAcciones(CertificadoIngresosRetencionesEmailClickHandler handler, WinModal win) {
 		this.handler = handler;
 		this.win = win;
 
@@ -49,12 +49,12 @@ class CertificadoIngresosRetencionesFuncTRClosure7x1x1 implements WinModalAccion
 	public void eventoAceptar(WinModal win) {
 		// Unlike the PDF click handler, this writes into the shared handler.finalRecord, so values
 		// set by an earlier accept stay on it and are overwritten here.
-		handler.finalRecord.setAttribute("id_anhos", CertificadoIngresosRetencionesFuncTR._access$000(handler.funcTR).getValueAsString());
-		handler.finalRecord.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR._access$100(handler.funcTR).getValueAsStringOblaBex());
-		handler.finalRecord.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR._access$200(handler.funcTR).getValueAsStringOblaBex());
-		handler.finalRecord.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR._access$900(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("id_anhos", CertificadoIngresosRetencionesFuncTR.getAnho(handler.funcTR).getValueAsString());
+		handler.finalRecord.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR.getFechaIni(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR.getFechaFin(handler.funcTR).getValueAsStringOblaBex());
+		handler.finalRecord.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR.getFechaExpe(handler.funcTR).getValueAsStringOblaBex());
 		handler.finalRecord.setAttribute("formato_dian", handler.funcTR.dian_2024.getValueAsBoolean());
-		handler.finalRecord.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR._access$800(handler.funcTR));
+		handler.finalRecord.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR.getTitulo(handler.funcTR));
 		// "envio_correo" is set to "1" only on this path, which separates the email request from
 		// the plain PDF request.
 		handler.finalRecord.setAttribute("envio_correo", "1");

@@ -2,14 +2,14 @@ package net.oblabex.nomina.client.mod.report.ingreReten;
 
 import com.smartgwt.client.util.BooleanCallback;
 
-class CertificadoIngresosRetencionesTRClosure16 implements BooleanCallback {
+class CertificadoIngresosRetencionesRegenerarCallback implements BooleanCallback {
 
 	final CertificadoIngresosRetencionesTR reporte;
 
 	/**
 	 * Holds the report whose regeneration flag and PDF generation this dialog answer drives.
 	 */
-	CertificadoIngresosRetencionesTRClosure16(final CertificadoIngresosRetencionesTR reporte) {
+	CertificadoIngresosRetencionesRegenerarCallback(final CertificadoIngresosRetencionesTR reporte) {
 		this.reporte = reporte;
 	}
 

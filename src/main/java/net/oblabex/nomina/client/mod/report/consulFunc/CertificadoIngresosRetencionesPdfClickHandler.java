@@ -11,12 +11,12 @@ import net.oblabex.nomina.client.ds.report.ingreReten.CertificadoIngresosRetenci
  * Click handler that builds a new Record with only the employee's key fields and the report
  * parameters, then asks for the certificate as PDF.
  */
-class CertificadoIngresosRetencionesFuncTRClosure6x1 implements ClickHandler {
+class CertificadoIngresosRetencionesPdfClickHandler implements ClickHandler {
 
 	final CertificadoIngresosRetencionesPdfHandler owner;
 	final Record finalRecord;
 
-	CertificadoIngresosRetencionesFuncTRClosure6x1(CertificadoIngresosRetencionesPdfHandler owner, Record finalRecord) {
+	CertificadoIngresosRetencionesPdfClickHandler(CertificadoIngresosRetencionesPdfHandler owner, Record finalRecord) {
 		this.owner = owner;
 		this.finalRecord = finalRecord;
 	}
@@ -40,10 +40,10 @@ class CertificadoIngresosRetencionesFuncTRClosure6x1 implements ClickHandler {
 
 			// The date fields are read at click time, so the values sent are whatever the form
 			// holds at that moment, not when the handler was created.
-			record.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR._access$800(owner.funcTR));
-			record.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR._access$100(owner.funcTR).getValueAsStringOblaBex());
-			record.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR._access$200(owner.funcTR).getValueAsStringOblaBex());
-			record.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR._access$900(owner.funcTR).getValueAsStringOblaBex());
+			record.setAttribute("nombre_reporte", CertificadoIngresosRetencionesFuncTR.getTitulo(owner.funcTR));
+			record.setAttribute("fecha_ini", CertificadoIngresosRetencionesFuncTR.getFechaIni(owner.funcTR).getValueAsStringOblaBex());
+			record.setAttribute("fecha_fin", CertificadoIngresosRetencionesFuncTR.getFechaFin(owner.funcTR).getValueAsStringOblaBex());
+			record.setAttribute("fecha_expe", CertificadoIngresosRetencionesFuncTR.getFechaExpe(owner.funcTR).getValueAsStringOblaBex());
 			record.setAttribute("formato_dian", owner.funcTR.dian_2024.getValueAsBoolean());
 
 			owner.funcTR.jasperService(ConsultaGenerica.FormatJasper.PDF,
