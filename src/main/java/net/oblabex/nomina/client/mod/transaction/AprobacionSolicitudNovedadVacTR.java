@@ -575,4 +575,23 @@ public class AprobacionSolicitudNovedadVacTR extends CompoundEditorTR {
 	protected String defineServicioJasper() {
 		return null;
 	}
+
+	/**
+	 * Update callback that only shows the approval message. It neither checks the response status nor
+	 * reloads the grid.
+	 */
+	static class SolicitudAprobadaCallback implements DSCallback {
+		final WinModalAcciones outer;
+
+		SolicitudAprobadaCallback(final WinModalAcciones acciones) {
+			this.outer = acciones;
+		}
+
+		@Override
+		public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+			SC.say("Solicitud Aprobada");
+
+		}
+
+	}
 }

@@ -27,6 +27,7 @@ import net.oblabex.client.util.Estado;
 import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.detail.DetailHolder;
+import net.oblabex.client.util.tools.AlertMessagePanel;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.transactions.items.ConsultaTR;
 import net.oblabex.client.util.winModal.WinModal;
@@ -38,6 +39,7 @@ import net.oblabex.nomina.client.ds.parametricas.PeriodoDS;
 import net.oblabex.nomina.client.ds.parametricas.PeriodosRangoDS;
 import net.oblabex.nomina.client.ds.report.InformePrenominaDS;
 import net.oblabex.nomina.client.ds.report.InformePrenominaDetalleRetroDS;
+import net.oblabex.nomina.client.ds.transaction.liquidacion.LiquidacionDefinitivaRetroactivoDS;
 import net.oblabex.nomina.client.ds.transaction.liquidacion.LiquidacionRetroactivoDS;
 import net.oblabex.nomina.client.ds.transaction.liquidacion.RetroactivoRetefuenteDS;
 import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
@@ -254,7 +256,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 		                confirmar.setHeight(16);   
 		                confirmar.setWidth(16); 
 		                
-		                confirmar.addClickHandler(new RetroactivoLiquidacionTRClosure4x1(RetroactivoLiquidacionTR.this, finalRecord, confirmar));	
+		                confirmar.addClickHandler(new ConfirmarClickHandler(RetroactivoLiquidacionTR.this, finalRecord, confirmar));	
 		                
 		                return confirmar;
 	 			}
@@ -381,11 +383,11 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 								// The timer is stored on the owner so the poll can cancel itself.
 								// A second run replaces this reference, which leaves the earlier
 								// timer running with no way to cancel it.
-								t = new RetroactivoLiquidacionTRClosure6x1(RetroactivoLiquidacionTR.this, confirmar, fantasma, cri2, progreso, cri);
+								t = new ProgresoLiquidacionTimer(RetroactivoLiquidacionTR.this, confirmar, fantasma, cri2, progreso, cri);
 								// Polls once per second until the progress reaches 100.
 								t.scheduleRepeating(1000);
 								
-								LiquidacionRetroactivoDS.getInstance().fetchData(cri, new RetroactivoLiquidacionTRClosure6x2(RetroactivoLiquidacionTR.this, confirmar, cri, progreso));						
+								LiquidacionRetroactivoDS.getInstance().fetchData(cri, new LiquidacionRetroactivoCallback(RetroactivoLiquidacionTR.this, confirmar, cri, progreso));						
 								
 							}						
 						} 
@@ -393,4 +395,143 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 		
 	}
 	
+
+	/**
+	 * Passes a click on a row's confirm icon, together with that row, to liquidarRetroactivo.
+	 */
+	static class ConfirmarClickHandler implements com.smartgwt.client.widgets.events.ClickHandler {
+
+		private final RetroactivoLiquidacionTR owner;
+		private final ListGridRecord finalRecord;
+		private final ImgButton confirmar;
+
+		ConfirmarClickHandler(RetroactivoLiquidacionTR owner, ListGridRecord finalRecord, ImgButton confirmar) {
+			this.owner = owner;
+			this.finalRecord = finalRecord;
+			this.confirmar = confirmar;
+		}
+
+		public void onClick(com.smartgwt.client.widgets.events.ClickEvent event) {
+			owner.liquidarRetroactivo(finalRecord, confirmar);
+		}
+	}
+
+	/**
+	 * Polls the progress of the retroactive settlement and updates the progress bar.
+	 */
+	static class ProgresoLiquidacionTimer extends Timer {
+
+		private final RetroactivoLiquidacionTR owner;
+		private final ImgButton confirmar;
+		private final ListGrid fantasma;
+		private final Criteria cri2;
+		private final WinModalProgressBar progreso;
+		private final Criteria cri;
+
+		ProgresoLiquidacionTimer(RetroactivoLiquidacionTR owner, ImgButton confirmar, ListGrid fantasma, Criteria cri2,
+				WinModalProgressBar progreso, Criteria cri) {
+			this.owner = owner;
+			this.confirmar = confirmar;
+			this.fantasma = fantasma;
+			this.cri2 = cri2;
+			this.progreso = progreso;
+			this.cri = cri;
+		}
+
+		/**
+		 * Only status 0 with a non-null "resultado" is used; any other reply skips this tick and the
+		 * next tick tries again.
+		 */
+		@Override
+		public void run() {
+
+			fantasma.invalidateCache();
+			fantasma.fetchData(cri2, new DSCallback() {
+				@Override
+				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if(response.getStatus()==DSResponse.STATUS_SUCCESS){
+
+						ListGridRecord[] arr = fantasma.getRecords();
+
+						if(arr !=null && arr.length > 0) {
+
+							Record temp = arr[0];
+
+							if(temp.getAttribute("resultado")!=null){
+
+								owner.valor = temp.getAttributeAsString("resultado");
+
+								// Integer.parseInt throws when "resultado" is not an integer string,
+								// so that tick ends without updating the bar.
+								progreso.progressBarIncremento("liquidar: "+owner.valor, Integer.parseInt(owner.valor));
+
+								// Values of 100 or more, for example 100, stop the polling; values
+								// below 100, for example 99, keep it going.
+								if(Integer.parseInt(owner.valor)>=100){
+
+									owner.t.cancel();
+
+									AlertMessagePanel.getInstance().successfulMessage("Liquidación Retroactivo exitosa.");
+
+									confirmar.setDisabled(true);
+									// Shared with the fetch callback, so the definitive settlement is
+									// requested only once.
+									if(owner.liqDef){
+										LiquidacionDefinitivaRetroactivoDS.getInstance().fetchData(cri, null);
+										owner.liqDef=false;
+									}
+
+								}											
+
+							}
+
+						}
+					}
+				}
+			});		
+
+		}
+	}
+
+	/**
+	 * Callback for the main settlement request; on success it takes the same completion steps as the
+	 * poll.
+	 */
+	static class LiquidacionRetroactivoCallback implements DSCallback {
+
+		private final RetroactivoLiquidacionTR owner;
+		private final ImgButton confirmar;
+		private final Criteria cri;
+		private final WinModalProgressBar progreso;
+
+		LiquidacionRetroactivoCallback(RetroactivoLiquidacionTR owner, ImgButton confirmar, Criteria cri, WinModalProgressBar progreso) {
+			this.owner = owner;
+			this.confirmar = confirmar;
+			this.cri = cri;
+			this.progreso = progreso;
+		}
+
+		@Override
+		public void execute(DSResponse response, Object rawData, DSRequest request) {
+			// Status -100 does not show the error window; any status other than 0 still ends here with
+			// no success message.
+			if(response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT){
+				WinModalError.mostrarMensaje(response, rawData, request);
+			}
+			if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
+				owner.t.cancel();
+				progreso.progressBarIncremento("liquidar: 100", 100);
+			}
+			if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
+			AlertMessagePanel.getInstance().successfulMessage("Liquidación Retroactivo exitosa.");
+			confirmar.setDisabled(true);
+			// The poll may already have sent the definitive request; the flag keeps it from being sent
+			// again.
+			if(owner.liqDef){
+				LiquidacionDefinitivaRetroactivoDS.getInstance().fetchData(cri, null);
+				owner.liqDef=false;
+			}
+
+		}
+	}
 }

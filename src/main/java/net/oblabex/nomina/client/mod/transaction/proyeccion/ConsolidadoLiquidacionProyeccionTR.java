@@ -413,7 +413,7 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 	/**
 	 * Generates the consolidated data after validation and confirmation; the timer polls
 	 * "generar_consol_proy" and the request result is handled by
-	 * ConsolidadoLiquidacionProyeccionTRClosure5x2, which also refreshes the grid.
+	 * GeneracionConsolidadoCallback, which also refreshes the grid.
 	 */
 	@Override
 	protected void eventoBoton2() {	 
@@ -488,7 +488,7 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 						
 
 						    GenerarCertifIngreRetenProyeccionDS.getInstance().fetchData(cri,
-						    		new ConsolidadoLiquidacionProyeccionTRClosure5x2(ConsolidadoLiquidacionProyeccionTR.this, progreso));	
+						    		new GeneracionConsolidadoCallback(ConsolidadoLiquidacionProyeccionTR.this, progreso));	
 					}
 
 				}
@@ -619,4 +619,42 @@ public class ConsolidadoLiquidacionProyeccionTR extends FiltroGeneralTR{
 	}
 	
 
+	/**
+	 * Request callback for report generation: shows any server message, and on success reports it and
+	 * refreshes the owner's grid.
+	 */
+	static class GeneracionConsolidadoCallback implements DSCallback {
+
+		/**
+		 * Pantalla cuyo grid se refresca al terminar la generación
+		 */
+		private final ConsolidadoLiquidacionProyeccionTR owner;
+		private final WinModalProgressBar progreso;
+
+		GeneracionConsolidadoCallback(
+				final ConsolidadoLiquidacionProyeccionTR owner, final WinModalProgressBar progreso) {
+
+			this.owner = owner;
+			this.progreso = progreso;
+		}
+
+		/**
+			 * @see com.smartgwt.client.data.DSCallback#execute(com.smartgwt.client.data.DSResponse, java.lang.Object, com.smartgwt.client.data.DSRequest)
+			 */
+
+		@Override
+		public void execute(final DSResponse response, final Object rawData, final DSRequest request) {
+
+			// Runs before the status check so failures reach the user too.
+			WinModalError.mostrarMensaje(response, rawData, request);
+			if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
+				owner.t.cancel();
+				progreso.progressBarIncremento("generar_consol_proy: 100", 100);
+			}
+			if(response.getStatus() != DSResponse.STATUS_SUCCESS) return;
+
+			AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");
+			owner.eventoFiltrarTransaction();
+		}
+	}
 }
