@@ -262,4 +262,52 @@ public class ContratoContratistaDS extends BaseDataSource {
         
         return array;
     }
+
+    /**
+     * Revalidates the contract value item every time a changed event fires, so a negative amount is
+     * flagged at once.
+     */
+    static class ValidarValorContratoChangedHandler implements ChangedHandler{
+
+        final CcTextItem valorContrato;
+        /**
+         * Stored but never read by onChanged.
+         */
+        final ContratoContratistaDS contratoDS;
+        
+        ValidarValorContratoChangedHandler( ContratoContratistaDS ds,CcTextItem item) {
+            contratoDS = ds;
+            valorContrato = item;
+        }
+
+        @Override
+        public void onChanged(ChangedEvent event) {
+
+            valorContrato.validate();
+        }
+    }
+
+    /**
+     * Revalidates the salary item every time a changed event fires, so a negative salary is flagged at
+     * once.
+     */
+    static class ValidarSueldoChangedHandler implements ChangedHandler{
+
+        final CcTextItem sueldo;
+        /**
+         * Stored but never read by onChanged.
+         */
+        final ContratoContratistaDS contratoDS;
+        
+        ValidarSueldoChangedHandler( ContratoContratistaDS ds, CcTextItem item) {
+            contratoDS = ds;
+            sueldo = item;
+        }
+
+        @Override
+        public void onChanged(ChangedEvent event) {
+
+            sueldo.validate();
+        }
+    }
 }

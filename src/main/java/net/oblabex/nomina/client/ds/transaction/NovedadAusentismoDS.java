@@ -44,7 +44,7 @@ public class NovedadAusentismoDS extends BaseDataSource {
 	private CcTipoAusentismo id_tipo_ausentismo;
 	private CcMaeTer id_jefe; 
 	/**
-	 * These two are package-private, not private, because NovedadAusentismoDSClosure2x1 reads them
+	 * These two are package-private, not private, because AjustarFechaInicioCallback reads them
 	 * directly.
 	 */
 	CcDateItem fecha_inicio;
@@ -360,4 +360,19 @@ public class NovedadAusentismoDS extends BaseDataSource {
 		return array;
 	}
 
+	static class AjustarFechaInicioCallback implements BooleanCallback {
+		final NovedadAusentismoDS dataSource;
+
+		AjustarFechaInicioCallback(NovedadAusentismoDS dataSource) {
+			this.dataSource = dataSource;
+		}
+
+		@Override
+		public void execute(Boolean value) {
+			// Moves the start date onto the current end date and focuses it. This collapses the range
+			// to one day, the same reset fecha_inicio's handler applies when the span exceeds 3 days.
+			dataSource.fecha_inicio.setValue(dataSource.fecha_final.getValueAsDate());
+			dataSource.fecha_inicio.focusInItem();
+		}
+	}
 }

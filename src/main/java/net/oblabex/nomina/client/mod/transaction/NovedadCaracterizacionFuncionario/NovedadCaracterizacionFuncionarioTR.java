@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.transaction.NovedadCaracterizacionFuncionario;
 
+import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
@@ -7,8 +8,10 @@ import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.tools.ListGridSH;
 import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.client.util.winModal.acciones.AccionesWinModalCampoUnico;
 import net.oblabex.nomina.client.ds.transaction.DatosFuncionariosDS;
 import net.oblabex.nomina.client.mod.cc.CcFuncionarios;
+import net.oblabex.nomina.client.mod.cc.CcNovedadCaracFuncionario;
 
 /**
  * Filter screen listing employees; the selected row is handed to the child
@@ -121,4 +124,30 @@ public class NovedadCaracterizacionFuncionarioTR extends FiltroGeneralTR {
 		return null;
 	}
 
+	/**
+	 * Modal single-field action tied to a novelty item; the reason entered is ignored and only the
+	 * item's current value is shown.
+	 */
+	static class MostrarValorNovedadAcciones extends AccionesWinModalCampoUnico {
+		final NovedadCaracterizacionFuncionarioTR tr;
+		final CcNovedadCaracFuncionario nov;
+
+		MostrarValorNovedadAcciones(final NovedadCaracterizacionFuncionarioTR tr, final String titulo, final FormItem formItem, final CcNovedadCaracFuncionario nov) {
+			super(titulo, formItem);
+			this.tr = tr;
+			this.nov = nov;
+		}
+
+		@Override
+		public void postDraw() {
+		}
+
+		@Override
+		protected void razon(final String razon) {
+			// Reads the value from nov, not from the formItem given to the superclass.
+			String valor = nov.getValueAsString();
+			SC.say("VALOR: " + valor);
+		}
+
+	}
 }

@@ -1,7 +1,11 @@
 package net.oblabex.nomina.client.mod.transaction.bonificaservicios;
 
+import com.smartgwt.client.util.BooleanCallback;
+import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.form.fields.BooleanItem;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
+import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
 
 import java.util.LinkedHashMap;
 
@@ -69,7 +73,7 @@ public class CeDetalleBonificaTR extends FormularioDataSourceTR {
         CcDateItem fecha_ingresa = new CcDateItem(BonificaServiciosDS.Fields.fecha_ingresa.toString(), "Fecha Ingreso",true);
         CcDateItem fecha_bonifica = new CcDateItem(BonificaServiciosDS.Fields.fecha_bonifica.toString(), "Fecha Bonificacion", true);
         fecha_ingresa.setVisible(false);
-        fecha_bonifica.addChangedHandler(new CeDetalleBonificaTRClosure(this, fecha_bonifica, fecha_ingresa));
+        fecha_bonifica.addChangedHandler(new ValidarFechaBonificaChangedHandler(this, fecha_bonifica, fecha_ingresa));
         BooleanItem estado = new BooleanItem(BonificaServiciosDS.Fields.estado.toString(),"Estado");
         estado.setDefaultValue(Boolean.TRUE);
         estado.setVisible(false);
@@ -78,4 +82,39 @@ public class CeDetalleBonificaTR extends FormularioDataSourceTR {
         return fi;
     }
 
+    /**
+     * Change handler that keeps the bonus date from falling before the entry date.
+     */
+    static class ValidarFechaBonificaChangedHandler implements ChangedHandler {
+        final CcDateItem fechaBonifica;
+        final CcDateItem fechaIngresa;
+        final CeDetalleBonificaTR detalle;
+        ValidarFechaBonificaChangedHandler(CeDetalleBonificaTR detalle,
+                                            CcDateItem fechaBonifica,
+                                            CcDateItem fechaIngresa)
+        {
+            this.detalle = detalle;
+            this.fechaBonifica = fechaBonifica;
+            this.fechaIngresa = fechaIngresa;
+        }
+
+        @Override
+        public void onChanged(ChangedEvent event) {
+            // Dates are compared with compareTo. Only a bonus date strictly earlier than the entry
+            // date triggers the reset; an equal date is accepted.
+            if(this.fechaBonifica.getValueAsDate() != null && this.fechaIngresa.getValueAsDate() != null
+                    && this.fechaBonifica.getValueAsDate().compareTo(this.fechaIngresa.getValueAsDate()) < 0)
+            {
+                // Restaura la fecha de ingreso tras avisar al usuario
+                SC.confirm(this.fechaBonifica.getTitle(), "Fecha no puede ser menor a " + this.fechaIngresa.getValueAsStringOblaBex(),
+                    new BooleanCallback() {
+                        @Override
+                        public void execute(Boolean value) {
+                            fechaBonifica.setValue(fechaIngresa.getValueAsDate());
+                            fechaBonifica.focusInItem();
+                        }
+                    });
+            }
+        }
+    }
 }

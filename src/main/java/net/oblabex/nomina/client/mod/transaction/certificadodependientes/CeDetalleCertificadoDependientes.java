@@ -2,6 +2,9 @@ package net.oblabex.nomina.client.mod.transaction.certificadodependientes;
 
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
@@ -20,6 +23,7 @@ import net.oblabex.client.util.tools.DateToolSH;
 import net.oblabex.client.util.transactions.ConstanteItem;
 import net.oblabex.client.util.transactions.items.CompoundEditorTR;
 import net.oblabex.client.util.winModal.WinModal;
+import net.oblabex.client.util.winModal.WinModalError;
 import net.oblabex.client.util.winModal.acciones.AccionesWinModalCampoUnico;
 import net.oblabex.nomina.client.ds.transaction.CertificadoDependientesAnulDS;
 import net.oblabex.nomina.client.ds.transaction.CertificadoDependientesDS;
@@ -144,7 +148,7 @@ private ListGridRecord record;
 					// This updates the existing record, whereas the header's void-all adds a
 					// record; the callback refreshes the grid only on success.
 					CertificadoDependientesAnulDS.getInstance().updateData(record,
-							new CeDetalleCertificadoDependientesClosure1x1(CeDetalleCertificadoDependientes.this));
+							new AnularCertificadoCallback(CeDetalleCertificadoDependientes.this));
 			}
 		};
 		modalAnular.setWinModalAcciones(anular);		
@@ -272,4 +276,26 @@ private ListGridRecord record;
 		Window.open(url, "", "");
 	}
 
+	/**
+	 * Callback for a single certificate void: it shows the server message and refreshes the owning
+	 * editor's grid only on success.
+	 */
+	static class AnularCertificadoCallback implements DSCallback {
+		final CeDetalleCertificadoDependientes detalle;
+
+		AnularCertificadoCallback(CeDetalleCertificadoDependientes o) {
+			detalle = o;
+		}
+
+		@Override
+		public void execute(DSResponse response, Object rawData,
+				DSRequest request) {
+			WinModalError.mostrarMensaje(response, rawData, request);
+			if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
+				return; 		// cancel everything on error
+			}
+
+			detalle.eventoFiltrarTransaction();
+		}
+	}
 }

@@ -5,6 +5,7 @@ import com.smartgwt.client.widgets.form.fields.FormItem;
 
 import java.util.LinkedHashMap;
 
+import net.oblabex.client.util.PostSecuencia;
 import net.oblabex.client.util.cc.CcTextItem;
 import net.oblabex.client.util.detail.HTMLTable;
 import net.oblabex.client.util.transactions.ConstanteItem;
@@ -135,4 +136,24 @@ public class CeDetalleNovedadAnticipoCesTR extends CompoundEditorTR{
 		return null;
 	}
 	
+	/**
+	 * Callback run after a sequence completes: refreshes the parent list and then returns to the
+	 * parent view.
+	 */
+	static class VolverPadrePostSecuencia implements PostSecuencia{
+		
+		final CeDetalleNovedadAnticipoCesTR detalle;
+		
+		VolverPadrePostSecuencia(CeDetalleNovedadAnticipoCesTR detalle){
+			this.detalle = detalle;
+		}
+
+		@Override
+		public void accionesPostSecuencia() {
+			// The parent is refreshed before control goes back to it, so it shows the new data on
+			// return.
+			detalle.getPadre().eventoFiltrarTransaction();
+	        detalle.invocarPadre();
+		}
+	}
 }

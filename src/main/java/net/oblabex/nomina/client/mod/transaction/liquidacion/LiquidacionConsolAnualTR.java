@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.transaction.liquidacion;
 
+import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
@@ -15,6 +16,7 @@ import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import net.oblabex.client.util.Estado;
 import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.AlertMessagePanel;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
 import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
 import net.oblabex.client.util.winModal.WinModalError;
@@ -152,11 +154,10 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 					final WinModalProgressBar progreso = new WinModalProgressBar();
 					progreso.progressBarInit("Liquidación de Consolidado Anual", "Espere un momento por favor", 100, true, false);
 					int i = 0;
-					// The polling timer is a separate class, so it reaches valor and t through the
-					// static accessors below.
-					t = new LiquidacionConsolAnualTRClosure2x1(LiquidacionConsolAnualTR.this, fantasma, cri2, progreso);
+					// The polling timer is a nested class that reads valor and t directly.
+					t = new ProgresoConsolAnualTimer(LiquidacionConsolAnualTR.this, fantasma, cri2, progreso);
 					t.scheduleRepeating(1000);					
-					LiquidacionConsolAnualDS.getInstance().fetchData(cri, new LiquidacionConsolAnualTRClosure2x2(LiquidacionConsolAnualTR.this, progreso));
+					LiquidacionConsolAnualDS.getInstance().fetchData(cri, new LiquidarConsolAnualCallback(LiquidacionConsolAnualTR.this, progreso));
 				}
 		}});
 	}}
@@ -175,18 +176,75 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 		});
 	}
 
-	// Accessors for the progress timer, which lives in its own file
-	static String _access$302(LiquidacionConsolAnualTR owner, String value) {
-		owner.valor = value;
-		return value;
+	// Polls the progress cache and updates the progress bar until the liquidation reaches 100
+	static class ProgresoConsolAnualTimer extends Timer {
+		final ListGrid fantasma;
+		final Criteria cri2;
+		final WinModalProgressBar progreso;
+		final LiquidacionConsolAnualTR owner;
+
+		ProgresoConsolAnualTimer(LiquidacionConsolAnualTR owner, ListGrid fantasma, Criteria cri2,
+				WinModalProgressBar progreso) {
+			this.owner = owner;
+			this.fantasma = fantasma;
+			this.cri2 = cri2;
+			this.progreso = progreso;
+		}
+
+		/**
+		 * Each tick drops the cache and refetches, so the progress value always comes from the server.
+		 */
+		public void run() {
+			fantasma.invalidateCache();
+			fantasma.fetchData(cri2, new DSCallback() {
+				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (response.getStatus()==DSResponse.STATUS_SUCCESS){
+						ListGridRecord[] arr = fantasma.getRecords();
+						// No progress record yet, so wait for the next tick.
+						if(arr == null || arr.length <=0 ) {return;}
+						Record temp = arr[0];
+						if(temp.getAttribute("resultado")!=null){
+							owner.valor = temp.getAttributeAsString("resultado");
+							// resultado must be an integer string; otherwise parseInt throws and the
+							// timer keeps running.
+							progreso.progressBarIncremento("liquidar_consol_anual: "+owner.valor,Integer.parseInt(owner.valor));
+							if(Integer.parseInt(owner.valor)>=100){
+								// Cancels the owner's timer, which is this instance, so polling stops
+								// once progress reaches 100.
+								owner.t.cancel();
+								AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
+								owner.eventoFiltrarTransaction();
+							}
+						}
+					}
+				}
+			});
+		}
 	}
 
-	static String _access$300(LiquidacionConsolAnualTR owner) {
-		return owner.valor;
-	}
+	/**
+	 * Completion callback for the annual liquidation request; it reports errors and, on success,
+	 * refreshes the results.
+	 */
+	static class LiquidarConsolAnualCallback implements DSCallback {
+		final LiquidacionConsolAnualTR owner;
+		final WinModalProgressBar progreso;
 
-	static com.google.gwt.user.client.Timer _access$200(LiquidacionConsolAnualTR owner) {
-		return owner.t;
+		LiquidarConsolAnualCallback(LiquidacionConsolAnualTR owner, WinModalProgressBar progreso) {
+			this.owner = owner;
+			this.progreso = progreso;
+		}
+
+		public void execute(DSResponse response, Object rawData, DSRequest request) {
+			WinModalError.mostrarMensaje(response, rawData, request);
+			if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
+				owner.t.cancel();
+				progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
+			}
+			// A nonzero status was already reported above, so it stops without a success message.
+			if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
+			AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
+			owner.eventoFiltrarTransaction();
+		}
 	}
-	
 }

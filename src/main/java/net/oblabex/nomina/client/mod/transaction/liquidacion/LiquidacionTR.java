@@ -404,4 +404,33 @@ public class LiquidacionTR extends FiltroGeneralTR
 		});		
 	}
 	
+	/**	Muestra el resultado de la liquidación y recarga la grilla*/
+	static class LiquidarNominaCallback implements DSCallback {
+		final LiquidacionTR parent;
+
+		/**
+		 * Holds the screen whose grid is reloaded after a successful settlement.
+		 */
+		LiquidarNominaCallback(LiquidacionTR owner)
+		{
+			parent = owner;
+		}
+
+		public void execute(DSResponse response, Object rawData,
+				DSRequest request) {
+					// Status -100 skips the error dialog. Any non-success status still returns before
+					// the message and reload.
+					if(response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT)
+				      WinModalError.mostrarMensaje(response, rawData, request);
+					
+					if(response.getStatus() != DSResponse.STATUS_SUCCESS)
+						return;
+					
+					
+					AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");
+					
+					//cargar grilla
+					parent.eventoFiltrarTransaction();
+				}
+	}
 }

@@ -242,4 +242,28 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
 		});
 	}
 	
+	/**
+	 * Callback for the settlement request: shows any error, and on status 0 reports success and
+	 * refreshes the owning screen.
+	 */
+	static class LiquidarProvisionCallback implements DSCallback {
+
+		final LiquidaProvisionTR provision;
+
+		LiquidarProvisionCallback(LiquidaProvisionTR provision){
+			this.provision = provision;
+		}
+
+		@Override
+		public void execute(DSResponse response, Object rawData,
+				DSRequest request) {
+			WinModalError.mostrarMensaje(response, rawData, request);
+	                // Unlike the inline callback, the error dialog is shown for every status,
+	                // including -100.
+	                if (response.getStatus() != DSResponse.STATUS_SUCCESS ) 	return;
+			 AlertMessagePanel.getInstance().successfulMessage("Liquidación de Provisiones exitosa.");
+			 provision.eventoFiltrarTransaction();
+		}
+
+	}
 }

@@ -14,9 +14,9 @@ import net.oblabex.client.util.tools.AlertMessagePanel;
  */
 class FetchCallback implements DSCallback {
 
-    final InformeBaseCalculoRetefuenteTRClosure3x1 timer;
+    final InformeBaseCalculoRetefuenteTR.ProgresoCalculoRetefuenteTimer timer;
 
-    FetchCallback ( InformeBaseCalculoRetefuenteTRClosure3x1 timer ) {
+    FetchCallback ( InformeBaseCalculoRetefuenteTR.ProgresoCalculoRetefuenteTimer timer ) {
         this.timer = timer;
     }
 

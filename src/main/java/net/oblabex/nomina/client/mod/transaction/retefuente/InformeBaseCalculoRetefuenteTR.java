@@ -377,4 +377,58 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 	
 	
 
+	/**
+	 * Timer that polls the progress entry, reaching the screen through the handler's tr field.
+	 */
+	static class ProgresoCalculoRetefuenteTimer extends Timer {
+
+	    final ListGrid fantasma;
+	    final Criteria cri2;
+	    final WinModalProgressBar progreso;
+	    /**
+	     * Used only as the route to the screen through handler.tr.
+	     */
+	    final LimpiarFuncionarioHandler handler;
+
+	    ProgresoCalculoRetefuenteTimer ( LimpiarFuncionarioHandler o , ListGrid fantasma , Criteria cri2 ,
+	            WinModalProgressBar progreso ) {
+	        this.handler = o;
+	        this.fantasma = fantasma;
+	        this.cri2 = cri2;
+	        this.progreso = progreso;
+	    }
+
+	    // Consulta el avance del proceso en el servidor
+	    @Override
+	    public void run () {
+	        fantasma.invalidateCache();
+	        // The cache is invalidated first, so each run asks the server again instead of reusing the
+	        // last answer.
+	        fantasma.fetchData(cri2, new FetchCallback(this));
+	    }
+
+	}
+
+	/**
+	 * Completion callback for the calculation request, reaching the screen through handler.tr.
+	 */
+	static class CalcularRetefuenteCallback implements DSCallback {
+
+	    final LimpiarFuncionarioHandler handler;
+
+	    CalcularRetefuenteCallback ( LimpiarFuncionarioHandler handler ) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void execute ( DSResponse response , Object rawData , DSRequest request ) {
+	        // The error window opens for every status, with no -100 exception.
+	        WinModalError.mostrarMensaje(response, rawData, request);
+	        // Only a successful response reports completion and reloads the results.
+	        if(response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
+	        AlertMessagePanel.getInstance().successfulMessage("Calcular ReteFuente Terminado.");
+	        handler.tr.eventoFiltrarTransaction();
+	    }
+
+	}
 }
