@@ -269,7 +269,7 @@ public class ReCertificadosLaboralesTR extends FiltroGeneralTR {
         // fecha_manual mirrors fecha_corte on every change, so both are sent with the same date.
         fechaCorte.addChangedHandler(new ChangedHandler() {
                     public void onChanged(ChangedEvent event) {
-                        fechaManual.setValue((Object) fechaCorte.getValue());
+                        fechaManual.setValue(fechaCorte.getValue());
                     }
                 });
         LinkedHashMap<String, String> valueMap2 = new LinkedHashMap<String, String>();

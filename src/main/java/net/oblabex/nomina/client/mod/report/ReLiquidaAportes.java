@@ -423,9 +423,9 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 															// regeneration covers the whole period.
 															if(funcionario.getSelectedRecord()!=null){
 																record.setAttribute(FuncionariosDS.Fields.num_doc.toString(),
-																		(Object) funcionario.getValue());
+																		funcionario.getValue());
 																record.setAttribute(FuncionariosDS.Fields.id_tipo_doc.toString(),
-																		(Object) funcionario_tipdoc.getValue());
+																		funcionario_tipdoc.getValue());
 															}
 															
 															RegeneradorSaldosAportesDS

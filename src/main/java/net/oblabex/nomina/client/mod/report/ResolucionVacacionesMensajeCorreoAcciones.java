@@ -56,7 +56,7 @@ class ResolucionVacacionesMensajeCorreoAcciones implements WinModalAcciones {
 		this.parent.finalRecord.setAttribute("ipServidorCorreo",
 				AppPropertiesHolder.getInstance().getPropiedadAplicacion("ipServidorCorreo").getValue());
 		this.parent.finalRecord.setAttribute("email_envio", AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
-		this.parent.finalRecord.setAttribute("mensaje", (Object)this.mensaje.getValue());
+		this.parent.finalRecord.setAttribute("mensaje", this.mensaje.getValue());
 		this.parent.finalRecord.setAttribute(LiquidaPeriodoDS.Fields.num_doc.toString(),
 				this.parent.gridRecord.getAttribute(LiquidaPeriodoDS.Fields.num_doc.toString()));
 		this.parent.finalRecord.setAttribute(LiquidaPeriodoDS.Fields.id_tipo_doc.toString(),

@@ -233,7 +233,7 @@ public class ReComprobantePagoNominaFunc extends FiltroGeneralTR {
                                     finalRecord.setAttribute("envio_correo", "1");
                                     finalRecord.setAttribute("ipServidorCorreo", AppPropertiesHolder.getInstance().getPropiedadAplicacion("ipServidorCorreo").getValue());
                                     finalRecord.setAttribute("email_envio", AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
-                                    finalRecord.setAttribute("mensaje", (Object) mensaje.getValue());
+                                    finalRecord.setAttribute("mensaje", mensaje.getValue());
                                     
                                     finalRecord.setAttribute(LiquidaPeriodoDS.Fields.num_doc.toString(), 
                                         record.getAttribute(LiquidaPeriodoDS.Fields.num_doc.toString()));
@@ -398,7 +398,7 @@ public class ReComprobantePagoNominaFunc extends FiltroGeneralTR {
                     finalRecord.setAttribute("email_envio", AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
                     datos += "&PARAM_email_envio=" + AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue();
                     
-                    finalRecord.setAttribute("mensaje", (Object) mensaje.getValue());
+                    finalRecord.setAttribute("mensaje", mensaje.getValue());
                     datos += "&PARAM_mensaje=" + URL.encodeQueryString(String.valueOf(mensaje.getValue()));
 
                     datos += "&PARAM_username=" + AppPropertiesHolder.getInstance().getProperty("username");

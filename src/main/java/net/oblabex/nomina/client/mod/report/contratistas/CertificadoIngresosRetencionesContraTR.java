@@ -566,7 +566,7 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 									if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 										ListGridRecord[] arr = fantasma.getRecords();
 										if (arr != null && arr.length > 0) {
-											Record temp = (Record) arr[0];
+											Record temp = arr[0];
 											if (temp.getAttribute("resultado") != null) {
 												valor = temp.getAttributeAsString("resultado");
 												// "resultado" must be an integer string, or

@@ -314,7 +314,7 @@ public class IngresosRetencionesCargoTR extends FiltroGeneralTR {
 																				
 										ListGridRecord[] arr = fantasma.getRecords();
 										if(arr != null && arr.length > 0) {
-											Record temp = (Record)arr[0];
+											Record temp = arr[0];
 											
 											if(temp.getAttribute("resultado")!=null) {
 									        	valor = temp.getAttributeAsString("resultado");

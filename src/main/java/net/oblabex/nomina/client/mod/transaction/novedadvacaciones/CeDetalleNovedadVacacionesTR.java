@@ -235,7 +235,7 @@ public class CeDetalleNovedadVacacionesTR extends FormularioDataSourceTR {
 		cri.setAttribute("fecha_ini", fecha_ini);
 		cri.setAttribute("fecha_fin", fecha_fin);
 		if(tipNovVac.getSelectedRecord() != null){
-			cri.setAttribute("id_tipo_nov_vac",(Object)tipNovVac.getValue());
+			cri.setAttribute("id_tipo_nov_vac",tipNovVac.getValue());
 		}else{
 			cri.setAttribute("id_tipo_nov_vac", "0");
 		}
