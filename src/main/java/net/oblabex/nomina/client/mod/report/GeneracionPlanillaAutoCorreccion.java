@@ -309,7 +309,7 @@ public class GeneracionPlanillaAutoCorreccion extends FiltroGeneralTR {
                                     if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                         if (response.getStatus() < 0) {
                                             t.cancel();
-                                            progreso.progressBarIncremento("autoliquidar_correc: 100", 100);
+                                            progreso.cerrar();
                                         }
                                         WinModalError.mostrarMensaje(response, rawData, request);
                                     }

@@ -368,7 +368,7 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR {
 											// goes on) stops the polling and closes the progress.
 											if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 												t.cancel();
-												progreso.progressBarIncremento("generar_consol: 100", 100);
+												progreso.cerrar();
 											}
 											return;
 										}

@@ -460,10 +460,10 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 								AlertMessagePanel.getInstance().successfulMessage("Autoliquidaci\u00f3n exitosa.");
 							}	
 							// A failed run (not a timeout, after which the server goes on) stops the
-							// polling and brings the progress bar to its end.
+							// polling and closes the progress window.
 							if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 								t.cancel();
-								progreso.progressBarIncremento("autoliquidar: 100", 100);
+								progreso.cerrar();
 							}
 							// Status -100 is the one result that is not shown in the error window.
 							if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {

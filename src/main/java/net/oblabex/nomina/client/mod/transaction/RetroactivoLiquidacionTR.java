@@ -520,7 +520,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 			}
 			if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 				owner.t.cancel();
-				progreso.progressBarIncremento("liquidar: 100", 100);
+				progreso.cerrar();
 			}
 			if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
 			AlertMessagePanel.getInstance().successfulMessage("Liquidación Retroactivo exitosa.");

@@ -11,7 +11,7 @@ import com.smartgwt.client.widgets.layout.VLayout;
 /**
  * A modal window with a progress bar, for long server processes polled by the caller: open it
  * with progressBarInit and report each reading with progressBarIncremento. Once the value
- * reaches the maximum the window closes by itself (when so opened).
+ * reaches the maximum the window closes by itself (when so opened); cerrar closes it earlier.
  */
 public class WinModalProgressBar {
 
@@ -112,7 +112,10 @@ public class WinModalProgressBar {
 		}
 	}
 
-	private void cerrar() {
+	/**
+	 * Closes the window before the end, as when the process it follows has failed.
+	 */
+	public void cerrar() {
 		if (window != null && window.isCreated()) {
 			window.destroy();
 		}

@@ -301,7 +301,7 @@ public class GeneracionPlanillaAutoCorreccion extends ConsultaFijaTR {
 								if(response.getStatus()!=0) {
 									if(response.getStatus() < 0 && response.getStatus() != -100) {
 										t.cancel();
-										progreso.progressBarIncremento("autoliquidar_correc: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

@@ -401,7 +401,7 @@ public class InformacionExogenaDianTR extends FiltroGeneralTR{
 										if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 											if (response.getStatus() < 0 && response.getStatus() != -100) {
 												t.cancel();
-												progreso.progressBarIncremento("generar_consol: 100", 100);
+												progreso.cerrar();
 											}
 											return; 	
 										}

@@ -256,7 +256,7 @@ public class ReLiquidaAportes extends FiltroGeneralTR {
 							if (response.getStatus() != 0) {
 								if (response.getStatus() < 0 && response.getStatus() != -100) {
 									t.cancel();
-									progreso.progressBarIncremento("autoliquidar: 100", 100);
+									progreso.cerrar();
 								}
 								return;
 							}

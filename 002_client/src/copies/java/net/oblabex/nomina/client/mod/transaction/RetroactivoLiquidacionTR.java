@@ -427,7 +427,7 @@ public class RetroactivoLiquidacionTR extends ConsultaTR {
 							if (response.getStatus() != 0) {
 								if (response.getStatus() < 0 && response.getStatus() != -100) {
 									t.cancel();
-									progreso.progressBarIncremento("liquidar: 100", 100);
+									progreso.cerrar();
 								}
 								return;
 							}

@@ -707,7 +707,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
 									// stops the polling and closes the progress window.
 									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										tGenerar.cancel();
-										progreso.progressBarIncremento("generar_certif: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

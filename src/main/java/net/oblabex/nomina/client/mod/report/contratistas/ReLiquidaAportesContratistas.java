@@ -244,7 +244,7 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR {
 									// stops the polling and closes the progress window.
 									if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT){
 										timerActual.cancel();
-										progreso.progressBarIncremento("autoliquidar_cont: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}				

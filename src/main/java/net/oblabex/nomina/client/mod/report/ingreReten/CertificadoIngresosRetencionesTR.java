@@ -849,7 +849,7 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 									// stops the polling and closes the progress window.
 									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										t.cancel();
-										progreso.progressBarIncremento("generar_certif: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								} else {

@@ -482,7 +482,7 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 									// stops the polling and closes the progress window.
 									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										t.cancel();
-										progreso.progressBarIncremento("generar_consol: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

@@ -422,8 +422,7 @@ public class ConsolidadoLiquidacionNominaPeriodoTR extends
 													if (response.getStatus() < 0
 															&& response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 														t.cancel();
-														progreso.progressBarIncremento(
-																"generar_consol_nom: 100", 100);
+														progreso.cerrar();
 													}
 													return;
 												}

@@ -361,7 +361,7 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 									// A timeout is no failure: the server goes on and the timer waits.
 									if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT){
 										t.cancel();
-										progreso.progressBarIncremento("generar_consol_nom: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

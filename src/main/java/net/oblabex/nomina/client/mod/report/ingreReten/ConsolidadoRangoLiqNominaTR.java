@@ -522,8 +522,7 @@ public class ConsolidadoRangoLiqNominaTR extends FiltroGeneralTR {
 													if (response.getStatus() < 0
 															&& response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 														t.cancel();
-														progreso.progressBarIncremento(
-																"generar_consol_rango: 100", 100);
+														progreso.cerrar();
 													}
 													return;
 												}

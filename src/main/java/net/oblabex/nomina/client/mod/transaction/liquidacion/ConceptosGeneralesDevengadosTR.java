@@ -247,7 +247,7 @@ public class ConceptosGeneralesDevengadosTR extends FiltroGeneralTR{
 									
 									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										timer.cancel();
-										progreso.progressBarIncremento("liquidar_agrup: 100", 100);
+										progreso.cerrar();
 									}
 									if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 										return;

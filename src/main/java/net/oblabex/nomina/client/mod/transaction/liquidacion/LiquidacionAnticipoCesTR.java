@@ -254,7 +254,7 @@ public class LiquidacionAnticipoCesTR extends FiltroGeneralTR {
 									
 									if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 										timer.cancel();
-										progreso.progressBarIncremento("liquidar_anticipo_ces: 100", 100);
+										progreso.cerrar();
 									}
 									if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 										return;

@@ -192,7 +192,7 @@ public class LiquidacionCesantiaTR extends FiltroGeneralTR {
 							WinModalError.mostrarMensaje(response, rawData, request);
 							if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 								t.cancel();
-								progreso.progressBarIncremento("liquidar_cesantia: 100", 100);
+								progreso.cerrar();
 							}
 							if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;						
 								AlertMessagePanel.getInstance().successfulMessage("Liquidación exitosa.");

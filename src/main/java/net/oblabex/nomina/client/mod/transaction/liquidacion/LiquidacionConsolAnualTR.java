@@ -239,7 +239,7 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 			WinModalError.mostrarMensaje(response, rawData, request);
 			if (response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 				owner.t.cancel();
-				progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
+				progreso.cerrar();
 			}
 			// A nonzero status was already reported above, so it stops without a success message.
 			if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;

@@ -239,7 +239,7 @@ public class LiquidacionDefinitivaTR extends FiltroGeneralTR
 								
 								if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
-									progreso.progressBarIncremento("liquidar_definitiva: 100", 100);
+									progreso.cerrar();
 								}
 								if(response.getStatus() != DSResponse.STATUS_SUCCESS)
 									return;

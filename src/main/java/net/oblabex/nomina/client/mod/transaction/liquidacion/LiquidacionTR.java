@@ -389,7 +389,7 @@ public class LiquidacionTR extends FiltroGeneralTR
 				
 				if(response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 					t.cancel();
-					progreso.progressBarIncremento("liquidar: 100", 100);
+					progreso.cerrar();
 				}
 				if(response.getStatus() != DSResponse.STATUS_SUCCESS)
 					return;

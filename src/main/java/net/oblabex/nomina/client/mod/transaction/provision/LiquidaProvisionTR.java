@@ -205,7 +205,7 @@ public class LiquidaProvisionTR extends FiltroGeneralTR {
                                 if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) WinModalError.mostrarMensaje(response, rawData, request);
                                 if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                     t.cancel();
-                                    progreso.progressBarIncremento("liquidar_provision: 100", 100);
+                                    progreso.cerrar();
                                 }
                                 if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Liquidación de Provisiones exitosa.");

@@ -194,7 +194,7 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
                                 if (response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) WinModalError.mostrarMensaje(response, rawData, request);
                                 if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
                                     t.cancel();
-                                    progreso.progressBarIncremento("liquidar_provision_total: 100", 100);
+                                    progreso.cerrar();
                                 }
                                 if (response.getStatus() != DSResponse.STATUS_SUCCESS) return;
                                  AlertMessagePanel.getInstance().successfulMessage("Calculo de Provisiones Totales exitosa.");

@@ -342,7 +342,7 @@ public class InformeLiquidacionProyeccionTR extends FiltroGeneralTR {
 								WinModalError.mostrarMensaje(response, rawData, request);
 								if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
-									progreso.progressBarIncremento("generar_consol_proy: 100", 100);
+									progreso.cerrar();
 								}
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS)
 									return;

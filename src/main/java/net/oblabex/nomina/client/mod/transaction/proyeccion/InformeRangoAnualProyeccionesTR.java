@@ -463,7 +463,7 @@ public class InformeRangoAnualProyeccionesTR extends FiltroGeneralTR {
 
 				        		if (response.getStatus() < 0 && response.getStatus() != DSResponse.STATUS_SERVER_TIMEOUT) {
 				        			t.cancel();
-				        			progreso.progressBarIncremento("generar_consol_rango_proy: 100", 100);
+				        			progreso.cerrar();
 				        		}
 				        		if (response.getStatus() != RPCResponse.STATUS_SUCCESS)
 				        			return;

@@ -286,7 +286,7 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 								// A failure other than a timeout stops the poll and closes the bar.
 								if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
-									progreso.progressBarIncremento("calcular_retefuente: 100", 100);
+									progreso.cerrar();
 								}
 								if(response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
 								AlertMessagePanel.getInstance().successfulMessage("Calcular ReteFuente Terminado.");
@@ -361,7 +361,7 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 								if(response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT)  WinModalError.mostrarMensaje(response, rawData, request);
 								if(response.getStatus()<0 && response.getStatus()!=DSResponse.STATUS_SERVER_TIMEOUT) {
 									t.cancel();
-									progreso.progressBarIncremento("actualizar_retefuente: 100", 100);
+									progreso.cerrar();
 								}
 								if(response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
 								AlertMessagePanel.getInstance().successfulMessage("Actualizar ReteFuente Terminado.");

@@ -497,7 +497,7 @@ public class CertificadoIngresosRetencionesFuncTR extends FiltroGeneralTR {
                                 if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
                                     if (response.getStatus() < 0 && response.getStatus() != -100) {
                                         t.cancel();
-                                        progreso.progressBarIncremento("generar_certif: 100", 100);
+                                        progreso.cerrar();
                                     }
                                     return;
                                 }

@@ -204,7 +204,7 @@ public class ReLiquidaAportesContratistas extends FiltroGeneralTR{
 								if (response.getStatus() != RPCResponse.STATUS_SUCCESS)	{
 									if (response.getStatus() < 0 && response.getStatus() != -100) {
 										t.cancel();
-										progreso.progressBarIncremento("autoliquidar_cont: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

@@ -698,7 +698,7 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 								if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 									if (response.getStatus() < 0 && response.getStatus() != -100) {
 										t.cancel();
-										progreso.progressBarIncremento("generar_certif: 100", 100);
+										progreso.cerrar();
 									}
 									return;
 								}

@@ -471,7 +471,7 @@ public class ConsolidadoIngresosRetencionesTR extends FiltroGeneralTR {
 															// and closes the progress window.
 															if (response.getStatus() < 0 && response.getStatus() != -100) {
 																t.cancel();
-																progreso.progressBarIncremento("generar_consol: 100", 100);
+																progreso.cerrar();
 															}
 															return;
 														}

@@ -272,7 +272,7 @@ public class ConsolidadoLiquidacionNominaTR extends FiltroGeneralTR {
 					// timeout (-100), when the run may still be going on the server, the polling
 					// timer is cancelled and the progress window closed here.
 					if(response.getStatus() != DSResponse.STATUS_SUCCESS) {
-						if(response.getStatus() < 0 && response.getStatus() != -100) {	t.cancel();	progreso.progressBarIncremento("generar_consol_nom: 100", 100);	}
+						if(response.getStatus() < 0 && response.getStatus() != -100) {	t.cancel();	progreso.cerrar();	}
 						return;
 					}
 					AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");

@@ -277,7 +277,7 @@ public class LiquidacionConsolAnualTR extends FiltroGeneralTR {
 													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
 													if (response.getStatus() < 0 && response.getStatus() != -100) {
 														t.cancel();
-														progreso.progressBarIncremento("liquidar_consol_anual: 100", 100);
+														progreso.cerrar();
 													}
 													return;
 												}

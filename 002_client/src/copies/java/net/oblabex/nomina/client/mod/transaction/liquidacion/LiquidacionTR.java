@@ -273,7 +273,7 @@ public class LiquidacionTR extends FiltroGeneralTR {
 											// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
 											if (response.getStatus() < 0 && response.getStatus() != -100) {
 												t.cancel();
-												progreso.progressBarIncremento("liquidar: 100", 100);
+												progreso.cerrar();
 											}
 											return;
 										}

@@ -309,7 +309,7 @@ public class LiquidaProvisionTotalTR extends FiltroGeneralTR {
 													// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
 													if (response.getStatus() < 0 && response.getStatus() != -100) {
 														t.cancel();
-														progreso.progressBarIncremento("liquidar_provision_total: 100", 100);
+														progreso.cerrar();
 													}
 													return;
 												}

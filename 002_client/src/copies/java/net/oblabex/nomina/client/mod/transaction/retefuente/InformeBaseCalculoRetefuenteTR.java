@@ -263,7 +263,7 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 								// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
 								if (response.getStatus() < 0 && response.getStatus() != -100) {
 									t.cancel();
-									progreso.progressBarIncremento("calcular_retefuente: 100", 100);
+									progreso.cerrar();
 								}
 								return;
 							}
@@ -341,7 +341,7 @@ public class InformeBaseCalculoRetefuenteTR extends FiltroGeneralTR {
 								// A warning (status above 0) or a timeout (-100) keeps polling: the run may go on.
 								if (response.getStatus() < 0 && response.getStatus() != -100) {
 									t.cancel();
-									progreso.progressBarIncremento("actualizar_retefuente: 100", 100);
+									progreso.cerrar();
 								}
 								return;
 							}
