@@ -50,11 +50,13 @@ class CertificadoIngresosRetencionesTRClosure11x1x1 implements WinModalAcciones 
 		enclosing.finalRecord.setAttribute("fecha_fin",
 				CertificadoIngresosRetencionesTR.access$700(enclosing.tr).getValueAsStringOblaBex());
 		enclosing.finalRecord.setAttribute("fecha_expe",
-				CertificadoIngresosRetencionesTR.access$1500(enclosing.tr).getValueAsStringOblaBex());
+				CertificadoIngresosRetencionesTR.access$2200(enclosing.tr).getValueAsStringOblaBex());
 		enclosing.finalRecord.setAttribute("formato_dian",
-				CertificadoIngresosRetencionesTR.access$1600(enclosing.tr).getValueAsBoolean());
+				CertificadoIngresosRetencionesTR.access$2000(enclosing.tr).getValueAsBoolean());
+		enclosing.finalRecord.setAttribute("formato_dian_2018",
+				CertificadoIngresosRetencionesTR.access$1900(enclosing.tr).getValueAsBoolean());
 		enclosing.finalRecord.setAttribute("nombre_reporte", CertificadoIngresosRetencionesTR
-				.access$1400(enclosing.tr));
+				.access$2100(enclosing.tr));
 		// Sent as the string "1" rather than a number.
 		enclosing.finalRecord.setAttribute("envio_correo", "" + 1);
 		// Mail server and sender come from application properties; a missing property name would
