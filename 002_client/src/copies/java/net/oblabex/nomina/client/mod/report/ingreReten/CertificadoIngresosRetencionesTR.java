@@ -973,11 +973,11 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 	}
 	
 	/**
-	 * Opens the URL in a new browser window as wide as 1024 and as tall as the screen minus 70
-	 * pixels. Only the url argument is used.
+	 * Opens the URL, with the user list as PARAM_datos_usuario, in a new browser window as wide as
+	 * 1024 and as tall as the screen minus 70 pixels.
 	 */
 	public static native void genWindow(String datosUsuario, String url, int opcion) /*-{
-		$wnd.open(url, "", "scrollbars=no,resizable=no,width=1024, height="
+		$wnd.open(url + "&PARAM_datos_usuario=" + encodeURIComponent(datosUsuario), "", "scrollbars=no,resizable=no,width=1024, height="
 				+ ($wnd.screen.height - 70));
 	}-*/;
 
