@@ -155,9 +155,6 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 
 			@Override
 			public void eventoAceptar(WinModal winModal) {
-				// The window is closed before the update is sent, so a server error is shown after
-				// the form is already gone.
-				ventana.getWindow().destroy();
 				Record nuevoRegistro = CabeceraNovedadTR.this.getSelectedRecord();
 				// Flips estado instead of always setting false; with buttons enabled only for true
 				// rows, this closes the header.
@@ -176,6 +173,9 @@ public class CabeceraNovedadTR extends CompoundEditorTR {
 				nuevoRegistro.setAttribute("fecha_doc_cierre", fecha_cierre.getValue());
 				if (obs_cierre.getValue() != null)
 					nuevoRegistro.setAttribute("observaciones_cierre", obs_cierre.getValue());
+				// The window is closed once its values are read and before the update is sent, so a
+				// server error is shown after the form is already gone.
+				ventana.getWindow().destroy();
 				NovedadDevengadosDS.getInstance().updateData(nuevoRegistro, new DSCallback() {
 					@Override
 					public void execute(DSResponse response, Object rawData, DSRequest request) {
