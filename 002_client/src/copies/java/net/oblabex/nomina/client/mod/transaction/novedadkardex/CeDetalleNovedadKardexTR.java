@@ -73,12 +73,12 @@ public class CeDetalleNovedadKardexTR extends CompoundEditorTR{
 	@Override
 	protected void eventoBoton2(){	
 		final Record record= getSelectedRecord();
-		// estado is set to false on the selected record before confirmation. The update below
-		// sends this same record.
-		record.setAttribute("estado", Boolean.FALSE);
 		SC.confirm("AVISO: Esta seguro de anular esta novedad",new BooleanCallback() {
 			public void execute(Boolean value) {
 				if(value == true){	
+					// estado is set to false on the selected record once confirmed. The update
+					// below sends this same record.
+					record.setAttribute("estado", Boolean.FALSE);
 					NovedadKardexDS.getInstance().updateData(record,new DSCallback() {
 						public void execute(DSResponse response, Object rawData,DSRequest request) {
 							WinModalError.mostrarMensaje(response, rawData, request);
