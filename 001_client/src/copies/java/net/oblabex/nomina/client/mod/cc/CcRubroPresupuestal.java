@@ -2,6 +2,7 @@ package net.oblabex.nomina.client.mod.cc;
 
 import com.smartgwt.client.widgets.grid.ListGridField;
 
+import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.cc.CcBasic;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.nomina.client.ds.parametricas.RubroPresupuestalDS;
@@ -38,8 +39,7 @@ public class CcRubroPresupuestal  extends CcBasic{
 		setShowPickerIcon(true);
 		setPickListWidth(400);
 		setWidth(300);
-		// Only rows with id_anhos equal to "2012" are offered, because the year is hard-coded
-		// here.
-		addAttributeFilter("id_anhos", "2012");
+		// Only rows of the current vigencia (id_anhos) are offered.
+		addAttributeFilter("id_anhos", String.valueOf(ServicesPropertiesHandler.getInstance().getVigencia()));
 	}
 }

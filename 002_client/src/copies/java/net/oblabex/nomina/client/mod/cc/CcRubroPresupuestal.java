@@ -2,6 +2,7 @@ package net.oblabex.nomina.client.mod.cc;
 
 import com.smartgwt.client.widgets.grid.ListGridField;
 
+import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.cc.CcBasic;
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.nomina.client.ds.parametricas.RubroPresupuestalDS;
@@ -32,7 +33,7 @@ public CcRubroPresupuestal(){
 	// The pick list is 350 wide, 50 more than the box, to give the description column room.
 	this.setPickListWidth(350);
     this.setWidth(300);
-    // The rows are always limited to id_anhos 2012, whatever the current period.
-    this.addAttributeFilter("id_anhos", "2012");
+    // The rows are limited to the current vigencia (id_anhos).
+    this.addAttributeFilter("id_anhos", String.valueOf(ServicesPropertiesHandler.getInstance().getVigencia()));
   }
 }
