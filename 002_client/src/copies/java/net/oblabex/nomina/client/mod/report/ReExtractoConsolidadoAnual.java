@@ -433,8 +433,7 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR {
 				
 				Boolean separador=false;
 				// Rows are joined with "/" and each row's fields with ";". For example, two rows
-				// give "1;CC;a@x;Ana/2;TI;b@y;Luis". This string is only passed to genWindow's
-				// alert. It is not part of the URL.
+				// give "1;CC;a@x;Ana/2;TI;b@y;Luis". genWindow adds this string to the URL.
 				for (int i=0; i<record.getLength();i++){
 					if (separador)
 						datosUsuario=datosUsuario+"/";
@@ -553,11 +552,13 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR {
 	}
 
 	/**
-	 * Opens the report URL in the window named 'email-extract', so repeated runs reuse one window.
-	 * When a pop-up blocker returns null, it alerts and retries once, so the user can allow
-	 * the pop-up. The opcion parameter is only shown in the final alert.
+	 * Opens the report URL, with the user list as PARAM_datos_usuario, in the window named
+	 * 'email-extract', so repeated runs reuse one window. When a pop-up blocker returns null, it
+	 * alerts and retries once, so the user can allow the pop-up. The opcion parameter is only
+	 * shown in the final alert.
 	 */
 	public native static void genWindow(String datosUsuario,String url,int opcion)/*-{
+		url = url + "&PARAM_datos_usuario=" + encodeURIComponent(datosUsuario);
 		var win = window.open(url, 'email-extract', "location=0,status=1,scrollbars=1");
 		var i = -1;
 		// Reintenta una vez si el navegador bloquea la ventana emergente
