@@ -15,7 +15,7 @@ import net.oblabex.client.util.ds.BaseDataSource;
  */
 public class LiquidacionCesantiaDS extends BaseDataSource {
 	
-	private static LiquidacionDS instance;
+	private static LiquidacionCesantiaDS instance;
 	
 
 	public enum Fields {
@@ -34,13 +34,12 @@ public class LiquidacionCesantiaDS extends BaseDataSource {
 
 
 	/**
-	 * The cached instance and its return type are LiquidacionDS, built for the
-	 * "liquidacion_cesantia" module, not this class; callers get a LiquidacionDS whose key is
-	 * id_liquida_nomina.
+	 * Lazily creates one shared instance, built for the "liquidacion_cesantia" module, whose key is
+	 * id_cesantia.
 	 */
-	public static LiquidacionDS getInstance() {
+	public static LiquidacionCesantiaDS getInstance() {
 		if (instance == null) {
-			instance = new LiquidacionDS(TypeDS.QUERY,"liquidacion_cesantia", null);
+			instance = new LiquidacionCesantiaDS(TypeDS.QUERY,"liquidacion_cesantia", null);
 		}
 		return instance;
 	}
@@ -51,8 +50,7 @@ public class LiquidacionCesantiaDS extends BaseDataSource {
 
 
 	/**
-	 * Declares id_cesantia as the hidden primary key; this applies only to instances built through
-	 * the public constructor.
+	 * Declares id_cesantia as the hidden primary key.
 	 */
 	@Override
 	public DataSourceField[] defineDataSourceFields(){

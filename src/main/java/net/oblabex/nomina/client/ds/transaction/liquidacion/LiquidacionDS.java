@@ -32,8 +32,7 @@ public class LiquidacionDS extends BaseDataSource {
 
 
 	/**
-	 * Lazily creates one shared instance on first call. LiquidacionCesantiaDS keeps its own
-	 * separate cached object of this type.
+	 * Lazily creates one shared instance on first call.
 	 */
 	public static LiquidacionDS getInstance() {
 		if (instance == null) {
