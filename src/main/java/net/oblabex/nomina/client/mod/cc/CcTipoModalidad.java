@@ -22,8 +22,8 @@ public class CcTipoModalidad extends CcBasic{
 	public CcTipoModalidad(){
 		super(NoTipoModalidadDS.Fields.id_tipo_modalidad.toString(),"Tipo Modalidad");
 		
-		// A CRUD datasource is bound directly; any other type binds its separate query datasource.
-		if (consultaDS.TYPE.toString().equals(BaseDataSource.TypeDS.CRUD.toString())) {
+		// A QUERY datasource is bound directly; any other type binds its separate query datasource.
+		if (consultaDS.TYPE.toString().equals(BaseDataSource.TypeDS.QUERY.toString())) {
 			setOptionDataSource(consultaDS);
 		}else{
 			setOptionDataSource(consultaDS.getConsultaDS());
