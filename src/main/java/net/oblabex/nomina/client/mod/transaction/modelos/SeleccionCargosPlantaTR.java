@@ -198,13 +198,13 @@ public class SeleccionCargosPlantaTR extends FiltroGeneralTR {
 			@Override
 			public void eventoAceptar(WinModal winModal) { 
 				if(dyn.validate()){ 
-					win.getWindow().destroy();
 					Record record_adj = getSelectedRecord();
 					String nombre = record_adj.getAttribute("codigo");
 					// The "codigo" value read just above is overwritten here, so only the text in
 					// the field is stored as the attachment name.
 					nombre = nombreArchivo.getValueAsString();
 					record_adj.setAttribute("adjunto", nombre);
+					win.getWindow().destroy();
 					
 					// Refiltering in the callback reloads the grid so the new attachment shows,
 					// and the view button is enabled for that row.
