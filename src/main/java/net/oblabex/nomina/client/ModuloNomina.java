@@ -112,7 +112,7 @@ public class ModuloNomina implements InterfazModulo {
 
                 // The branch depends on how many active third parties share the logged-in document
                 // number. Zero blocks the user, one sets the company title and profile, and more
-                // than one stores the first id and offers the change of regional.
+                // than one also offers the change of regional, starting from the first.
                 switch (datos.length) {
                     case 0:
                         SC.warn("No se encuentra creado este funcionario en el Maestro de Terceros de Financiera, por favor comuníquese con el administrador para que este inconveniente le sea solucionado.", new BooleanCallback() {
@@ -124,6 +124,10 @@ public class ModuloNomina implements InterfazModulo {
                             }
                         });
                         break;
+                    default:
+                        // Más de un registro: se toma el primero, como con uno solo
+                        competencias = datos;
+                        plantilla.setVariasCompetencias(true);
                     case 1:
                         plantilla.setCompañiaTitulo(datos[0].getAttributeAsString(TerceroDS.Fields.completo.toString()));
                         AppPropertiesHolder.getInstance().putProperty("id_username", datos[0].getAttributeAsString("id_mae_ter"), GruposHolder.ADICIONALES.toString());
@@ -156,12 +160,6 @@ public class ModuloNomina implements InterfazModulo {
                             }
                         });
                         mostrarPlantilla();
-                        break;
-                    default:
-                        // Más de un registro: se toma el primero
-                        AppPropertiesHolder.getInstance().putProperty("id_username", datos[0].getAttributeAsString("id_mae_ter"), GruposHolder.ADICIONALES.toString());
-                        competencias = datos;
-                        plantilla.setVariasCompetencias(true);
                         break;
                 }
             }

@@ -83,6 +83,25 @@ class InicioTest {
 	}
 
 	@Test
+	void conVariasRegionalesTambienCargaLosPerfiles() throws Exception { // job 3
+		Programa.agregar("usuario_perfil", "username", "nomina.demo", "id_perfil", "7", "num_doc", "7", "nombre_perf",
+				"Consulta de nómina", "estado_perf", "1");
+		Programa.agregar("mae_ter", "id_mae_ter", "8", "num_doc", "79123456", "completo", "PEREZ GOMEZ JUAN CARLOS (NORTE)",
+				"estado_ter", "1");
+		try {
+			Programa.iniciar();
+			Programa.clic("Cambiar Perfil");
+			Programa.elegirPorTitulo("Cambiar Perfil", "Consulta de nómina");
+			Programa.clic("Aceptar");
+			Programa.clic("Propiedades Aplicación");
+			assertEquals("7", celdaJunto("id_perfil"));
+		} finally {
+			Programa.quitar("usuario_perfil", "num_doc", "7");
+			Programa.quitar("mae_ter", "id_mae_ter", "8");
+		}
+	}
+
+	@Test
 	void muestraLasPropiedadesDeLaAplicacion() throws Exception { // job 4
 		Programa.iniciar();
 		Programa.clic("Propiedades Aplicación");
