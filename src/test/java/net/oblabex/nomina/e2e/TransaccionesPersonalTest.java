@@ -156,6 +156,32 @@ class TransaccionesPersonalTest {
 	}
 
 	@Test
+	void editarUnaAfiliacionConservaSuFechaDeRetiro() throws Exception { // job 60, no_afilia_fondo
+		String doc = unico("6001");
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "LUZ " + doc,
+				"tipo_nombra", "Carrera", "id_cen_op", "1");
+		String clase = Programa.agregar("no_clase_fondo", "codigo", "2", "descripcion", "SALUD " + doc, "completo", "SALUD " + doc)
+				.get("id_clase_fondo").getAsString();
+		String fondo = Programa.agregar("no_mae_fondos", "id_clase_fondo", clase, "id_cen_op", "1", "codigo", "EPS02", "razon_social",
+				"EPS R" + doc, "completo", "EPS R" + doc).get("id_mae_fondos").getAsString();
+		Programa.agregar("tipo_aporte", "codigo", "1", "descripcion", "OBLIGATORIO " + doc, "completo", "OBLIGATORIO " + doc, "afecta_riesgo", "0");
+		Programa.agregar("afilia_fondo", "id_tipo_doc", "1", "num_doc", doc, "id_clase_fondo", clase, "id_mae_fondos", fondo,
+				"num_afiliacion", "AF-60R", "fecha_ingreso", "2025-01-02", "si_fecha_retiro", "true", "fecha_retiro", "2025-03-31", "estado", "1");
+		Programa.abrirComando("no_afilia_fondo");
+		Programa.clic("LUZ " + doc);
+		Programa.clic("Registrar Afiliaciones");
+		Programa.clic("AF-60R");
+		Programa.clic("Editar");
+		Programa.elegir("id_tipo_aporte", "OBLIGATORIO " + doc);
+		// The edit form with the retirement items runs below the screen's fold.
+		Programa.js("Array.from(document.querySelectorAll('td')).filter(function(e) { return e.textContent.trim() == 'Guardar'; }).pop().scrollIntoView()");
+		Programa.clic("Guardar");
+		Programa.esperarTexto("Registro guardado.");
+		JsonObject a = Programa.registros("afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
+		assertEquals("2025-03-31", a.get("fecha_retiro").getAsString());
+	}
+
+	@Test
 	void registraElRetiroDeUnFuncionario() throws Exception { // job 61, no_novedad_personal
 		String doc = unico("6100");
 		Programa.agregar("estado_funcionario_all", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "JOSE " + doc, "nombre_apellido", "JOSE " + doc,

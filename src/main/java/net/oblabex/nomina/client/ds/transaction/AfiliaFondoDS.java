@@ -234,11 +234,13 @@ public class AfiliaFondoDS extends BaseDataSource {
             @Override
             public boolean execute(FormItem item, Object value, DynamicForm form) {
 
-                // Each time the form evaluates visibility, this clears any entered retirement
-                // date. It also switches the date item to its picker when shown, or to a text
-                // field when hidden.
+                // Each time the form evaluates visibility, a hidden retirement date is cleared.
+                // It also switches the date item to its picker when shown, or to a text field
+                // when hidden.
                 boolean mostrar = (Boolean) si_fecha_retiro.getValue();
-                fecha_retiro.clearValue();
+                if (!mostrar) {
+                    fecha_retiro.clearValue();
+                }
                 fecha_retiro.setUseTextField(!mostrar);
 
                 return mostrar;
