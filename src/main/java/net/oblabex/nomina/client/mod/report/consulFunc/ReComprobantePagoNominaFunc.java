@@ -1,6 +1,7 @@
 package net.oblabex.nomina.client.mod.report.consulFunc;
 
 import com.google.gwt.http.client.URL;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -409,10 +410,10 @@ public class ReComprobantePagoNominaFunc extends FiltroGeneralTR {
                     int i=0,j=1,cont=1;
                     while (i < record.getLength()) {
                           if (separador) datosUsuario+= "/";
-                          datosUsuario += record.get(i).getAttribute(LiquidaPeriodoDS.Fields.num_doc.toString());
+                          datosUsuario += SafeHtmlUtils.htmlEscape(String.valueOf(record.get(i).getAttribute(LiquidaPeriodoDS.Fields.num_doc.toString())));
                           datosUsuario += ";" + record.get(i).getAttribute(LiquidaPeriodoDS.Fields.id_tipo_doc.toString());
-                          datosUsuario += ";" + record.get(i).getAttribute(LiquidaPeriodoDS.Fields.email.toString());
-                          datosUsuario += ";" + record.get(i).getAttribute(LiquidaPeriodoDS.Fields.nombre_completo.toString());
+                          datosUsuario += ";" + SafeHtmlUtils.htmlEscape(String.valueOf(record.get(i).getAttribute(LiquidaPeriodoDS.Fields.email.toString())));
+                          datosUsuario += ";" + SafeHtmlUtils.htmlEscape(String.valueOf(record.get(i).getAttribute(LiquidaPeriodoDS.Fields.nombre_completo.toString())));
                           separador = true;
                           i++;j++;
                     }
