@@ -118,6 +118,41 @@ class CertificadosTest {
 	}
 
 	@Test
+	void extractoLiquidacionDefinitivaSeEnviaATodosLosFuncionariosDelFiltro() throws Exception { // job 141
+		String[] p = periodo("id_tipo_periodo", "5");
+		String[] a = agrupacion();
+		String ultimo = null;
+		// One more employee than the grid's page of 500.
+		for (int i = 0; i < 501; i++) {
+			ultimo = "9" + SEQ.incrementAndGet();
+			Programa.agregar("extracto_liquid_definitiva", "id_periodo_filtro", p[0], "id_agrup_concepto", a[0], "nombre_periodo", p[1],
+					"num_doc", ultimo, "primer_apellido", "EXTRACTO F" + ultimo);
+		}
+		Programa.abrirComando("no_extracto_liquid_definitiva");
+		Programa.elegir("id_periodo_filtro", p[1]);
+		Programa.elegir("id_agrup_concepto", a[1]);
+		Programa.clic("Filtrar");
+		Programa.esperar(() -> Programa.hayTexto("EXTRACTO F"));
+		correo("Envío de Extractos");
+		String programa = Programa.navegador().getWindowHandle();
+		java.util.Set<String> antes = Programa.navegador().getWindowHandles();
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> Programa.navegador().getWindowHandles().size() > antes.size());
+		String destinatarios = null;
+		for (String h : Programa.navegador().getWindowHandles()) {
+			if (!antes.contains(h)) {
+				// The screen names the report's window after the employees it goes to.
+				Programa.navegador().switchTo().window(h);
+				destinatarios = String.valueOf(Programa.js("return window.name"));
+				Programa.navegador().close();
+			}
+		}
+		Programa.navegador().switchTo().window(programa);
+		assertTrue(destinatarios.contains(ultimo + ";"), destinatarios.substring(destinatarios.lastIndexOf('/')));
+		assertEquals(501, destinatarios.split("/").length);
+	}
+
+	@Test
 	void extractoConsolidadoAnualMuestraLosFuncionarios() throws Exception { // job 142, no_extracto_consol_anual
 		String[] p = periodo();
 		String[] a = agrupacion();
@@ -259,13 +294,27 @@ class CertificadosTest {
 		Programa.clic("Filtrar");
 		Programa.esperarTexto(nombre);
 		correo("Envío de Competencias");
+		Programa.escribir("mensaje", "Funciones & manual=2");
 		Programa.boton("Aceptar");
 		Programa.esperar(() -> !Programa.hayTexto("Mensaje Correo"));
 		String programa = Programa.navegador().getWindowHandle();
 		Programa.navegador().switchTo().window("PDF");
 		Programa.esperar(() -> String.valueOf(Programa.js("return document.modalForm.datos_usuario.value")).contains(nombre));
+		assertEquals("Funciones & manual=2", Programa.js("return new URLSearchParams(location.search).get('mensaje')"));
 		Programa.navegador().close();
 		Programa.navegador().switchTo().window(programa);
+	}
+
+	@Test
+	void envioManualesSinFuncionariosCierraElMensaje() throws Exception { // job 154, no_envio_manuales
+		String[] p = periodo("id_tipo_periodo_b", "2");
+		Programa.abrirComando("no_envio_manuales");
+		Programa.elegir("id_periodo_filtro", p[1]);
+		Programa.clic("Filtrar");
+		correo("Envío de Competencias");
+		Programa.boton("Aceptar");
+		Programa.esperar(() -> !Programa.hayTexto("Mensaje Correo"));
+		assertFalse(Programa.hayTexto("Espere un momento por favor"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.ImgButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -133,9 +134,10 @@ public class ReComprobantePagoNomina extends FiltroGeneralTR {
 		adminGrid = new ListGridSH() {
 		};
 
-		// A page size of 500 makes a period's employees load together, because the bulk send uses
-		// only rows already in the record list.
+		// The grid fetches all of a period's employees at once (basic fetch mode), because the bulk
+		// send uses only rows already in the record list.
 		adminGrid.getListGrid().setDataPageSize(500);		
+		adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
 		adminGrid.setTituloGrilla("Funcionarios");
 		adminGrid.setVisibleColJasperButtons(true);
 		adminGrid.setVisibleEXCEL(false);

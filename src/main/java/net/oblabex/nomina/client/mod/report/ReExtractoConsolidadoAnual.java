@@ -9,6 +9,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
@@ -171,8 +172,9 @@ public class ReExtractoConsolidadoAnual extends FiltroGeneralTR{
     	adminGrid = new ListGridSH() {
     		
     	};
-    	// Up to 500 employee rows are loaded per page.
+    	// All employee rows of the filter are loaded at once (basic fetch mode).
     	adminGrid.getListGrid().setDataPageSize(500);
+    	adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
     	adminGrid.setTituloGrilla("Funcionarios");
 
 	//LANZA OPCION DE PDF EN UNA COLUMNA APARTE PDF DE INDIVIDUAL

@@ -9,6 +9,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.ImgButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -146,8 +147,9 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 	protected ListGridSH defineAdminGrid() {
 		adminGrid = new ListGridSH() {
 		};
-		// Rows are fetched in pages of 500.
+		// All rows of the filter are fetched at once (basic fetch mode).
 		adminGrid.getListGrid().setDataPageSize(500);
+		adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
 		adminGrid.setTituloGrilla("Funcionarios");
 		adminGrid.setVisibleColJasperButtons(true);
 		adminGrid.setVisibleEXCEL(false);
@@ -408,9 +410,8 @@ public class ReExtractoLiquidacionDefinitiva extends FiltroGeneralTR {
 					int i = 0;
 					int j = 1;
 					int cont = 1;
-					// Builds one entry per loaded grid row, separated by "/"; for example, two
-					// rows give "d1;t1;e1;n1/d2;t2;e2;n2". Only rows already loaded take part, up
-					// to the 500-row page size.
+					// Builds one entry per grid row, separated by "/"; for example, two rows give
+					// "d1;t1;e1;n1/d2;t2;e2;n2". The grid holds every row of the filter.
 					while (i < record.getLength()) {
 						if (separador)
 							datosUsuario += "/";

@@ -8,6 +8,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.ImgButton;
 import com.smartgwt.client.widgets.form.DynamicForm;
@@ -248,9 +249,10 @@ public class ReInformeAfiliacionFondos extends FiltroGeneralTR {
 
 		adminGrid = new ListGridSH() {		
 		};
-		// Page size is 500. The bulk send reads only the records the grid has loaded, so rows
-		// beyond the loaded pages would not be included.
+		// The bulk send reads only the records the grid has loaded, so the grid fetches every row
+		// of the filter at once (basic fetch mode).
 		adminGrid.getListGrid().setDataPageSize(500);
+		adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
 		adminGrid.setTituloGrilla("Funcionarios");
 		adminGrid.setVisibleColJasperButtons(false);
 		adminGrid.setVisibleEXCEL(false);

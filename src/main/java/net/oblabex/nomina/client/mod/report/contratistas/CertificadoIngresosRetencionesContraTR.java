@@ -9,6 +9,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
@@ -310,6 +311,7 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 
 		adminGrid = new GrillaContratistas(this);
 		adminGrid.getListGrid().setDataPageSize(500);
+		adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
 
 		adminGrid.setTituloGrilla("Contratistas");
 		adminGrid.setVisibleColJasperButtons(true);
@@ -640,9 +642,9 @@ public class CertificadoIngresosRetencionesContraTR extends FiltroGeneralTR {
 					
 					finalRecord.setAttribute("datos_usuario", datosUsuario);
 					
-					// The certificates are generated for all rows currently loaded in the grid,
-					// not just the selected ones. The data page size of 500 set in defineAdminGrid
-					// bounds how many rows can be loaded at once.
+					// The certificates are generated for all rows loaded in the grid (every row
+					// of the filter, as defineAdminGrid fetches them at once), not just the
+					// selected ones.
 					genWindow(datosUsuario,ServicesPropertiesHandler.getInstance().getJasper_url()+ CertificadoIngresosContratistasDS.getInstance().JASPER_NAME + datos, 0);
 					
 					win.getWindow().destroy();

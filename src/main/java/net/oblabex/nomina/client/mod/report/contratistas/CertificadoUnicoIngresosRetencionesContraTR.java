@@ -9,6 +9,7 @@ import com.smartgwt.client.data.DSResponse;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
@@ -278,9 +279,10 @@ public class CertificadoUnicoIngresosRetencionesContraTR extends FiltroGeneralTR
     protected ListGridSH defineAdminGrid() {
         adminGrid = new ListGridSH() {
         };
-        // Up to 500 contractors are loaded per page. The bulk email in eventoBoton2 walks only the
-        // records the grid currently holds.
+        // All contractors of the filter are loaded at once (basic fetch mode). The bulk email in
+        // eventoBoton2 walks only the records the grid currently holds.
         adminGrid.getListGrid().setDataPageSize(500);
+        adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
         adminGrid.setTituloGrilla("Contratistas");
         adminGrid.setVisibleColJasperButtons(true);
         adminGrid.setVisibleEXCEL(false);

@@ -10,6 +10,7 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
@@ -621,9 +622,10 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 	protected ListGridSH defineAdminGrid() {
 		adminGrid = new ListGridSH() {
 		};
-		// Up to 500 employees are fetched per page. The bulk e-mail and PDF actions use only the
-		// rows loaded in the grid.
+		// All the employees of the filter are fetched at once (basic fetch mode). The bulk e-mail
+		// and PDF actions use only the rows loaded in the grid.
 		adminGrid.getListGrid().setDataPageSize(500);//Cantidad de registros que trae la grilla por página
+		adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
 		adminGrid.setTituloGrilla("Funcionarios");
 		adminGrid.setVisibleColJasperButtons(true);
 		adminGrid.setVisibleEXCEL(false);
@@ -972,8 +974,7 @@ public class CertificadoIngresosRetencionesTR extends FiltroGeneralTR {
 							// Each row becomes "num_doc;id_tipo_doc;email;nombre_completo", and
 							// rows are joined with "/". For example, two rows give
 							// "1;CC;a@x;Ana/2;CC;b@x;Luis". A null attribute is written as the
-							// text "null". Only rows already loaded in the grid are included, at
-							// most one page of 500.
+							// text "null". The grid holds every row of the filter.
 							datosUsuario += record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.num_doc.toString())+
 									";"+
 									record.get(i).getAttribute(CertificadoIngresosRetencionesDS.Fields.id_tipo_doc.toString())+
