@@ -1,5 +1,6 @@
 package net.oblabex.nomina.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -9,6 +10,7 @@ import com.smartgwt.client.data.Record;
 import com.smartgwt.client.data.RecordList;
 import com.smartgwt.client.rpc.RPCResponse;
 import com.smartgwt.client.types.Alignment;
+import com.smartgwt.client.types.FetchMode;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.ImgButton;
 import com.smartgwt.client.widgets.form.DynamicForm;
@@ -155,9 +157,10 @@ public class ReEnvioModelosManuales extends FiltroGeneralTR {
     @Override
     protected ListGridSH defineAdminGrid() {
         adminGrid = new ListGridSH() {};
-        // A large page size lets the bulk send read the whole loaded record list. The send only
-        // covers records present in the grid's RecordList.
+        // The grid fetches every row of the filter at once (basic fetch mode), so the bulk send,
+        // which covers the records in the grid's RecordList, reaches all of them.
         adminGrid.getListGrid().setDataPageSize(500);
+        adminGrid.getListGrid().setDataFetchMode(FetchMode.BASIC);
         adminGrid.setTituloGrilla("Funcionarios");
         adminGrid.setVisibleColJasperButtons(false);
         adminGrid.setVisibleEXCEL(false);
@@ -286,6 +289,10 @@ public class ReEnvioModelosManuales extends FiltroGeneralTR {
 
                 @Override
                 public void eventoAceptar(WinModal winModal) {
+                    if (getAdminGrid().getListGrid().getRecordList().getLength() == 0) {
+                        win.getWindow().destroy();
+                        return;
+                    }
 
                     // This grid is never shown. It is used only to read the send progress from the
                     // cache data source.
@@ -348,8 +355,8 @@ public class ReEnvioModelosManuales extends FiltroGeneralTR {
                     RecordList record = getAdminGrid().getListGrid().getRecordList();
                     String datosUsuario = "";
                     String datos = "";
-                    // Period data is taken from the first grid row, so the grid must hold at least
-                    // one record. An empty grid makes get(0) fail.
+                    // Period data is taken from the first grid row. An empty grid closes the dialog
+                    // before the timer starts.
                     finalRecord.setAttribute(LiquidaPeriodoCargoDS.Fields.periodo.toString(), record.get(0).getAttribute(LiquidaPeriodoCargoDS.Fields.id_periodo.toString()));
                     datos += "&periodo=" + record.get(0).getAttribute(LiquidaPeriodoCargoDS.Fields.id_periodo.toString());
                     finalRecord.setAttribute("nombre_periodo", record.get(0).getAttribute(LiquidaPeriodoCargoDS.Fields.periodo_completo.toString()));
@@ -363,9 +370,7 @@ public class ReEnvioModelosManuales extends FiltroGeneralTR {
                     finalRecord.setAttribute("email_envio", AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue());
                     datos += "&email_envio=" + AppPropertiesHolder.getInstance().getPropiedadAplicacion("correoEnvio").getValue();
                     finalRecord.setAttribute("mensaje", mensaje.getValue());
-                    // The message is appended to the URL without encoding, so '&', '#' or '=' in
-                    // it would split or truncate the parameters.
-                    datos += "&mensaje=" + mensaje.getValue();
+                    datos += "&mensaje=" + URL.encodeQueryString(String.valueOf(mensaje.getValue()));
                     datos += "&username=" + AppPropertiesHolder.getInstance().getProperty("username");
                     datos += "&id_periodo=" + AppPropertiesHolder.getInstance().getProperty("id_periodo");
                     // progress_key=manual must match the key polled above. arrayadjuntos and
