@@ -54,18 +54,7 @@ class InicioTest {
 
 	@Test
 	void cambiaDePerfilYDeRegionalCuandoTieneVarios() throws Exception { // job 3
-		Programa.agregar("usuario_perfil", "username", "nomina.demo", "id_perfil", "7", "num_doc", "7", "nombre_perf",
-				"Consulta de nómina", "estado_perf", "1");
-		try {
-			Programa.iniciar();
-			Programa.clic("Cambiar Perfil");
-			Programa.elegirPorTitulo("Cambiar Perfil", "Consulta de nómina");
-			Programa.clic("Aceptar");
-			Programa.clic("Propiedades Aplicación");
-			assertEquals("7", celdaJunto("id_perfil"));
-		} finally {
-			Programa.quitar("usuario_perfil", "num_doc", "7");
-		}
+		cambiaAlPerfilDeConsulta();
 		Programa.agregar("mae_ter", "id_mae_ter", "8", "num_doc", "79123456", "completo", "PEREZ GOMEZ JUAN CARLOS (NORTE)",
 				"estado_ter", "1");
 		try {
@@ -84,10 +73,19 @@ class InicioTest {
 
 	@Test
 	void conVariasRegionalesTambienCargaLosPerfiles() throws Exception { // job 3
-		Programa.agregar("usuario_perfil", "username", "nomina.demo", "id_perfil", "7", "num_doc", "7", "nombre_perf",
-				"Consulta de nómina", "estado_perf", "1");
 		Programa.agregar("mae_ter", "id_mae_ter", "8", "num_doc", "79123456", "completo", "PEREZ GOMEZ JUAN CARLOS (NORTE)",
 				"estado_ter", "1");
+		try {
+			cambiaAlPerfilDeConsulta();
+		} finally {
+			Programa.quitar("mae_ter", "id_mae_ter", "8");
+		}
+	}
+
+	/** Gives the user a second profile, starts the program, changes to it and checks id_perfil; the profile goes after. */
+	private static void cambiaAlPerfilDeConsulta() throws Exception {
+		Programa.agregar("usuario_perfil", "username", "nomina.demo", "id_perfil", "7", "num_doc", "7", "nombre_perf",
+				"Consulta de nómina", "estado_perf", "1");
 		try {
 			Programa.iniciar();
 			Programa.clic("Cambiar Perfil");
@@ -97,7 +95,6 @@ class InicioTest {
 			assertEquals("7", celdaJunto("id_perfil"));
 		} finally {
 			Programa.quitar("usuario_perfil", "num_doc", "7");
-			Programa.quitar("mae_ter", "id_mae_ter", "8");
 		}
 	}
 

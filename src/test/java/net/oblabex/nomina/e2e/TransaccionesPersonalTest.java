@@ -130,16 +130,8 @@ class TransaccionesPersonalTest {
 	void afiliaUnFuncionarioAUnFondo() throws Exception { // job 60, no_afilia_fondo
 		String doc = unico("6000");
 		String fondo = unico("EPS C");
-		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "RITA " + doc,
-				"tipo_nombra", "Carrera", "id_cen_op", "1");
-		JsonObject clase = Programa.agregar("no_clase_fondo", "codigo", "2", "descripcion", "SALUD " + doc, "completo", "SALUD " + doc);
-		String idClase = clase.get("id_clase_fondo").getAsString();
-		Programa.agregar("no_mae_fondos", "id_clase_fondo", idClase, "id_cen_op", "1", "codigo", "EPS01", "razon_social", fondo, "completo", fondo);
-		Programa.agregar("tipo_aporte", "codigo", "1", "descripcion", "OBLIGATORIO " + doc, "completo", "OBLIGATORIO " + doc, "afecta_riesgo", "0");
-		Programa.abrirComando("no_afilia_fondo");
-		Programa.clic("RITA " + doc);
-		Programa.clic("Registrar Afiliaciones");
-		Programa.esperarTexto("Afiliar a Fondo");
+		String idClase = funcionarioConFondo(doc, "RITA " + doc, fondo)[0];
+		abrirAfiliaciones("RITA " + doc);
 		Programa.clic("Nuevo");
 		Programa.elegir("id_clase_fondo", "SALUD " + doc);
 		Programa.elegir("id_mae_fondos", fondo);
@@ -158,18 +150,10 @@ class TransaccionesPersonalTest {
 	@Test
 	void editarUnaAfiliacionConservaSuFechaDeRetiro() throws Exception { // job 60, no_afilia_fondo
 		String doc = unico("6001");
-		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", "LUZ " + doc,
-				"tipo_nombra", "Carrera", "id_cen_op", "1");
-		String clase = Programa.agregar("no_clase_fondo", "codigo", "2", "descripcion", "SALUD " + doc, "completo", "SALUD " + doc)
-				.get("id_clase_fondo").getAsString();
-		String fondo = Programa.agregar("no_mae_fondos", "id_clase_fondo", clase, "id_cen_op", "1", "codigo", "EPS02", "razon_social",
-				"EPS R" + doc, "completo", "EPS R" + doc).get("id_mae_fondos").getAsString();
-		Programa.agregar("tipo_aporte", "codigo", "1", "descripcion", "OBLIGATORIO " + doc, "completo", "OBLIGATORIO " + doc, "afecta_riesgo", "0");
-		Programa.agregar("afilia_fondo", "id_tipo_doc", "1", "num_doc", doc, "id_clase_fondo", clase, "id_mae_fondos", fondo,
+		String[] fondo = funcionarioConFondo(doc, "LUZ " + doc, "EPS R" + doc);
+		Programa.agregar("afilia_fondo", "id_tipo_doc", "1", "num_doc", doc, "id_clase_fondo", fondo[0], "id_mae_fondos", fondo[1],
 				"num_afiliacion", "AF-60R", "fecha_ingreso", "2025-01-02", "si_fecha_retiro", "true", "fecha_retiro", "2025-03-31", "estado", "1");
-		Programa.abrirComando("no_afilia_fondo");
-		Programa.clic("LUZ " + doc);
-		Programa.clic("Registrar Afiliaciones");
+		abrirAfiliaciones("LUZ " + doc);
 		Programa.clic("AF-60R");
 		Programa.clic("Editar");
 		Programa.elegir("id_tipo_aporte", "OBLIGATORIO " + doc);
@@ -179,6 +163,26 @@ class TransaccionesPersonalTest {
 		Programa.esperarTexto("Registro guardado.");
 		JsonObject a = Programa.registros("afilia_fondo", "num_doc", doc).get(0).getAsJsonObject();
 		assertEquals("2025-03-31", a.get("fecha_retiro").getAsString());
+	}
+
+	/** An appointed employee, a health fund of that name in its operations center and a contribution type: {id_clase_fondo, id_mae_fondos}. */
+	private static String[] funcionarioConFondo(String doc, String nombre, String fondo) throws Exception {
+		Programa.agregar("no_nombramiento", "id_tipo_doc", "1", "num_doc", doc, "nombre_completo", nombre,
+				"tipo_nombra", "Carrera", "id_cen_op", "1");
+		String clase = Programa.agregar("no_clase_fondo", "codigo", "2", "descripcion", "SALUD " + doc, "completo", "SALUD " + doc)
+				.get("id_clase_fondo").getAsString();
+		String idFondo = Programa.agregar("no_mae_fondos", "id_clase_fondo", clase, "id_cen_op", "1", "codigo", "EPS01", "razon_social", fondo,
+				"completo", fondo).get("id_mae_fondos").getAsString();
+		Programa.agregar("tipo_aporte", "codigo", "1", "descripcion", "OBLIGATORIO " + doc, "completo", "OBLIGATORIO " + doc, "afecta_riesgo", "0");
+		return new String[] { clase, idFondo };
+	}
+
+	/** Opens the employee's fund affiliations from job 60's screen. */
+	private static void abrirAfiliaciones(String nombre) throws Exception {
+		Programa.abrirComando("no_afilia_fondo");
+		Programa.clic(nombre);
+		Programa.clic("Registrar Afiliaciones");
+		Programa.esperarTexto("Afiliar a Fondo");
 	}
 
 	@Test
